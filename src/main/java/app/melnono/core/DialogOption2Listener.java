@@ -1,0 +1,17 @@
+package app.melnono.core;
+
+import android.view.View;
+
+/**
+ * Button listener that picks option 2 of the dialog.
+ */
+public final class DialogOption2Listener implements View.OnClickListener {
+    public final PaintCallback dialog;
+    public DialogOption2Listener(PaintCallback dlg) { dialog = dlg; }
+
+    @Override public final void onClick(View v) {
+        // The dialog is dismissed before the callback runs, so the callback sees it closed.
+        dialog.dismiss();
+        dialog.onOptionSelected(2);
+    }
+}

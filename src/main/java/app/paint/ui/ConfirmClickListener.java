@@ -1,0 +1,31 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.ActivityMain;
+import com.ixnelor.android.melnono.OuterActionHolder;
+import com.ixnelor.android.melnono.ZoomFitAction;
+
+import app.melnono.core.MelnonoApp;
+
+/**
+ * Closes the dialog, then passes the activity and a ZoomFitAction to MelnonoApp. target must be an
+ * OuterActionHolder.
+ */
+public final class ConfirmClickListener implements View.OnClickListener{
+
+	public final ConfirmDialog target;
+	
+	public ConfirmClickListener(ConfirmDialog d){
+		target = d;
+	}
+	
+	public void onClick(final View paramView) {
+		target.dismiss();
+		final OuterActionHolder o = (OuterActionHolder) target;
+		final ActivityMain a = o.outerHolder.activity;
+		final ZoomFitAction z = new ZoomFitAction(o);
+		MelnonoApp.instance.onActivityReady(a, z);
+	}
+
+}

@@ -1,0 +1,30 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.ActivityMain;
+import com.ixnelor.android.melnono.R;
+import com.ixnelor.android.melnono.paint.SelectionShape;
+
+public final class CutClickListener implements View.OnClickListener
+{
+    public final ParentDialog dialog;
+    
+    public CutClickListener(ParentDialog dialog1) {
+        this.dialog = dialog1;
+        
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        dialog.dismiss();
+        // The dialog must be a PaintScaleListener, or the cast throws.
+        ActivityMain.SelectToolListener.PaintScaleListener p = (ActivityMain.SelectToolListener.PaintScaleListener) dialog;
+        p.owner.activity.toolLabel = p.owner.activity.getResources().getString(R.string.cutlabel);
+        p.owner.activity.toolButton.setBackgroundResource(R.drawable.jianqie);
+        // A plain SelectionShape is used, without copyMode, which is what separates cutting from
+        // copying.
+        p.owner.activity.setDrawShape(new SelectionShape());
+    }
+}

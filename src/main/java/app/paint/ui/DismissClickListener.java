@@ -1,0 +1,23 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.ActivityMain;
+
+public final class DismissClickListener implements View.OnClickListener
+{
+    public final ParentDialog dialog;
+    
+    public DismissClickListener(ParentDialog dialog1) {
+        dialog = dialog1;
+        
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        ParentDialog dialog1 = dialog;
+        dialog1.dismiss();
+        ((ActivityMain.SelectToolListener.PaintScaleListener) dialog1).owner.activity.onToolDialogClosed(true);
+    }
+}

@@ -1,0 +1,21 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.PaintScaleListener;
+
+public final class DismissClickListener2 implements View.OnClickListener {
+    public final ParentDialog dialog;
+
+    public DismissClickListener2(ParentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog must be a PaintScaleListener, or this cast throws after the dismiss has
+        // already happened.
+        this.dialog.dismiss();
+        ((PaintScaleListener) this.dialog).owner.activity.setSelectMode(false);
+    }
+}

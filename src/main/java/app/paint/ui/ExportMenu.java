@@ -1,0 +1,31 @@
+package app.paint.ui;
+
+/**
+ * Subclasses must also be OuterActionHolder, since SelectAllPngClick casts the menu to it.
+ */
+public abstract class ExportMenu extends android.widget.PopupWindow {
+
+    public ExportMenu(com.ixnelor.android.melnono.ActivityMain activity) {
+        super();
+        android.view.View contentView = ((android.view.LayoutInflater) activity.getSystemService("layout_inflater")).inflate(com.ixnelor.android.melnono.R.layout.menu_paint_export, null);
+        activity.getWindowManager().getDefaultDisplay().getHeight();
+        activity.getWindowManager().getDefaultDisplay().getWidth();
+        this.setContentView(contentView);
+        // Fixed at 200 dp wide; -2 lets the height wrap the content.
+        this.setWidth(app.melnono.util.DeviceUtil.dpToPx(activity, 200f));
+        this.setHeight(-2);
+        this.setFocusable(true);
+        // Focusable plus outside-touchable lets a tap outside dismiss the popup.
+        this.setOutsideTouchable(true);
+        this.update();
+        // Color 0 is fully transparent, so only the inflated layout shows.
+        this.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        this.setAnimationStyle(com.ixnelor.android.melnono.R.style.AnimationPreview);
+        android.view.View fullButton = contentView.findViewById(com.ixnelor.android.melnono.R.id.fullallpngbutton);
+        fullButton.setOnClickListener(new app.paint.ui.ConfirmClickListener(this));
+        fullButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(fullButton));
+        android.view.View selectButton = contentView.findViewById(com.ixnelor.android.melnono.R.id.selectallpngbutton);
+        selectButton.setOnClickListener(new app.paint.ui.SelectAllPngClick(this));
+        selectButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(selectButton));
+    }
+}

@@ -1,0 +1,344 @@
+package app.paint.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.ixnelor.android.melnono.ActivityMain;
+import com.ixnelor.android.melnono.R;
+
+import color.ColorFormatUtil;
+
+/**
+ * Dialog for an image's position and size. While the ratio box is checked, width (rightText) and
+ * height (bottomText) stay tied to the source image's aspect ratio.
+ */
+public abstract class ImageSetDialog extends ShapeAction {
+
+	public CheckBox ratioCheckBox;
+	public TextWatcher secondWatcher, firstWatcher;
+
+	public ImageSetDialog(ActivityMain a, PaintStyle style, int defaultLeft,
+			int defaultTop) {
+		super(a, style, defaultLeft, defaultTop);
+
+		fullscreenBox = (CheckBox) findViewById(R.id.fullscreenbox);
+		if (fullscreenBox != null) {
+
+			fullscreenBox
+					.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+						public void onCheckedChanged(CompoundButton buttonView,
+								boolean isChecked) {
+							// Fullscreen means 0,0 to defaultRight/defaultBottom.
+							// fullscreenListening is cleared while updateFullscreenCheck only
+							// mirrors the fields, so the fields are not rewritten then.
+							if (isChecked && fullscreenListening) {
+								// The ratio lock is cleared first, so the width and height writes
+								// below do not recompute each other.
+								ratioCheckBox.setChecked(false);
+								leftText.setText("0");
+								topText.setText("0");
+								rightText.setText(String.valueOf(defaultRight));
+								bottomText.setText(String
+										.valueOf(defaultBottom));
+							}
+						}
+					});
+		}
+
+		ratioCheckBox = (CheckBox) findViewById(R.id.yuanshibilibox);
+		ratioCheckBox.setChecked(style.enabled);
+
+		ratioCheckBox
+				.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+					public void onCheckedChanged(CompoundButton buttonView,
+							boolean isChecked) {
+						// This runs on both check and uncheck, so height is recomputed from the
+						// current width either way.
+						updateSecondFromFirst();
+					}
+				});
+
+		// 保持原始比例：由高度推算宽度
+		secondWatcher = new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (ratioCheckBox.isChecked()) {
+					// Ratio is width/height of the source image. For example, 800x600 gives 1.333,
+					// so height 300 gives width 400. A zero image height falls back to 1, and a
+					// zero image width stops here.
+					float ratio = (imageHeight != 0) ? (float) imageWidth
+							/ (float) imageHeight : 1.0f;
+					if (ratio == 0.0f) {
+						return;
+					}
+					int y = 0;
+					// Empty text counts as 0.
+					if (!bottomText.getText().toString().isEmpty()) {
+						y = Integer.valueOf(bottomText.getText().toString());
+					}
+					int x = (int) ((float) y * ratio);
+
+					// The exact image height restores the exact image width, so float truncation
+					// cannot leave it one pixel short.
+					if (y == imageHeight) {
+						x = imageWidth;
+					}
+
+					// firstWatcher is detached while the width is written, so the write does not
+					// recompute the height and loop back here.
+					rightText.removeTextChangedListener(firstWatcher);
+					rightText.setText(String.valueOf(x));
+					rightText.addTextChangedListener(firstWatcher);
+				}
+			}
+		};
+
+		firstWatcher = new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				if (ratioCheckBox.isChecked()) {
+					updateSecondFromFirst();
+				}
+			}
+		};
+
+		rightText.addTextChangedListener(firstWatcher);
+		bottomText.addTextChangedListener(secondWatcher);
+	}
+
+	@Override
+	public boolean hasSavedSettings() {
+		return PaintStyle.presetD != null;
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.dialog_image_set;
+	}
+
+	/**
+	 * Copies every field into the shared PaintStyle. left/top come from leftText/topText through
+	 * getFirstValue/getSecondValue.
+	 */
+	@Override
+	public void saveSettings() {
+		PaintStyle.getInstance().left = getFirstValue();
+		PaintStyle.getInstance().top = getSecondValue();
+		PaintStyle.getInstance().right = getRightValue();
+		PaintStyle.getInstance().bottom = getBottomValue();
+
+		PaintStyle.getInstance().startX = getStartX();
+		PaintStyle.getInstance().startY = getStartY();
+
+		PaintStyle.getInstance().offsetX = getOffsetX();
+		PaintStyle.getInstance().offsetY = getOffsetY();
+
+		PaintStyle.getInstance().rotation = getRotation();
+
+		PaintStyle.getInstance().lineWidth = getLineWidth();
+
+		PaintStyle.getInstance().dotSpacing = getDotSpacing();
+		PaintStyle.getInstance().dashLength = getDashLength();
+
+		PaintStyle.getInstance().color = color;
+
+		PaintStyle.getInstance().scale = getScale();
+
+		PaintStyle.getInstance().dashed = isDashed();
+
+		PaintStyle.getInstance().smooth = smoothCheck.isChecked();
+		PaintStyle.getInstance().snap = snapCheck.isChecked();
+		PaintStyle.getInstance().locked = lockedCheck.isChecked();
+
+		PaintStyle.getInstance().handleSize = getHandleSize();
+		PaintStyle.getInstance().radius = getRadius();
+		PaintStyle.getInstance().margin = getMargin();
+
+		PaintStyle.getInstance().enabled = ratioCheckBox.isChecked();
+	}
+
+	@Override
+	public void loadSettings() {
+		// Does nothing when no preset was saved. The ratio box is restored before the sizes, so
+		// when it is checked, the width written here is then recomputed from the height written
+		// after it.
+		if (PaintStyle.presetD != null) {
+			clipRect = PaintStyle.presetD.clipRect;
+			ratioCheckBox.setChecked(PaintStyle.presetD.enabled);
+			leftText.setText(String.valueOf(PaintStyle.presetD.left));
+			topText.setText(String.valueOf(PaintStyle.presetD.top));
+			rightText.setText(String.valueOf(PaintStyle.presetD.right));
+			bottomText.setText(String.valueOf(PaintStyle.presetD.bottom));
+
+			offsetXText.setText(String.valueOf(PaintStyle.presetD.offsetX));
+			offsetYText.setText(String.valueOf(PaintStyle.presetD.offsetY));
+
+			rotationText.setText(String.valueOf(PaintStyle.presetD.rotation));
+
+			startXText.setText(String.valueOf(PaintStyle.presetD.startX));
+			startYText.setText(String.valueOf(PaintStyle.presetD.startY));
+
+			scaleText.setText(String.valueOf(PaintStyle.presetD.scale));
+
+			dashedCheck.setChecked(PaintStyle.presetD.dashed);
+
+			// Dashed, smooth, snap and locked details are restored only when their flag is set.
+			// Otherwise those widgets keep their current values.
+			if (PaintStyle.presetD.dashed) {
+				lineWidthText.setText(String
+						.valueOf(PaintStyle.presetD.lineWidth));
+				dotSpacingText.setText(String
+						.valueOf(PaintStyle.presetD.dotSpacing));
+				dashLengthText.setText(String
+						.valueOf(PaintStyle.presetD.dashLength));
+				colorText.setText(ColorFormatUtil
+						.toColorString(PaintStyle.presetD.color));
+				color = PaintStyle.presetD.color;
+			}
+
+			smoothCheck.setChecked(PaintStyle.presetD.smooth);
+
+			if (PaintStyle.presetD.smooth) {
+				radiusSeekBar.setProgress(PaintStyle.presetD.radius);
+			}
+
+			snapCheck.setChecked(PaintStyle.presetD.snap);
+
+			if (PaintStyle.presetD.snap) {
+				handleSeekBar.setProgress(PaintStyle.presetD.handleSize);
+			}
+
+			lockedCheck.setChecked(PaintStyle.presetD.locked);
+
+			if (PaintStyle.presetD.locked) {
+				marginSeekBar.setProgress(PaintStyle.presetD.margin);
+			}
+		}
+	}
+
+	@Override
+	public void updateFullscreenCheck() {
+		// This is an exact text match, so "00" or a value with a leading space does not count as
+		// fullscreen.
+		if (leftText.getText().toString().equals("0")
+				&& topText.getText().toString().equals("0")
+				&& rightText.getText()
+						.toString()
+						.equals(String.valueOf(defaultRight))
+				&& bottomText.getText().toString()
+						.equals(String.valueOf(defaultBottom))) {
+			// The listener is muted so that checking the box here does not reset the fields or
+			// drop the ratio lock.
+			fullscreenListening = false;
+			fullscreenBox.setChecked(true);
+			fullscreenListening = true;
+		} else {
+			fullscreenBox.setChecked(false);
+		}
+	}
+
+	/**
+	 * Height from bottomText. Zero or unparsable text yields imageHeight.
+	 */
+	public final int readSecondValue() {
+		int sVal;
+		try {
+			sVal = (Integer.valueOf(bottomText.getText().toString()));
+			if (sVal == 0) {
+				sVal = imageHeight;
+			}
+		} catch (Exception e) {
+			sVal = imageHeight;
+		}
+		return sVal;
+	}
+
+	/**
+	 * Width from rightText. Zero or unparsable text yields imageWidth.
+	 */
+	public final int readFirstValue() {
+		int fVal;
+		try {
+			fVal = (Integer.valueOf(rightText.getText().toString()));
+			if (fVal == 0) {
+				fVal = imageWidth;
+			}
+		} catch (Exception e) {
+			fVal = imageWidth;
+		}
+		return fVal;
+	}
+
+	/**
+	 * Derives the height from the width. For example, with an 800x600 image, width 400 gives
+	 * height 300. The zero-ratio return avoids dividing by zero.
+	 */
+	public final void updateSecondFromFirst() {
+		float ratio = (imageHeight != 0) ? (float) imageWidth
+				/ (float) imageHeight : 1.0f;
+		if (ratio == 0.0f) {
+			return;
+		}
+		int x = 0;
+		if (!rightText.getText().toString().isEmpty()) {
+			x = Integer.valueOf(rightText.getText().toString());
+		}
+		int y = (int) ((float) x / ratio);
+		
+		if (x == imageWidth) {
+			y = imageHeight;
+		}
+
+		// secondWatcher is detached so this write does not feed back into the width.
+		bottomText.removeTextChangedListener(secondWatcher);
+		bottomText.setText(String.valueOf(y));
+		bottomText.addTextChangedListener(secondWatcher);
+	}
+
+	// 直接返回leftText和topText的值。
+	@Override
+	public final int getFirstValue() {
+		int fVal;
+		try {
+			fVal = (Integer.valueOf(leftText.getText().toString()));
+		} catch (Exception e) {
+			fVal = defaultLeft;
+		}
+		return fVal;
+	}
+
+	@Override
+	public final int getSecondValue() {
+		int sVal;
+		try {
+			sVal = (Integer.valueOf(topText.getText().toString()));
+		} catch (Exception e) {
+			sVal = defaultTop;
+		}
+		return sVal;
+	}
+
+}

@@ -1,0 +1,20 @@
+package app.paint.ui;
+
+public final class ModeSwitchClick implements android.view.View.OnClickListener {
+
+    public final app.paint.ui.ZoomMenuPopup menu;
+
+    public ModeSwitchClick(app.paint.ui.ZoomMenuPopup menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        this.menu.dismiss();
+        // The menu must be a ShapeOption; switchMode(16) runs only when index isn't already 16.
+        com.ixnelor.android.melnono.ShapeOption option = (com.ixnelor.android.melnono.ShapeOption) this.menu;
+        if (option.index != 16) {
+            option.owner.activity.switchMode(16);
+        }
+    }
+}

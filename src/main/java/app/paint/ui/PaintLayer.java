@@ -1,0 +1,54 @@
+package app.paint.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.ixnelor.android.melnono.paint.ShaderType;
+import com.ixnelor.android.melnono.paint.ViewPaint;
+
+/**
+ * Contract for drawing layers that work on a first and a second bitmap buffer with their canvases.
+ */
+public interface PaintLayer {
+
+	void writeBuffers(Bitmap firstBuffer, Bitmap secondBuffer,
+			Canvas firstCanvas, Canvas secondCanvas);
+
+	/**
+	 * ImageTool returns false when it hands the work to a background thread, and true otherwise.
+	 */
+	boolean onTouchDown(Bitmap bitmap,float downX,
+			float downY,float scale,float angle, Canvas... c);
+	
+	Bitmap renderScaled(Bitmap firstBuffer,Canvas tmp);
+
+	Paint getPaint();
+	
+	boolean isFinished();
+	
+	void reset();
+
+	void setScale(float f);
+	
+	void setShader(boolean textcolor,ShaderType pattern,int[] p);
+	
+	void setPaintAndSettings(Paint p,DrawProgressListener l);
+	
+	void backupBitmaps(Bitmap baseBitmap,Bitmap textuerBitmap);
+
+	void deleteBuffers();
+
+	boolean hasFirstBuffer();
+
+	void recycle();
+	
+	void copyFrom(PaintLayer p);
+
+	void handleTouch(Bitmap baseBitmap, Bitmap textuerBitmap, ViewPaint shaderType,
+			int pattern, float x, float y, Canvas ...canvas);
+	
+	String getSizeText();
+	
+	String getPositionText();
+}

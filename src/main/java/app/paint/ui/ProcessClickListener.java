@@ -1,0 +1,28 @@
+package app.paint.ui;
+
+import android.os.Message;
+import android.view.View;
+
+import com.ixnelor.android.melnono.BitmapLoadTask;
+import com.ixnelor.android.melnono.DrawQueueThread;
+import com.ixnelor.android.melnono.R;
+
+public final class ProcessClickListener implements View.OnClickListener {
+    public final ResetMenuPopup menu;
+    public ProcessClickListener(ResetMenuPopup menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.dismiss();
+        // The menu must be a BitmapLoadTask subclass, or this cast throws ClassCastException.
+        BitmapLoadTask task = (BitmapLoadTask) menu;
+        Message message = new Message();
+        message.arg1 = 201;
+        message.obj = task.owner.this$0.getResources().getString(R.string.chulizhong);
+        // The status message is queued before the worker thread is started.
+        task.owner.this$0.handler.sendMessage(message);
+        new DrawQueueThread(task).start();
+    }
+}

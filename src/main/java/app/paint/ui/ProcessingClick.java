@@ -1,0 +1,24 @@
+package app.paint.ui;
+
+public final class ProcessingClick implements android.view.View.OnClickListener {
+
+    public final app.paint.ui.ProcessMenu menu;
+
+    public ProcessingClick(app.paint.ui.ProcessMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        this.menu.dismiss();
+        // The menu must be a BitmapLoadTask at runtime. The message carrying the chulizhong string
+        // goes to the activity's handler before the thread starts.
+        com.ixnelor.android.melnono.BitmapLoadTask task = (com.ixnelor.android.melnono.BitmapLoadTask) this.menu;
+        task.getClass();
+        android.os.Message message = new android.os.Message();
+        message.arg1 = 201;
+        message.obj = task.owner.activity.getResources().getString(com.ixnelor.android.melnono.R.string.chulizhong);
+        task.owner.activity.handler.sendMessage(message);
+        new com.ixnelor.android.melnono.RedrawThread(task).start();
+    }
+}

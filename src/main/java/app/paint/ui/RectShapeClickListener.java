@@ -1,0 +1,27 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.R;
+
+/**
+ * Closes the dialog and selects the filled rectangle, updating its name and icon. target must also
+ * be a PaintScaleListener.
+ */
+public final class RectShapeClickListener implements View.OnClickListener{
+
+	public final ParentDialog target;
+	public RectShapeClickListener(ParentDialog d){
+		target = d;
+	}
+
+	public void onClick(View paramView) {
+		target.dismiss();
+		PaintScaleListener p = (PaintScaleListener)target;
+		p.parent.activity.shapeName = p.parent.activity.getResources().getString(R.string.shixinjuxing);
+		p.parent.activity.shapeButton.setBackgroundResource(R.drawable.juxingshixin);
+		p.parent.activity.selectShape(new RectShape());
+	}
+
+}

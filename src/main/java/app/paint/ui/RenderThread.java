@@ -1,0 +1,40 @@
+package app.paint.ui;
+
+import app.paint.util.LoadingDialog;
+
+import com.ixnelor.android.melnono.paint.ViewPaint;
+
+public final class RenderThread extends Thread {
+	public final ViewPaint view;
+	public final int size;
+	public final LoadingDialog progressTask;
+
+	public RenderThread(ViewPaint view, int size, LoadingDialog progressTask) {
+		this.view = view;
+		this.size = size;
+		this.progressTask = progressTask;
+	}
+
+	@Override
+	public final void run() {
+		// This runs off the UI thread. Dismissing and redrawing are posted back to the view.
+		ImageFilter.applyFilter(view.mainBitmap, size, size);
+		if (!view.previewBitmap.isRecycled())
+			view.previewBitmap.recycle();
+		// The preview is recycled and cleared before the filter is pushed as an undoable step.
+		view.previewBitmap = null;
+
+		view.pushShape(new ImageFilter());
+
+		view.post(new Runnable() {
+
+				@Override
+				public void run() {
+					progressTask.cancel();
+					view.invalidate();
+
+				}
+			});
+	}
+
+}

@@ -1,0 +1,30 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.BitmapLoadTask;
+import com.ixnelor.android.melnono.paint.ViewPaint;
+
+public final class ResetClickListener implements View.OnClickListener {
+    public final ResetMenuPopup menu;
+    public ResetClickListener(ResetMenuPopup menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.dismiss();
+        // The menu must be a BitmapLoadTask subclass, or this cast throws.
+        ViewPaint paintView = ((BitmapLoadTask) menu).owner.this$0.paintView;
+        try {
+            // The buffers are written first, then the shape is recorded and the view redrawn. A
+            // failure is only printed, after the menu has already closed.
+            ClearShape clearShape = new ClearShape(paintView.canvasWidth, paintView.canvasHeight);
+            clearShape.writeBuffers(paintView.layerBitmap, paintView.backBitmap, paintView.layerCanvas, paintView.backCanvas);
+            paintView.addShape(clearShape);
+            paintView.invalidate();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

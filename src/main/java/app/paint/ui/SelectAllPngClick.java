@@ -1,0 +1,20 @@
+package app.paint.ui;
+
+public final class SelectAllPngClick implements android.view.View.OnClickListener {
+
+    public final app.paint.ui.ExportMenu menu;
+
+    public SelectAllPngClick(app.paint.ui.ExportMenu menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        this.menu.dismiss();
+        // The menu must be an OuterActionHolder at runtime; getClass() throws NullPointerException
+        // if it is null.
+        com.ixnelor.android.melnono.OuterActionHolder holder = (com.ixnelor.android.melnono.OuterActionHolder) this.menu;
+        holder.getClass();
+        app.melnono.core.MelnonoApp.instance.runAction(holder.outerHolder.activity, new com.ixnelor.android.melnono.ShowPanelAction(holder));
+    }
+}

@@ -1,0 +1,24 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.ActivityMain;
+import com.ixnelor.android.melnono.paint.DrawShapeYouqitong;
+
+// 关闭菜单并切换到油漆桶工具。
+public final class ShapeClickListener implements View.OnClickListener {
+    public final ParentDialog menu;
+
+    public ShapeClickListener(ParentDialog menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.dismiss();
+        // The menu must be a PaintMenu, or this cast throws. Each click installs a new tool
+        // instance.
+        ActivityMain a = ((ActivityMain.PaintScaleListener.PaintMenu) menu).this$1.this$0;
+        a.setDrawShape(new DrawShapeYouqitong());
+    }
+}

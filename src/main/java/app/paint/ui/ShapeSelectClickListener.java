@@ -1,0 +1,21 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.PaintScaleListener;
+
+public final class ShapeSelectClickListener implements View.OnClickListener {
+    public final ParentDialog dialog;
+
+    public ShapeSelectClickListener(ParentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Starts a new SizedShape in the owner activity. The dialog must be a PaintScaleListener,
+        // or this cast throws.
+        this.dialog.dismiss();
+        ((PaintScaleListener)this.dialog).owner.activity.selectShape(new SizedShape());
+    }
+}

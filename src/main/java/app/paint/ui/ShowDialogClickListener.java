@@ -1,0 +1,23 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ScaleBitmapTask;
+
+public final class ShowDialogClickListener implements View.OnClickListener {
+    public final ParentDialog dialog;
+
+    public ShowDialogClickListener(ParentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is closed before the scale task opens. The dialog must be a
+        // PaintScaleListener, whose owner activity hosts the task.
+        this.dialog.dismiss();
+        PaintScaleListener paintScaleListener=(PaintScaleListener)this.dialog;
+        new ScaleBitmapTask(paintScaleListener, paintScaleListener.owner.activity).show();
+    }
+}

@@ -1,0 +1,36 @@
+package app.paint.ui;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Oval whose stroke is always 1 pixel, whatever width the paint carries.
+ */
+public final class StrokeOvalShape extends OvalShape {
+    @Override
+    public final float getStrokeWidth() {
+        return 1.0f;
+    }
+
+    @Override
+    public final void drawScaledOval(Canvas canvas, float scaleFactor, Paint paint) {
+        if (hasBounds()) {
+            // A null paint is passed on as is here, but drawOval below dereferences it and needs a
+            // non-null one.
+            if (paint != null) {
+                // This changes the caller's paint, and the style and width stay set after the
+                // call.
+                paint.setStrokeWidth(1.0f);
+                paint.setStyle(Paint.Style.FILL_AND_STROKE);
+            }
+            super.drawScaledOval(canvas, scaleFactor, paint);
+        }
+    }
+
+    @Override
+    public final void drawOval(Canvas canvas, float left, float top, float right, float bottom, int roundX, int roundY, Paint paint) {
+        paint.setStyle(Paint.Style.FILL_AND_STROKE);
+        paint.setStrokeWidth(1.0f);
+        super.drawOval(canvas, left, top, right, bottom, roundX, roundY, paint);
+    }
+}

@@ -1,0 +1,20 @@
+package app.paint.ui;
+
+public final class TextToolClick implements android.view.View.OnClickListener {
+
+    public final app.paint.ui.ParentDialog menu;
+
+    public TextToolClick(app.paint.ui.ParentDialog menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public final void onClick(android.view.View view) {
+        this.menu.dismiss();
+        app.paint.ui.ParentDialog toolsMenu = this.menu;
+        // The menu must be a PaintScaleListener at runtime; the popup is dismissed before the tool
+        // changes.
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).parent.activity;
+        activity.setDrawShape(new app.paint.ui.TextShape());
+    }
+}

@@ -1,0 +1,22 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.ShapeOption;
+
+public final class Zoom100ClickListener implements View.OnClickListener {
+    public final ZoomMenuPopup menu;
+    public Zoom100ClickListener(ZoomMenuPopup menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.dismiss();
+        // The menu must be a ShapeOption. setZoom is skipped when 1 is already the current zoom.
+        ShapeOption option = (ShapeOption) menu;
+        if (option.zoom != 1) {
+            option.owner.this$0.setZoom(1);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.ShapeOption;
+
+public final class Zoom200ClickListener implements View.OnClickListener {
+    public final ZoomMenuPopup menu;
+    public Zoom200ClickListener(ZoomMenuPopup menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.dismiss();
+        ShapeOption option = (ShapeOption) menu;
+        if (option.zoom != 2) {
+            option.owner.this$0.setZoom(2);
+        }
+    }
+}

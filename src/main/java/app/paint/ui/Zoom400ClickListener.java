@@ -1,0 +1,22 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.ShapeOption;
+
+public final class Zoom400ClickListener implements View.OnClickListener {
+    public final ZoomMenuPopup menu;
+    public Zoom400ClickListener(ZoomMenuPopup menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.dismiss();
+        // The menu must be a ShapeOption. setZoom is skipped when 4 is already the current zoom.
+        ShapeOption option = (ShapeOption) menu;
+        if (option.zoom != 4) {
+            option.owner.this$0.setZoom(4);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.ShapeOption;
+
+public final class Zoom800ClickListener implements View.OnClickListener {
+    public final ZoomMenuPopup menu;
+    public Zoom800ClickListener(ZoomMenuPopup menu) {
+        this.menu = menu;
+    }
+
+    @Override
+    public void onClick(View view) {
+        menu.dismiss();
+        // The menu must be a ShapeOption. setZoom is skipped when 8 is already the current zoom.
+        ShapeOption option = (ShapeOption) menu;
+        if (option.zoom != 8) {
+            option.owner.this$0.setZoom(8);
+        }
+    }
+}

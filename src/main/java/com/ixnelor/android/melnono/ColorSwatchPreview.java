@@ -1,0 +1,73 @@
+package com.ixnelor.android.melnono;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.widget.RelativeLayout;
+
+import com.ixnelor.android.melnono.paint.ShaderType;
+import com.ixnelor.android.melnono.paint.ViewPaint;
+
+import app.paint.ui.LineSizeDialog;
+
+/**
+ * Previews the chosen stroke size as a single round dot drawn with a copy of the current paint.
+ */
+public final class ColorSwatchPreview extends LineSizeDialog {
+	public ColorSwatchPreview(ActivityMain.LineSizeListener listener, ActivityMain activityMain) {
+		super(activityMain);
+		this.owner = listener;
+	}
+	public final ActivityMain.LineSizeListener owner;
+	@Override
+	public final void applySize(int selectedSize) {
+		// Size 0 shows no preview and avoids creating a zero-sized bitmap.
+		if (selectedSize == 0) {
+			return;
+		}
+		// Bitmap side in pixels, for example scale 1.5 at size 20 gives 30.
+		int width = (int)(owner.main.viewPaint.getSuofang() * selectedSize);
+		Canvas canvas = new Canvas();
+		Bitmap createBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+		canvas.setBitmap(createBitmap);
+		Paint paint = new Paint(owner.main.viewPaint.getPaint());
+		paint.setAntiAlias(true);
+		paint.setStrokeJoin(Paint.Join.ROUND);
+		paint.setStrokeCap(Paint.Cap.ROUND);
+		// A fully transparent paint is previewed as opaque black, with no xfermode or shadow, so
+		// the dot stays visible.
+		if (((paint.getColor() >> 24) & 255) == 0) {
+			paint.setAlpha(255);
+			paint.setXfermode(null);
+			paint.setShadowLayer(0, 0, 0, 0);
+			int darkColor = Color.BLACK;
+			try {
+				String str = "#ff000000";
+				darkColor = Color.parseColor(str);
+			} catch (Exception e) {
+
+			}
+			paint.setColor(darkColor);
+		} else {
+			ViewPaint viewPaint = owner.main.viewPaint;
+			// The shader bounds match the dot bitmap, from (0,0) to (width,width).
+			ShaderType.updateShader(paint, viewPaint.useShader, viewPaint.getShaderType(), owner.main.viewPaint.getShaderColors(), 0, 0, width, width);
+		}
+		paint.setStrokeWidth(width);
+		// Integer division: width 31 puts the centre at 15.
+		float f = width / 2;
+		canvas.drawPoint(f, f, paint);
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) owner.main.previewView.getLayoutParams();
+		// The margin of -width and the translation of width+100 cancel out, so the preview sits
+		// 100 px right of and below the parent's origin.
+		layoutParams.topMargin = -width;
+		layoutParams.leftMargin = -width;
+		owner.main.previewView.setLayoutParams(layoutParams);
+		owner.main.previewView.setTranslationX(width + 100);
+		owner.main.previewView.setTranslationY(width + 100);
+		owner.main.previewView.setSize(width, width);
+		owner.main.previewView.setVisibility(0);
+		owner.main.showPreview(createBitmap);
+	}
+}

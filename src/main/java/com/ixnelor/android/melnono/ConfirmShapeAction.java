@@ -1,0 +1,22 @@
+package com.ixnelor.android.melnono;
+
+import app.paint.ui.PaintStyle;
+import app.paint.ui.ShapeAction;
+
+public final class ConfirmShapeAction extends ShapeAction {
+	public ConfirmShapeAction(ActivityMain.ShapeConfirmListener listener, ActivityMain activityMain, PaintStyle paintStyle, int width, int height) {
+		super(activityMain, paintStyle, width, height);
+		this.owner = listener;
+	}
+
+	public final ActivityMain.ShapeConfirmListener owner;
+	@Override
+	public final void onCancel() {
+	}
+
+	@Override
+	public final void onConfirm() {
+		ActivityMain activityMain = this.owner.main;
+		ActivityMain.confirmShape(activityMain, activityMain.panelShown, this, null, false);
+	}
+}

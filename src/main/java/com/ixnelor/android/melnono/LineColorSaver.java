@@ -1,0 +1,31 @@
+package com.ixnelor.android.melnono;
+
+import com.ixnelor.android.melnono.tools.file.SAFFile;
+
+import format.ColorFormatUtil;
+import app.paint.ui.OptionFiles;
+import app.paint.ui.PathBrush;
+import util.FileIo;
+
+public final class LineColorSaver implements ActivityMain.SaveCallback {
+	public LineColorSaver(ActivityMain.LineColorListener listener) {
+		this.owner = listener;
+	}
+	public final ActivityMain.LineColorListener owner;
+
+	@Override
+	public final void onColorSelected(int color) {
+		// The color is written to linecolor.opt before updateLineColor, so the reload sees the new
+		// value.
+		String path = ColorFormatUtil.format(color);
+		String path2 = androidx.concurrent.futures.a_2.a(new StringBuilder(), OptionFiles.dir, "linecolor.opt");
+		SAFFile dstDir = new SAFFile(path2);
+		FileIo.writeText(dstDir, path);
+		ActivityMain mainActivity = this.owner.main;
+		mainActivity.updateLineColor();
+		// An exact class-name match covers PathBrush only, not subclasses, before the cast.
+		if (mainActivity.viewPaint.getDrawShape().getClass().getName().equals(PathBrush.class.getName())) {
+			mainActivity.applyBrush((PathBrush)mainActivity.viewPaint.getDrawShape());
+		}
+	}
+}

@@ -1,0 +1,15 @@
+package com.ixnelor.android.melnono;
+
+import app.paint.ui.ExportMenu;
+
+/**
+ * Keeps the MenuButtonListener so that menu actions reach ActivityMain through outerHolder.main.
+ */
+public final class OuterActionHolder extends ExportMenu {
+	public OuterActionHolder(ActivityMain.MenuButtonListener listener, ActivityMain activityMain) {
+		super(activityMain);
+		this.outerHolder = listener;
+	}
+
+	public final ActivityMain.MenuButtonListener outerHolder;
+}

@@ -1,0 +1,29 @@
+package com.ixnelor.android.melnono;
+
+import android.graphics.Bitmap;
+
+import com.ixnelor.android.melnono.paint.ViewPaint;
+
+import app.paint.ui.CutoutSettingsDialog;
+import app.paint.ui.FloodFillShape;
+import app.paint.ui.ShapeBase;
+
+public final class PixelOp extends CutoutSettingsDialog {
+	public PixelOp(ActivityMain.AdjustListener.PaintScaleListener listener, ActivityMain activityMain, String title) {
+		super(activityMain, title);
+		this.owner = listener;
+	}
+	public final ActivityMain.AdjustListener.PaintScaleListener owner;
+	@Override
+	public final void onApply(int tolerance, int edgeThickness, int edgeColor, int[] fillColors) {
+		ViewPaint viewPaint = owner.parent.main.viewPaint;
+		Bitmap bitmap = viewPaint.previewBitmap;
+		if (bitmap != null && !bitmap.isRecycled()) {
+			viewPaint.previewBitmap.recycle();
+		}
+		bitmap = ShapeBase.scaleBitmap(viewPaint.mainBitmap);
+		FloodFillShape.floodFill(bitmap, tolerance, edgeThickness, fillColors, edgeColor);
+		viewPaint.previewBitmap = bitmap;
+		viewPaint.invalidate();
+	}
+}

@@ -1,0 +1,21 @@
+package com.ixnelor.android.melnono;
+
+import android.os.Message;
+
+public final class RedrawThread extends Thread {
+	public RedrawThread(BitmapLoadTask task) {
+		this.owner = task;
+	}
+
+	public final BitmapLoadTask owner;
+
+	@Override
+	public final void run() {
+		// Undoes on this worker thread, then posts arg1 210 to the main handler.
+		owner.owner.main.viewPaint.undo(false);
+		Message message = new Message();
+		message.arg1 = 210;
+		owner.owner.main.handler.sendMessage(message);
+	}
+
+}

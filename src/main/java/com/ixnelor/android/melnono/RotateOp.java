@@ -1,0 +1,31 @@
+package com.ixnelor.android.melnono;
+
+import android.graphics.Bitmap;
+
+import com.ixnelor.android.melnono.paint.ViewPaint;
+
+import app.paint.ui.BitmapRotateUtil;
+import app.paint.ui.ShapeBase;
+import app.paint.ui.TransparencySetDialog;
+
+public final class RotateOp extends TransparencySetDialog {
+
+	public RotateOp(ActivityMain.AdjustListener.PaintScaleListener listener, ActivityMain activityMain) {
+		super(activityMain);
+		this.owner = listener;
+	}
+	public final ActivityMain.AdjustListener.PaintScaleListener owner;
+	@Override
+	public final void onTransparencyChanged(int value) {
+		ViewPaint viewPaint = owner.parent.main.viewPaint;
+		Bitmap bitmap = viewPaint.previewBitmap;
+		if (bitmap != null && !bitmap.isRecycled()) {
+			viewPaint.previewBitmap.recycle();
+		}
+		bitmap = ShapeBase.scaleBitmap(viewPaint.mainBitmap);
+		BitmapRotateUtil.applyTransparency(value, bitmap);
+		viewPaint.previewBitmap = bitmap;
+		viewPaint.invalidate();
+	}
+
+}

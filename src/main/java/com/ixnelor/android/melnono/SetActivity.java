@@ -1,0 +1,87 @@
+package com.ixnelor.android.melnono;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixnelor.android.melnono.tools.PrivateActivity;
+
+import app.melnono.core.MelnonoApp;
+import device.DeviceUtil;
+import util.FileIo;
+import util.ViewTouchListener;
+
+/**
+ * Settings screen: back, clear cache, copy the R.string.qq text, open the privacy page, and show
+ * the version.
+ */
+public class SetActivity extends Activity {
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_set);
+		// Landscape is forced only when DeviceUtil asks for it. Otherwise orientation is left as
+		// is.
+		if (DeviceUtil.shouldUseLandscape(this)) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+		}
+		findViewById(R.id.backview).setOnClickListener(new View.OnClickListener(){
+			@Override
+			public final void onClick(View view) {
+				finish();
+			}
+		});
+		findViewById(R.id.clearcachetext).setOnClickListener(new View.OnClickListener(){
+			@Override
+			public final void onClick(View view) {
+				// Both the app temp dir and the platform cache dir are emptied before the
+				// confirmation dialog shows.
+				FileIo.delete(MelnonoApp.getTempDir(), null, false);
+				FileIo.delete(MelnonoApp.instance.getCacheDir().getAbsolutePath(), null, false);
+				new ClearCacheDialog(SetActivity.this, SetActivity.this.getResources().getString(R.string.qingliwanbi)).show();
+			}
+		});
+		int id = R.id.qqtext;
+		findViewById(id).setOnClickListener(new View.OnClickListener(){
+			@Override
+			public final void onClick(View view) {
+				// "clipboard" is the value of Context.CLIPBOARD_SERVICE.
+				ClipboardManager systemService = (ClipboardManager)SetActivity.this.getSystemService("clipboard");
+				String text = getResources().getString(R.string.qq);
+				systemService.setPrimaryClip(ClipData.newPlainText("qq", text));
+				// The dialog message is built from text and R.string.yifuzhii.
+				new CopyQqDialog(SetActivity.this, androidx.appcompat.app.a_2.b(text).append(SetActivity.this.getResources().getString(R.string.yifuzhii)).toString()).show();
+			}
+		});
+		findViewById(id).setOnTouchListener(new ViewTouchListener(findViewById(id)));
+		id = R.id.yinsibutton;
+		View findViewById = findViewById(id);
+		findViewById.setOnTouchListener(new ViewTouchListener(findViewById));
+		findViewById.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public final void onClick(View view) {
+				MelnonoApp.instance.getClass();
+				SetActivity.this.startActivity(new Intent(SetActivity.this, PrivateActivity.class));
+			}
+		});
+		// If package info is missing, the label keeps its layout text. A null or empty versionName
+		// shows "Version:" alone.
+		try {
+			TextView versiontext = (TextView)findViewById(R.id.versionview);
+			String versionName = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			versiontext.setText("Version:" + (versionName != null && versionName.length() > 0 ? versionName : ""));
+		} catch (PackageManager.NameNotFoundException e) {
+		}
+	}
+
+	@Override
+	public final void onRestart() {
+		super.onRestart();
+	}
+}

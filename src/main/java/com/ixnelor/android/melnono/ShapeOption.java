@@ -1,0 +1,17 @@
+package com.ixnelor.android.melnono;
+
+import app.paint.ui.ZoomMenuPopup;
+
+/**
+ * Keeps its listener and optionIndex next to the popup built for menuIndex.
+ */
+public final class ShapeOption extends ZoomMenuPopup {
+	public ShapeOption(ActivityMain.ZoomButtonListener listener, ActivityMain activityMain, int menuIndex, int optionIndex) {
+		super(activityMain, menuIndex);
+		this.owner = listener;
+		this.index = optionIndex;
+	}
+
+	public final ActivityMain.ZoomButtonListener owner;
+	public final int index;
+}

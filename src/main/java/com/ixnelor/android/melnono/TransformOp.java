@@ -1,0 +1,32 @@
+package com.ixnelor.android.melnono;
+
+import android.graphics.Bitmap;
+
+import com.ixnelor.android.melnono.paint.ViewPaint;
+
+import app.paint.ui.BitmapTransformUtil;
+import app.paint.ui.ColorAdjustDialog;
+import app.paint.ui.ShapeBase;
+
+public final class TransformOp extends ColorAdjustDialog {
+
+	public TransformOp(ActivityMain.AdjustListener.PaintScaleListener listener, ActivityMain activityMain) {
+		super(activityMain);
+		this.owner = listener;
+	}
+
+	public final ActivityMain.AdjustListener.PaintScaleListener owner;
+
+	@Override
+	public final void applyFilter(float hue, float saturation, float lightness) {
+		ViewPaint viewPaint = owner.parent.main.viewPaint;
+		Bitmap bitmap = viewPaint.previewBitmap;
+		if (bitmap != null && !bitmap.isRecycled()) {
+			viewPaint.previewBitmap.recycle();
+		}
+		bitmap = ShapeBase.scaleBitmap(viewPaint.mainBitmap);
+		BitmapTransformUtil.applyHsl(bitmap, hue, saturation, lightness);
+		viewPaint.previewBitmap = bitmap;
+		viewPaint.invalidate();
+	}
+}
