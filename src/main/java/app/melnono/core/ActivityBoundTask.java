@@ -1,6 +1,6 @@
 package app.melnono.core;
 
-import app.paint.ui.PaintStyle;
+import app.paint.ui.ImageSettings;
 import app.paint.ui.PaintStyleTask;
 import com.ixnelor.android.melnono.ActivityMain;
 
@@ -11,7 +11,7 @@ public final class ActivityBoundTask extends PaintStyleTask {
     public final ActivityMain activity;
     public final boolean autoStart;
 
-    public ActivityBoundTask(ActivityMain act, ActivityMain parent, PaintStyle paint, boolean record) {
+    public ActivityBoundTask(ActivityMain act, ActivityMain parent, ImageSettings paint, boolean record) {
         super(parent, paint, record);
         activity = act;
         // The constructor always sets this to true.

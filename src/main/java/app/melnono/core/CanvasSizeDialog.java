@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.display.DeviceUtil;
+import app.melnono.util.DeviceUtil;
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
 

@@ -7,7 +7,7 @@ import android.os.Environment;
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
-import features.FeatureFactory;
+import adhost.ProceedCallback;
 
 import util.FileIo;
 import util.LifecycleMonitor;
@@ -101,7 +101,7 @@ extends Application{
 			return false;
 		}
 	}
-	public abstract void onActivityReady(ActivityMain activity, FeatureFactory factory);
+	public abstract void onActivityReady(ActivityMain activity, ProceedCallback callback);
 	@Override
 	public final void onCreate(){
 		// Must come first, because getMelnonoDir dereferences instance.

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import app.paint.ui.OptionFiles;
-import app.util.FileIo;
+import util.FileIo;
 import com.ixnelor.android.melnono.ActivityMain;
 
 /**

@@ -3,7 +3,7 @@ package app.melnono.core;
 import android.widget.TextView;
 
 import app.ads.AdLogger;
-import app.util.ViewTouchListener;
+import app.melnono.common.ViewTouchListener;
 
 /**
  * Static UI helpers shared by the dialogs in this package.

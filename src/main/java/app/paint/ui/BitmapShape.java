@@ -21,11 +21,11 @@ public final class BitmapShape extends ShapeBase {
     }
 
     @Override
-    public final void setPaintAndSettings(Paint paint, PaintCallback callback) {
+    public final void setPaintAndSettings(Paint paint, DrawProgressListener callback) {
     }
 
     @Override
-    public final void applyPaint(Bitmap secondBitmap, Bitmap bitmap, ViewPaint viewPaint, int paintedWidth, float left, float top, Canvas... canvases) {
+    public final void handleTouch(Bitmap secondBitmap, Bitmap bitmap, ViewPaint viewPaint, int paintedWidth, float left, float top, Canvas... canvases) {
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class BitmapShape extends ShapeBase {
     }
 
     @Override
-    public final Bitmap createOverlay(Bitmap bitmap, Canvas canvas) {
+    public final Bitmap drawScaled(Bitmap bitmap, Canvas canvas) {
         return null;
     }
 
     @Override
-    public final boolean intersects(Bitmap bitmap, float x1, float y1, float x2, float y2, Canvas... canvases) {
+    public final boolean drawToCanvases(Bitmap bitmap, float x1, float y1, float x2, float y2, Canvas... canvases) {
         return false;
     }
 

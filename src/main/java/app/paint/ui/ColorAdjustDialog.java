@@ -18,7 +18,7 @@ import com.ixnelor.android.melnono.R;
 import com.ixnelor.android.melnono.TransformOp;
 
 import app.melnono.core.ViewHelper;
-import util.DeviceUtil;
+import app.melnono.util.DeviceUtil;
 
 // 色彩调整对话框：包含 旋转/饱和度/亮度 三组滑块+编辑框。
 // 旋转滑块 [-180..180] 对应进度 [0..360]；饱和度与亮度取进度/100。

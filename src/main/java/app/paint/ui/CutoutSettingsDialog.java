@@ -30,7 +30,7 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         android.view.WindowManager.LayoutParams attributes = window.getAttributes();
         // Width is a fraction of the screen width; with a 1080-pixel screen and a ratio of 0.8 it
         // would be 864 pixels.
-        attributes.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * app.melnono.util.DeviceUtil.dialogWidthRatio(activity));
+        attributes.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * app.melnono.util.DeviceUtil.getDialogWidthRatio(activity));
         // -2 is WRAP_CONTENT and gravity 17 is CENTER.
         attributes.height = -2;
         attributes.gravity = 17;
@@ -69,7 +69,7 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         // Report the initial settings
         int tolerance = this.toleranceSeekBar.getProgress();
         int edge = this.edgeSeekBar.getProgress();
-        int[] srcColorValues = app.melnono.color.ColorFormatUtil.parseColors(this.srcColorText.getText().toString());
+        int[] srcColorValues = color.ColorFormatUtil.parseColors(this.srcColorText.getText().toString());
         String destColorString = this.destColorText.getText().toString();
         // Destination color falls back to 0 when the text doesn't parse as a color.
         int destColor = 0;
@@ -99,7 +99,7 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         if (view.getId() == com.ixnelor.android.melnono.R.id.okbutton) {
             int tolerance = this.toleranceSeekBar.getProgress();
             int edge = this.edgeSeekBar.getProgress();
-            int[] srcColorValues = app.melnono.color.ColorFormatUtil.parseColors(this.srcColorText.getText().toString());
+            int[] srcColorValues = color.ColorFormatUtil.parseColors(this.srcColorText.getText().toString());
             String destColorString = this.destColorText.getText().toString();
             int destColor;
             try {

@@ -54,13 +54,13 @@ public final class FloodFillShape extends ShapeBase {
 	}
 
 	@Override
-	public final boolean intersects(Bitmap osBuffer, float x1, float y1, float x2, float y2, Canvas... helperCanvas) {
+	public final boolean drawToCanvases(Bitmap osBuffer, float x1, float y1, float x2, float y2, Canvas... helperCanvas) {
 		// This shape takes no hits, renders nothing and ignores touches.
 		return false;
 	}
 
 	@Override
-	public final Bitmap render(Bitmap buffer, Canvas helperCanvas) {
+	public final Bitmap drawScaled(Bitmap buffer, Canvas helperCanvas) {
 		return null;
 	}
 

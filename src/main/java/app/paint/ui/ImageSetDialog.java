@@ -19,7 +19,7 @@ public abstract class ImageSetDialog extends ShapeAction {
 	public CheckBox ratioCheckBox;
 	public TextWatcher secondWatcher, firstWatcher;
 
-	public ImageSetDialog(ActivityMain a, PaintStyle style, int defaultLeft,
+	public ImageSetDialog(ActivityMain a, ImageSettings style, int defaultLeft,
 			int defaultTop) {
 		super(a, style, defaultLeft, defaultTop);
 
@@ -131,7 +131,7 @@ public abstract class ImageSetDialog extends ShapeAction {
 
 	@Override
 	public boolean hasSavedSettings() {
-		return PaintStyle.presetD != null;
+		return ImageSettings.presetD != null;
 	}
 
 	@Override
@@ -140,44 +140,44 @@ public abstract class ImageSetDialog extends ShapeAction {
 	}
 
 	/**
-	 * Copies every field into the shared PaintStyle. left/top come from leftText/topText through
+	 * Copies every field into the shared ImageSettings. left/top come from leftText/topText through
 	 * getFirstValue/getSecondValue.
 	 */
 	@Override
 	public void saveSettings() {
-		PaintStyle.getInstance().left = getFirstValue();
-		PaintStyle.getInstance().top = getSecondValue();
-		PaintStyle.getInstance().right = getRightValue();
-		PaintStyle.getInstance().bottom = getBottomValue();
+		ImageSettings.getInstance().left = getFirstValue();
+		ImageSettings.getInstance().top = getSecondValue();
+		ImageSettings.getInstance().right = getRightValue();
+		ImageSettings.getInstance().bottom = getBottomValue();
 
-		PaintStyle.getInstance().startX = getStartX();
-		PaintStyle.getInstance().startY = getStartY();
+		ImageSettings.getInstance().startX = getStartX();
+		ImageSettings.getInstance().startY = getStartY();
 
-		PaintStyle.getInstance().offsetX = getOffsetX();
-		PaintStyle.getInstance().offsetY = getOffsetY();
+		ImageSettings.getInstance().offsetX = getOffsetX();
+		ImageSettings.getInstance().offsetY = getOffsetY();
 
-		PaintStyle.getInstance().rotation = getRotation();
+		ImageSettings.getInstance().rotation = getRotation();
 
-		PaintStyle.getInstance().lineWidth = getLineWidth();
+		ImageSettings.getInstance().lineWidth = getLineWidth();
 
-		PaintStyle.getInstance().dotSpacing = getDotSpacing();
-		PaintStyle.getInstance().dashLength = getDashLength();
+		ImageSettings.getInstance().dotSpacing = getDotSpacing();
+		ImageSettings.getInstance().dashLength = getDashLength();
 
-		PaintStyle.getInstance().color = color;
+		ImageSettings.getInstance().color = color;
 
-		PaintStyle.getInstance().scale = getScale();
+		ImageSettings.getInstance().scale = getScale();
 
-		PaintStyle.getInstance().dashed = isDashed();
+		ImageSettings.getInstance().dashed = isDashed();
 
-		PaintStyle.getInstance().smooth = smoothCheck.isChecked();
-		PaintStyle.getInstance().snap = snapCheck.isChecked();
-		PaintStyle.getInstance().locked = lockedCheck.isChecked();
+		ImageSettings.getInstance().smooth = smoothCheck.isChecked();
+		ImageSettings.getInstance().snap = snapCheck.isChecked();
+		ImageSettings.getInstance().locked = lockedCheck.isChecked();
 
-		PaintStyle.getInstance().handleSize = getHandleSize();
-		PaintStyle.getInstance().radius = getRadius();
-		PaintStyle.getInstance().margin = getMargin();
+		ImageSettings.getInstance().handleSize = getHandleSize();
+		ImageSettings.getInstance().radius = getRadius();
+		ImageSettings.getInstance().margin = getMargin();
 
-		PaintStyle.getInstance().enabled = ratioCheckBox.isChecked();
+		ImageSettings.getInstance().enabled = ratioCheckBox.isChecked();
 	}
 
 	@Override
@@ -185,56 +185,56 @@ public abstract class ImageSetDialog extends ShapeAction {
 		// Does nothing when no preset was saved. The ratio box is restored before the sizes, so
 		// when it is checked, the width written here is then recomputed from the height written
 		// after it.
-		if (PaintStyle.presetD != null) {
-			clipRect = PaintStyle.presetD.clipRect;
-			ratioCheckBox.setChecked(PaintStyle.presetD.enabled);
-			leftText.setText(String.valueOf(PaintStyle.presetD.left));
-			topText.setText(String.valueOf(PaintStyle.presetD.top));
-			rightText.setText(String.valueOf(PaintStyle.presetD.right));
-			bottomText.setText(String.valueOf(PaintStyle.presetD.bottom));
+		if (ImageSettings.presetD != null) {
+			clipRect = ImageSettings.presetD.clipRect;
+			ratioCheckBox.setChecked(ImageSettings.presetD.enabled);
+			leftText.setText(String.valueOf(ImageSettings.presetD.left));
+			topText.setText(String.valueOf(ImageSettings.presetD.top));
+			rightText.setText(String.valueOf(ImageSettings.presetD.right));
+			bottomText.setText(String.valueOf(ImageSettings.presetD.bottom));
 
-			offsetXText.setText(String.valueOf(PaintStyle.presetD.offsetX));
-			offsetYText.setText(String.valueOf(PaintStyle.presetD.offsetY));
+			offsetXText.setText(String.valueOf(ImageSettings.presetD.offsetX));
+			offsetYText.setText(String.valueOf(ImageSettings.presetD.offsetY));
 
-			rotationText.setText(String.valueOf(PaintStyle.presetD.rotation));
+			rotationText.setText(String.valueOf(ImageSettings.presetD.rotation));
 
-			startXText.setText(String.valueOf(PaintStyle.presetD.startX));
-			startYText.setText(String.valueOf(PaintStyle.presetD.startY));
+			startXText.setText(String.valueOf(ImageSettings.presetD.startX));
+			startYText.setText(String.valueOf(ImageSettings.presetD.startY));
 
-			scaleText.setText(String.valueOf(PaintStyle.presetD.scale));
+			scaleText.setText(String.valueOf(ImageSettings.presetD.scale));
 
-			dashedCheck.setChecked(PaintStyle.presetD.dashed);
+			dashedCheck.setChecked(ImageSettings.presetD.dashed);
 
 			// Dashed, smooth, snap and locked details are restored only when their flag is set.
 			// Otherwise those widgets keep their current values.
-			if (PaintStyle.presetD.dashed) {
+			if (ImageSettings.presetD.dashed) {
 				lineWidthText.setText(String
-						.valueOf(PaintStyle.presetD.lineWidth));
+						.valueOf(ImageSettings.presetD.lineWidth));
 				dotSpacingText.setText(String
-						.valueOf(PaintStyle.presetD.dotSpacing));
+						.valueOf(ImageSettings.presetD.dotSpacing));
 				dashLengthText.setText(String
-						.valueOf(PaintStyle.presetD.dashLength));
+						.valueOf(ImageSettings.presetD.dashLength));
 				colorText.setText(ColorFormatUtil
-						.toColorString(PaintStyle.presetD.color));
-				color = PaintStyle.presetD.color;
+						.toColorString(ImageSettings.presetD.color));
+				color = ImageSettings.presetD.color;
 			}
 
-			smoothCheck.setChecked(PaintStyle.presetD.smooth);
+			smoothCheck.setChecked(ImageSettings.presetD.smooth);
 
-			if (PaintStyle.presetD.smooth) {
-				radiusSeekBar.setProgress(PaintStyle.presetD.radius);
+			if (ImageSettings.presetD.smooth) {
+				radiusSeekBar.setProgress(ImageSettings.presetD.radius);
 			}
 
-			snapCheck.setChecked(PaintStyle.presetD.snap);
+			snapCheck.setChecked(ImageSettings.presetD.snap);
 
-			if (PaintStyle.presetD.snap) {
-				handleSeekBar.setProgress(PaintStyle.presetD.handleSize);
+			if (ImageSettings.presetD.snap) {
+				handleSeekBar.setProgress(ImageSettings.presetD.handleSize);
 			}
 
-			lockedCheck.setChecked(PaintStyle.presetD.locked);
+			lockedCheck.setChecked(ImageSettings.presetD.locked);
 
-			if (PaintStyle.presetD.locked) {
-				marginSeekBar.setProgress(PaintStyle.presetD.margin);
+			if (ImageSettings.presetD.locked) {
+				marginSeekBar.setProgress(ImageSettings.presetD.margin);
 			}
 		}
 	}

@@ -93,7 +93,7 @@ public final class ImageTool extends PathBrush {
 		// thread, returning false. With no segments it returns true.
 		if (!segments.isEmpty()) {
 			// 通知界面显示“处理中”提示
-			PaintRefreshListener listener = (PaintRefreshListener)callback;
+			PaintRefreshListener listener = (PaintRefreshListener)settings;
 			Message message = new Message();
 			message.obj = listener.activity.getResources().getString(R.string.chulizhong);
 			message.arg1 = 201;
@@ -124,9 +124,9 @@ public final class ImageTool extends PathBrush {
 
 	@Override
 	public void writeBuffers(Bitmap f, Bitmap s, Canvas fc, Canvas sc) {
-		FileIo.write(f,firstBuffer);
+		FileIo.loadBitmap(f,bufferPath);
 		// The second buffer is optional.
-		if(s != null)FileIo.write(s,secondBuffer);
+		if(s != null)FileIo.loadBitmap(s,secondBufferPath);
 	}
 	
 	@Override

@@ -24,7 +24,7 @@ public final class InvertFilter extends ShapeBase {
     }
 
     @Override
-    public final void setPaintAndSettings(Paint p, PaintCallback view) {
+    public final void setPaintAndSettings(Paint p, DrawProgressListener view) {
 
     }
 

@@ -32,7 +32,7 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         android.util.DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
         attributes.alpha = 0.95f;
         attributes.gravity = 17;
-        attributes.width = (int) (displayMetrics.widthPixels * app.melnono.util.DeviceUtil.dialogWidthRatio(mainActivity));
+        attributes.width = (int) (displayMetrics.widthPixels * app.melnono.util.DeviceUtil.getDialogWidthRatio(mainActivity));
         attributes.height = -2;
         attributes.gravity = 17;
         window.setAttributes(attributes);
@@ -88,7 +88,7 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
             String sizeText = String.valueOf(lineSize);
             // The size is saved as text in linesize.opt under OptionFiles.dir; progress 11 is
             // written as "12".
-            app.melnono.common.FileIo.writeText(new com.ixnelor.android.melnono.tools.file.SAFFile(androidx.concurrent.futures.a_2.a(new StringBuilder(), app.paint.ui.OptionFiles.dir, "linesize.opt")), sizeText);
+            util.FileIo.writeText(new com.ixnelor.android.melnono.tools.file.SAFFile(app.paint.ui.OptionFiles.dir + "linesize.opt"), sizeText);
             com.ixnelor.android.melnono.ColorSwatchPreview preview = (com.ixnelor.android.melnono.ColorSwatchPreview) this;
             preview.owner.activity.updateLineSize();
             com.ixnelor.android.melnono.ActivityMain mainActivity = preview.owner.activity;

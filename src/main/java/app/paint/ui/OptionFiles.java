@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import app.melnono.core.MelnonoApp;
 import garmera.SAFInputStream;
-import app.paint.util.FileIo;
+import util.FileIo;
 
 import com.ixnelor.android.melnono.paint.ShaderType;
 import com.ixnelor.android.melnono.tools.file.SAFFile;

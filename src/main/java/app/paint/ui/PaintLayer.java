@@ -21,11 +21,13 @@ public interface PaintLayer {
 	boolean onTouchDown(Bitmap bitmap,float downX,
 			float downY,float scale,float angle, Canvas... c);
 	
-	Bitmap renderScaled(Bitmap firstBuffer,Canvas tmp);
+	Bitmap drawScaled(Bitmap firstBuffer,Canvas tmp);
+
+	boolean drawToCanvases(Bitmap bitmap, float x1, float y1, float x2, float y2, Canvas... c);
 
 	Paint getPaint();
 	
-	boolean isFinished();
+	boolean drawsBitmap();
 	
 	void reset();
 

@@ -29,7 +29,7 @@ public final class PaintSeekListener implements SeekBar.OnSeekBarChangeListener{
 		owner.toleranceText.setText(String.valueOf(progress));
 		int tolerance = owner.toleranceSeekBar.getProgress();
 		int smooth = owner.edgeSeekBar.getProgress();
-		int[] rgb = ColorFormatUtil.parseRgb(owner.srcColorText.getText().toString());
+		int[] rgb = ColorFormatUtil.parseColors(owner.srcColorText.getText().toString());
 		String destText = owner.destColorText.getText().toString();
 		int destBaseColor = 0;
 		// An unparsable target colour leaves 0, which is fully transparent in ARGB.

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.melnono.core.ViewHelper;
-import app.paint.display.DeviceUtil;
+import app.melnono.util.DeviceUtil;
 
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;

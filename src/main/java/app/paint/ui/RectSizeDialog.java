@@ -30,7 +30,7 @@ import com.ixnelor.android.melnono.paint.ShapeLayer;
 
 /**
  * Dialog for a shape's position, size, corner radii, rotations and alpha. OK stores them in
- * PaintStyle and renders the shape into a padded bitmap. onClick casts this to RectSizeDialogImpl,
+ * ImageSettings and renders the shape into a padded bitmap. onClick casts this to RectSizeDialogImpl,
  * so instances must be of that type.
  */
 public abstract class RectSizeDialog extends Dialog implements View.OnClickListener {
@@ -73,10 +73,10 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         this.selectAllBox.setChecked(false);
     }
 
-    public RectSizeDialog(ActivityMain acitvityMain, String title, boolean showRound, PaintStyle paintStyle, int defaultWidth, int defaultHeight) {
+    public RectSizeDialog(ActivityMain acitvityMain, String title, boolean showRound, ImageSettings paintStyle, int defaultWidth, int defaultHeight) {
         super(acitvityMain, R.style.Theme_dialog);
         this.showRound = showRound;
-        // PaintStyle fields are reused here. right and bottom hold width and height. offsetX,
+        // ImageSettings fields are reused here. right and bottom hold width and height. offsetX,
         // offsetY and rotation fill the z, x and y rotation fields. startX and startY hold the
         // corner radii, and scale holds alpha.
         this.startX = paintStyle.left;
@@ -93,7 +93,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
 
         // Width is a device ratio of the screen width. -2 is WRAP_CONTENT and gravity 17 is
         // CENTER.
-        layoutParams.width = (int) (DeviceUtil.dialogWidthRatio(acitvityMain) * acitvityMain.getResources().getDisplayMetrics().widthPixels);
+        layoutParams.width = (int) (DeviceUtil.getDialogWidthRatio(acitvityMain) * acitvityMain.getResources().getDisplayMetrics().widthPixels);
         layoutParams.alpha = 0.95f;
         layoutParams.height = -2;
         window.getDecorView().setOnTouchListener(new WindowDragListener(window));
@@ -114,7 +114,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         }
 
         // "Get back" is shown only when a previous style exists.
-        findViewById(R.id.getbacktext).setVisibility(PaintStyle.lastStyle != null ? View.VISIBLE: View.INVISIBLE);
+        findViewById(R.id.getbacktext).setVisibility(ImageSettings.lastStyle != null ? View.VISIBLE: View.INVISIBLE);
         findViewById(R.id.getbacktext).setOnClickListener(new PasteParamsListener(this));
 
         okButton = findViewById(R.id.okbutton);
@@ -328,14 +328,14 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             int[] readValues = readValues();
 
 
-            // These values go into the shared PaintStyle before applyRectSettings reads it.
-            PaintStyle.getInstance().left =readValues[0];
+            // These values go into the shared ImageSettings before applyRectSettings reads it.
+            ImageSettings.getInstance().left =readValues[0];
 
-            PaintStyle.getInstance().top =readValues[1];
+            ImageSettings.getInstance().top =readValues[1];
 
-            PaintStyle.getInstance().right =readValues[2];
+            ImageSettings.getInstance().right =readValues[2];
 
-            PaintStyle.getInstance().bottom =readValues[3];
+            ImageSettings.getInstance().bottom =readValues[3];
             // A rotation that cannot be parsed becomes 180.
             float f=180.0f;
             try {
@@ -343,30 +343,30 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             }catch (Exception e){
 
             }
-            PaintStyle.getInstance().offsetX =f;
+            ImageSettings.getInstance().offsetX =f;
             f=180.0f;
             try {
                 f=Float.valueOf(this.xRotationView.getEditableText().toString());
             }catch (Exception e){
 
             }
-            PaintStyle.getInstance().offsetY =f;
+            ImageSettings.getInstance().offsetY =f;
             f=180.0f;
             try {
                 f=Float.valueOf(this.yRotationView.getEditableText().toString());
             }catch (Exception e){
 
             }
-            PaintStyle.getInstance().rotation =f;
-            PaintStyle.getInstance().scale = this.alphaSeekBar.getProgress()/100.0f;
+            ImageSettings.getInstance().rotation =f;
+            ImageSettings.getInstance().scale = this.alphaSeekBar.getProgress()/100.0f;
 
-            PaintStyle.getInstance().startX = readValues[4];
-            PaintStyle.getInstance().startY = readValues[5];
+            ImageSettings.getInstance().startX = readValues[4];
+            ImageSettings.getInstance().startY = readValues[5];
             // This cast requires a RectSizeDialogImpl, and the draw shape must be a StrokeShape.
             ActivityMain activityMain=((RectSizeDialogImpl)this).outer.activity;
             final ShapeLayer shapeLayer = (StrokeShape)activityMain.paintView.getDrawShape();
 
-            activityMain.applyRectSettings(PaintStyle.getInstance(),this.clipRect);
+            activityMain.applyRectSettings(ImageSettings.getInstance(),this.clipRect);
             // The fields are read again after applyRectSettings, and all rendering below uses this
             // second read.
             int[] readValues2 = readValues();
@@ -548,7 +548,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             activityMain.paintView.invalidate();
             activityMain.refreshUi();
         } else if (view.getId() == R.id.cancelbutton) {
-            // Cancel only resets drag state and redraws. PaintStyle and the shape bitmap stay
+            // Cancel only resets drag state and redraws. ImageSettings and the shape bitmap stay
             // unchanged.
             final ShapeLayer shapeLayer = (ShapeLayer) ((RectSizeDialogImpl)this).outer.activity.paintView.getDrawShape();
             shapeLayer.dragX = null;

@@ -1,6 +1,6 @@
 package app.paint.ui;
 
-import app.paint.util.LoadingDialog;
+import app.util.LoadingDialog;
 
 import com.ixnelor.android.melnono.paint.ViewPaint;
 

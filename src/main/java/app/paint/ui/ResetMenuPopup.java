@@ -10,8 +10,8 @@ import android.widget.PopupWindow;
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
 
-import touch.ViewTouchListener;
-import util.DeviceUtil;
+import app.melnono.common.ViewTouchListener;
+import app.melnono.util.DeviceUtil;
 
 /**
  * Popup with three entries. enableUndo and enableRedo enable the first two, and dim them to half

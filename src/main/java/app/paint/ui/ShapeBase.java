@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import app.melnono.core.MelnonoApp;
-import app.paint.util.FileIo;
+import util.FileIo;
 
 import com.ixnelor.android.melnono.paint.ShaderType;
 import com.ixnelor.android.melnono.paint.ViewPaint;
@@ -21,7 +21,7 @@ import java.util.UUID;
 /**
  * 绘图操作的基类，用于实现一些通用功能。
  */
-public abstract class ShapeBase implements PaintShape {
+public abstract class ShapeBase implements PaintLayer {
     /**
      * 缩放系数，用于调整描边宽度
      */
@@ -45,7 +45,7 @@ public abstract class ShapeBase implements PaintShape {
 	public float lastY;
 
     public Paint paint, strokePaint;
-    public PaintCallback settings;
+    public DrawProgressListener settings;
 
 	public boolean shaderReversed = false; // 是否镜像
     /**
@@ -75,12 +75,12 @@ public abstract class ShapeBase implements PaintShape {
 	}
 
 	@Override
-	public boolean isFinished() {
+	public boolean drawsBitmap() {
 		return false;
 	}
 
 	@Override
-	public void setPaintAndSettings(Paint paint, PaintCallback settings) {
+	public void setPaintAndSettings(Paint paint, DrawProgressListener settings) {
 		this.paint = paint;
 		this.settings = settings;
 	}
@@ -124,7 +124,7 @@ public abstract class ShapeBase implements PaintShape {
 
 
 	@Override
-	public void copyFrom(PaintShape s2) {
+	public void copyFrom(PaintLayer s2) {
 		// The argument must be a ShapeBase, or the cast throws ClassCastException.
 		ShapeBase s = (ShapeBase) s2;
 
@@ -275,5 +275,10 @@ public abstract class ShapeBase implements PaintShape {
 
 	@Override
 	public void reset() {
+	}
+
+	@Override
+	public boolean onTouchDown(Bitmap bitmap, float downX, float downY, float scale, float angle, Canvas... c) {
+		return true;
 	}
 }

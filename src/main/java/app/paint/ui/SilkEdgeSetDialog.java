@@ -13,8 +13,8 @@ import com.ixnelor.android.melnono.R;
 
 import app.melnono.core.MosaicTarget;
 import app.melnono.core.ViewHelper;
-import device.DeviceUtil;
-import util.ViewTouchListener;
+import app.melnono.util.DeviceUtil;
+import app.melnono.common.ViewTouchListener;
 
 /**
  * Dialog with two seek bars, silk 0..100 (default 30) and edge 0..20 (default 0), that reports

@@ -18,7 +18,7 @@ import com.ixnelor.android.melnono.R;
 import com.ixnelor.android.melnono.RotateOp;
 
 import app.melnono.core.ViewHelper;
-import device.DeviceUtil;
+import app.melnono.util.DeviceUtil;
 
 /**
  * Dialog for a signed value from -255 to 255, held on a 0..510 seek bar offset by 255.

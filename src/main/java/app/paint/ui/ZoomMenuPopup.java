@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
 
-import touch.ViewTouchListener;
-import util.DeviceUtil;
+import app.melnono.common.ViewTouchListener;
+import app.melnono.util.DeviceUtil;
 
 /**
  * Zoom popup. value highlights the current entry in red: 16, 8, 4, 2 and 1 map to baifen1600,

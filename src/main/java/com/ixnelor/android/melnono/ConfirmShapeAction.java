@@ -1,10 +1,10 @@
 package com.ixnelor.android.melnono;
 
-import app.paint.ui.PaintStyle;
+import app.paint.ui.ImageSettings;
 import app.paint.ui.ShapeAction;
 
 public final class ConfirmShapeAction extends ShapeAction {
-	public ConfirmShapeAction(ActivityMain.ShapeConfirmListener listener, ActivityMain activityMain, PaintStyle paintStyle, int width, int height) {
+	public ConfirmShapeAction(ActivityMain.ShapeConfirmListener listener, ActivityMain activityMain, ImageSettings paintStyle, int width, int height) {
 		super(activityMain, paintStyle, width, height);
 		this.owner = listener;
 	}

@@ -7,16 +7,16 @@ import com.ixnelor.android.melnono.paint.PaintShape;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
 import app.melnono.core.PaintThread;
-import app.paint.ui.PaintStyle;
+import app.paint.ui.ImageSettings;
 import app.paint.ui.ShapeAction;
-import util.LoadingDialog;
+import app.util.LoadingDialog;
 
 /**
  * Confirm cuts the selected region out of mainBitmap into the shape's cropBitmap, then runs
  * PaintThread behind a loading dialog.
  */
 public final class CropShapeAction extends ShapeAction {
-	public CropShapeAction(ActivityMain.CropListener listener, ActivityMain activityMain, String shapeType, PaintStyle paintStyle, int width, int height) {
+	public CropShapeAction(ActivityMain.CropListener listener, ActivityMain activityMain, String shapeType, ImageSettings paintStyle, int width, int height) {
 		super(activityMain, shapeType, paintStyle, width, height);
 		owner = listener;
 	}
@@ -34,7 +34,7 @@ public final class CropShapeAction extends ShapeAction {
 		// Captured before applyStyle. The mode, flag, level and value below and PaintThread use
 		// this reference, while the points go to viewPaint.drawShape as it stands afterwards.
 		PaintShape drawShape = (PaintShape) activityMain.viewPaint.getDrawShape();
-		activityMain.applyStyle(PaintStyle.getInstance(), selectedShape);
+		activityMain.applyStyle(ImageSettings.getInstance(), selectedShape);
 		activityMain.closeShapePanel();
 		// The selection is {x, y, width, height}. For example {10,20,100,50} becomes the corners
 		// (10,20) and (110,70).

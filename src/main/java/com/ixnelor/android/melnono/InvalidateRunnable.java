@@ -2,9 +2,9 @@ package com.ixnelor.android.melnono;
 
 public final class InvalidateRunnable implements Runnable
 {
-	public final ActivityMain.PaintRefreshListener owner;
+	public final PaintRefreshListener owner;
 
-	public InvalidateRunnable(ActivityMain.PaintRefreshListener b)
+	public InvalidateRunnable(PaintRefreshListener b)
 	{
 		owner = b;
 	}
@@ -15,6 +15,6 @@ public final class InvalidateRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		owner.outer.viewPaint.invalidate();
+		owner.activity.viewPaint.invalidate();
 	}
 }

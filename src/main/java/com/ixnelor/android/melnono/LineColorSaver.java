@@ -2,7 +2,7 @@ package com.ixnelor.android.melnono;
 
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
-import format.ColorFormatUtil;
+import color.ColorFormatUtil;
 import app.paint.ui.OptionFiles;
 import app.paint.ui.PathBrush;
 import util.FileIo;
@@ -17,8 +17,8 @@ public final class LineColorSaver implements ActivityMain.SaveCallback {
 	public final void onColorSelected(int color) {
 		// The color is written to linecolor.opt before updateLineColor, so the reload sees the new
 		// value.
-		String path = ColorFormatUtil.format(color);
-		String path2 = androidx.concurrent.futures.a_2.a(new StringBuilder(), OptionFiles.dir, "linecolor.opt");
+		String path = ColorFormatUtil.toColorString(color);
+		String path2 = OptionFiles.dir + "linecolor.opt";
 		SAFFile dstDir = new SAFFile(path2);
 		FileIo.writeText(dstDir, path);
 		ActivityMain mainActivity = this.owner.main;

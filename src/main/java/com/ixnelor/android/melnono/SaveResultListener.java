@@ -6,7 +6,7 @@ import app.paint.ui.OptionFiles;
 
 import util.FileIo;
 
-import common.ColorFormatUtil;
+import color.ColorFormatUtil;
 
 public final class SaveResultListener implements ActivityMain.SaveCallback
 {
@@ -31,7 +31,7 @@ public final class SaveResultListener implements ActivityMain.SaveCallback
 				new String[] {widthStr, heightStr}
 		);
 		// The background color is stored as text.
-		String colorStr = ColorFormatUtil.formatColor(result);
+		String colorStr = ColorFormatUtil.toColorString(result);
 		FileIo.writeText(OptionFiles.getBackgroundFile(), colorStr);
 		ActivityMain activity = this.task.owner2.outer;
 		final int code = ActivityMain.activeRequest;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.ixnelor.android.melnono.tools.PrivateActivity;
 
 import app.melnono.core.MelnonoApp;
-import device.DeviceUtil;
+import app.melnono.util.DeviceUtil;
 import util.FileIo;
-import util.ViewTouchListener;
+import app.melnono.common.ViewTouchListener;
 
 /**
  * Settings screen: back, clear cache, copy the R.string.qq text, open the privacy page, and show
@@ -42,8 +42,8 @@ public class SetActivity extends Activity {
 			public final void onClick(View view) {
 				// Both the app temp dir and the platform cache dir are emptied before the
 				// confirmation dialog shows.
-				FileIo.delete(MelnonoApp.getTempDir(), null, false);
-				FileIo.delete(MelnonoApp.instance.getCacheDir().getAbsolutePath(), null, false);
+				FileIo.clearDirectory(MelnonoApp.getTempDir(), null, false);
+				FileIo.clearDirectory(MelnonoApp.instance.getCacheDir().getAbsolutePath(), null, false);
 				new ClearCacheDialog(SetActivity.this, SetActivity.this.getResources().getString(R.string.qingliwanbi)).show();
 			}
 		});
@@ -56,7 +56,7 @@ public class SetActivity extends Activity {
 				String text = getResources().getString(R.string.qq);
 				systemService.setPrimaryClip(ClipData.newPlainText("qq", text));
 				// The dialog message is built from text and R.string.yifuzhii.
-				new CopyQqDialog(SetActivity.this, androidx.appcompat.app.a_2.b(text).append(SetActivity.this.getResources().getString(R.string.yifuzhii)).toString()).show();
+				new CopyQqDialog(SetActivity.this, text + SetActivity.this.getResources().getString(R.string.yifuzhii)).show();
 			}
 		});
 		findViewById(id).setOnTouchListener(new ViewTouchListener(findViewById(id)));

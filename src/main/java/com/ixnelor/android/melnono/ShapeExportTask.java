@@ -6,12 +6,12 @@ import android.graphics.Canvas;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
 import app.paint.ui.ImageSetDialog;
-import app.paint.ui.PaintStyle;
+import app.paint.ui.ImageSettings;
 import app.paint.ui.SizedShape;
 
 import app.melnono.core.RenderThread;
 
-import util.LoadingDialog;
+import app.util.LoadingDialog;
 import util.ThumbnailUtil;
 
 public final class ShapeExportTask extends ImageSetDialog
@@ -19,7 +19,7 @@ public final class ShapeExportTask extends ImageSetDialog
 	public final ActivityMain.ShapeSaveListener owner;
 	public final Bitmap bitmap;
 
-	public ShapeExportTask(ActivityMain.ShapeSaveListener b, ActivityMain a, PaintStyle paintStyle, int minWidth,
+	public ShapeExportTask(ActivityMain.ShapeSaveListener b, ActivityMain a, ImageSettings paintStyle, int minWidth,
 			int minHeight, Bitmap bitmap)
 	{
 		// Set before super so the field is already assigned if the dialog constructor calls back
@@ -55,7 +55,7 @@ public final class ShapeExportTask extends ImageSetDialog
 			ViewPaint paint = main.viewPaint;
 			// The current draw shape must be a SizedShape, or this cast throws.
 			SizedShape sizedShape = (SizedShape) paint.getDrawShape();
-			main.applyPaintStyle(PaintStyle.getInstance(), this.paintMode);
+			main.applyPaintStyle(ImageSettings.getInstance(), this.paintMode);
 			sizedShape.scaleMode = getScaleMode();
 			sizedShape.alignment = getAlignment();
 			sizedShape.rotation = getRotation();

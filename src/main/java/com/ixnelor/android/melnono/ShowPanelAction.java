@@ -1,8 +1,8 @@
 package com.ixnelor.android.melnono;
 
-import action.MenuAction;
+import adhost.ProceedCallback;
 
-public final class ShowPanelAction implements MenuAction {
+public final class ShowPanelAction implements ProceedCallback {
 
 	public ShowPanelAction(OuterActionHolder holder) {
 		this.outer = holder;
@@ -10,7 +10,7 @@ public final class ShowPanelAction implements MenuAction {
 	public final OuterActionHolder outer;
 
 	@Override
-	public final void perform() {
+	public final void proceed() {
 		ActivityMain activityMain = outer.outerHolder.main;
 		activityMain.panelShown = true;
 		// 0 is View.VISIBLE.

@@ -1,10 +1,10 @@
 package com.ixnelor.android.melnono;
 
-import action.MenuAction;
+import adhost.ProceedCallback;
 import app.melnono.core.ActivityBoundTask;
-import app.paint.ui.PaintStyle;
+import app.paint.ui.ImageSettings;
 
-public final class ZoomFitAction implements MenuAction {
+public final class ZoomFitAction implements ProceedCallback {
 
 	public ZoomFitAction(OuterActionHolder holder) {
 		this.outer = holder;
@@ -12,10 +12,10 @@ public final class ZoomFitAction implements MenuAction {
 	public final OuterActionHolder outer;
 
 	@Override
-	public final void perform() {
+	public final void proceed() {
 		ActivityMain activityMain = outer.outerHolder.main;
 		activityMain.getClass();
-		PaintStyle paintStyle = new PaintStyle();
+		ImageSettings paintStyle = new ImageSettings();
 		paintStyle.width = activityMain.paintLayout.getWidth();
 		paintStyle.height = activityMain.paintLayout.getHeight();
 		// The last flag is true only while no item is opened.

@@ -3,7 +3,7 @@ package com.ixnelor.android.melnono.extend;
 import android.os.RemoteException;
 
 import com.ixnelor.android.melnono.ActivityMain;
-import com.ixnelor.android.melnono.google.R;
+import com.ixnelor.android.melnono.R;
 
 import app.melnono.core.MelnonoApp;
 

@@ -3,7 +3,7 @@ package com.ixnelor.android.melnono.extend;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.ixnelor.android.melnono.google.R;
+import com.ixnelor.android.melnono.R;
 
 import startup.SplashStartTask;
 

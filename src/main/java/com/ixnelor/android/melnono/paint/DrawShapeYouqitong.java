@@ -128,7 +128,7 @@ public final class DrawShapeYouqitong extends ShapeBase {
     }
 
 
-    public static ArrayList fillBitmap(Bitmap bitmap, ArrayList seeds, int x, int y, int tolerance, int levels, int fillColor) {
+    public static ArrayList floodFillBitmap(Bitmap bitmap, ArrayList seeds, int x, int y, int tolerance, int levels, int fillColor) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (x >= 0 && x < width && y >= 0 && y < height) {
@@ -189,7 +189,7 @@ public final class DrawShapeYouqitong extends ShapeBase {
     }
 
     @Override
-    public final Bitmap render(Bitmap bitmap, Canvas canvas) {
+    public final Bitmap drawScaled(Bitmap bitmap, Canvas canvas) {
         return null;
     }
 
@@ -199,11 +199,11 @@ public final class DrawShapeYouqitong extends ShapeBase {
     }
 
     @Override
-    public final void drawShape(Bitmap bitmap, Bitmap bitmap2, ViewPaint viewPaint, int value, float x, float y, Canvas... canvasArr) {
+    public final void handleTouch(Bitmap bitmap, Bitmap bitmap2, ViewPaint viewPaint, int value, float x, float y, Canvas... canvasArr) {
     }
 
     @Override
-    public final boolean intersects(Bitmap bitmap, float x1, float y1, float x2, float y2, Canvas... canvasArr) {
+    public final boolean drawToCanvases(Bitmap bitmap, float x1, float y1, float x2, float y2, Canvas... canvasArr) {
         return false;
     }
 

@@ -20,11 +20,11 @@ import app.paint.ui.EraserShape;
 import app.paint.ui.FloodFillShape;
 import app.paint.ui.InvalidateRunnable;
 import app.paint.ui.PaintLayer;
-import app.paint.ui.PaintStyle;
+import app.paint.ui.ImageSettings;
 import app.paint.ui.PathBrush;
 import app.paint.ui.RenderThread;
 
-import dialog.LoadingDialog;
+import app.util.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class ViewPaint extends View {
      * previous tool.
      */
     public final void recycleBitmaps() {
-        CropEffect.reset();
+        CropEffect.resetState();
         if (previewBitmap != null && !previewBitmap.isRecycled()) {
             previewBitmap.recycle();
         }
@@ -123,16 +123,16 @@ public class ViewPaint extends View {
             lastShape.recycle();
         }
         for (PaintLayer p : undoStack) {
-            p.dispose();
+            p.deleteBuffers();
         }
         for (PaintLayer p : redoStack) {
-            p.dispose();
+            p.deleteBuffers();
         }
         if (drawShape != null) {
-            drawShape.dispose();
+            drawShape.deleteBuffers();
         }
         if (lastShape != null) {
-            lastShape.dispose();
+            lastShape.deleteBuffers();
         }
     }
 
@@ -149,10 +149,10 @@ public class ViewPaint extends View {
         try {
             drawing = true;
             // The state is saved before copying so that the stored copy carries it.
-            l.saveState(mainBitmap, pathBitmap);
+            l.backupBitmaps(mainBitmap, pathBitmap);
             // A new action makes the redo history unreachable, so it is disposed and cleared.
             for (PaintLayer p : redoStack) {
-                p.dispose();
+                p.deleteBuffers();
             }
             redoStack.clear();
             // The layer is copied through its no-argument constructor; a class without one throws
@@ -166,11 +166,11 @@ public class ViewPaint extends View {
                 int count = 0;
                 ArrayList<PaintLayer> u = new ArrayList<PaintLayer>();
                 for (PaintLayer p : undoStack) {
-                    if (p.isSnapshot()) {
+                    if (p.hasFirstBuffer()) {
                         count++;
                     }
                     if (count > 20) {
-                        p.dispose();
+                        p.deleteBuffers();
                     } else {
                         u.add(p);
                     }
@@ -200,7 +200,7 @@ public class ViewPaint extends View {
                 // that u ends up ordered oldest first.
                 for (PaintLayer p : undoStack) {
                     u.add(0, p);
-                    if (p.isSnapshot()) {
+                    if (p.hasFirstBuffer()) {
                         findBitmapShape = true;
                         break;
                     }
@@ -211,7 +211,7 @@ public class ViewPaint extends View {
                     u.add(0, new BitmapShape(firstBuffer, secondBuffer));
                 }
                 for (PaintLayer b : u) {
-                    b.redraw(mainBitmap, pathBitmap, mainCanvas, pathCanvas);
+                    b.writeBuffers(mainBitmap, pathBitmap, mainCanvas, pathCanvas);
                 }
                 // post queues the redraw on the UI thread.
                 post(new InvalidateRunnable(ViewPaint.this));
@@ -251,7 +251,7 @@ public class ViewPaint extends View {
         } else {
             currentPaint = opaquePaint;
         }
-        drawShape.setPaint(currentPaint, drawProgressListener);
+        drawShape.setPaintAndSettings(currentPaint, drawProgressListener);
         invalidate();
     }
 
@@ -266,9 +266,9 @@ public class ViewPaint extends View {
             lastShape = drawShape;
         }
         drawShape = newShape;
-        drawShape.setZoom(zoom);
+        drawShape.setScale(zoom);
         drawShape.setShader(useShader, shaderType, shaderColors);
-        drawShape.setPaint(currentPaint, drawProgressListener);
+        drawShape.setPaintAndSettings(currentPaint, drawProgressListener);
     }
 
     public void setStrokeSize(float size) {
@@ -285,11 +285,11 @@ public class ViewPaint extends View {
     /**
      * Returns true unchanged for any shape that is not a PaintShape.
      */
-    public final boolean handleTouch(PaintStyle paintStyle, float startX, float startY, float lastX, float lastY) {
+    public final boolean handleTouch(ImageSettings paintStyle, float startX, float startY, float lastX, float lastY) {
         if (drawShape instanceof PaintShape) {
             // Coordinates are divided by zoom into bitmap space; the shape is pushed only when the
             // segment changed something.
-            boolean change = drawShape.drawSegment(mainBitmap, startX / zoom, startY / zoom, lastX / zoom, lastY / zoom, mainCanvas);
+            boolean change = drawShape.drawToCanvases(mainBitmap, startX / zoom, startY / zoom, lastX / zoom, lastY / zoom, mainCanvas);
             if (change) {
                 pushShape(drawShape);
                 invalidate();
@@ -302,17 +302,17 @@ public class ViewPaint extends View {
     public final void onTouchMove(int touchMode, float touchX, float touchY) {
         float eventX = touchX / zoom, eventY = touchY / zoom;
         if (drawShape instanceof PaintShape) {
-            drawShape.onTouchMain(mainBitmap, pathBitmap, ViewPaint.this, touchMode, eventX, eventY, mainCanvas);
+            ((PaintShape) drawShape).onTouchMain(mainBitmap, pathBitmap, ViewPaint.this, touchMode, eventX, eventY, mainCanvas);
         } else {
             if (touchMode == 1) {
-                drawShape.onTouch(mainBitmap, pathBitmap, ViewPaint.this, touchMode, eventX, eventY, mainCanvas, pathCanvas);
+                drawShape.handleTouch(mainBitmap, pathBitmap, ViewPaint.this, touchMode, eventX, eventY, mainCanvas, pathCanvas);
                 // Compares exact class names, so subclasses of PathBrush do not push on touchMode
                 // 1.
                 if (drawShape.getClass().getName().equals(PathBrush.class.getName())) {
                     pushShape(drawShape);
                 }
             } else {
-                drawShape.onTouch(mainBitmap, pathBitmap, ViewPaint.this, touchMode, eventX, eventY, mainCanvas, pathCanvas);
+                drawShape.handleTouch(mainBitmap, pathBitmap, ViewPaint.this, touchMode, eventX, eventY, mainCanvas, pathCanvas);
             }
         }
     }
@@ -333,11 +333,11 @@ public class ViewPaint extends View {
                 canvas.drawBitmap(mainBitmap, new Rect(0, 0, mainBitmap.getWidth(), mainBitmap.getHeight()), new Rect(0, 0, getWidth(), getHeight()), null);
             }
 
-            drawShape.drawPreview(mainBitmap, canvas);
+            drawShape.drawScaled(mainBitmap, canvas);
         } else {
-            // The returned bitmap is recycled right after drawing, so drawPreview has to hand back
+            // The returned bitmap is recycled right after drawing, so drawScaled has to hand back
             // a fresh one on every call.
-            Bitmap bitmap = drawShape.drawPreview(mainBitmap, canvas);
+            Bitmap bitmap = drawShape.drawScaled(mainBitmap, canvas);
             if (bitmap != null) {
                 canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), new Rect(0, 0, getWidth(), getHeight()), null);
                 bitmap.recycle();
@@ -423,7 +423,7 @@ public class ViewPaint extends View {
                     CropEffect.regions.clear();
                     CropEffect.crop(input, 0f, 0f);
                 }
-                CropEffect.reset();
+                CropEffect.resetState();
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
                 }

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import com.ixnelor.android.melnono.R;
 
-import common.LoadingDialog;
-import common.ViewTouchListener;
+import app.util.LoadingDialog;
+import app.melnono.common.ViewTouchListener;
 
 /**
  * Shows the privacy policy page in a WebView, locked to portrait.

@@ -28,8 +28,8 @@ import com.ixnelor.android.melnono.tools.file.SAFFile;
 import app.melnono.core.MelnonoApp;
 
 import common.ArchiveWriter;
-import common.LoadingDialog;
-import common.ViewTouchListener;
+import app.util.LoadingDialog;
+import app.melnono.common.ViewTouchListener;
 
 import java.io.File;
 import java.util.ArrayList;

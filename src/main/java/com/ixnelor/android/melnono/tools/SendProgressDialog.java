@@ -1,6 +1,6 @@
 package com.ixnelor.android.melnono.tools;
 
-import common.LoadingDialog;
+import app.util.LoadingDialog;
 
 /**
  * Progress dialog for SendFilesActivity; back presses go to LoadingDialog's default handling.

@@ -1,0 +1,7 @@
+package adhost;
+
+/**
+ * Marks the activities that hold ad components (MyAdActivity, MyAdFragmentActivity).
+ */
+public interface AdHost {
+}

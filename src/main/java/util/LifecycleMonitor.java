@@ -1,0 +1,55 @@
+package util;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Activity lifecycle callbacks for the app to register, with the listener that belongs to them.
+ */
+public final class LifecycleMonitor
+{
+	public Listener listener;
+	
+	public final Application.ActivityLifecycleCallbacks callbacks = new Application.ActivityLifecycleCallbacks()
+	{
+		@Override
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState)
+		{
+		}
+		
+		@Override
+		public void onActivityStarted(Activity activity)
+		{
+		}
+		
+		@Override
+		public void onActivityResumed(Activity activity)
+		{
+		}
+		
+		@Override
+		public void onActivityPaused(Activity activity)
+		{
+		}
+		
+		@Override
+		public void onActivityStopped(Activity activity)
+		{
+		}
+		
+		@Override
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState)
+		{
+		}
+		
+		@Override
+		public void onActivityDestroyed(Activity activity)
+		{
+		}
+	};
+	
+	public interface Listener
+	{
+	}
+}

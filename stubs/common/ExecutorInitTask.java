@@ -1,0 +1,22 @@
+// Stand-in for the ad SDK: runs the initialization off the calling thread.
+package common;
+
+import android.content.Context;
+
+import callbacks.InitListener;
+
+public final class ExecutorInitTask implements Runnable {
+	public final AdsSettingManager manager;
+	public final Context context;
+
+	// The listener is already queued in manager.pendingListeners, so initialization tells it.
+	public ExecutorInitTask(AdsSettingManager manager, Context context, InitListener listener) {
+		this.manager = manager;
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		manager.startInitialization(context);
+	}
+}
