@@ -36,6 +36,8 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public MyVScrollView verticalScrollView;
 	public MyHScrollView horizontalScrollView;
 	public LoadingDialog loadingDialog;
+	/** The last picture saved to the album; the share button sends it. */
+	public Uri lastSavedUri;
 	public Handler handler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
