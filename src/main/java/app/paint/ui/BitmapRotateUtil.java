@@ -1,24 +1,12 @@
 package app.paint.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 /**
  * Transparency: scales the alpha of the whole canvas, as one undoable step whose buffers
  * ShapeBase backs up.
  */
 public final class BitmapRotateUtil extends ShapeBase {
-
-    @Override
-    public final Bitmap drawScaled(Bitmap oldBitmap, Canvas layer) {
-        return null;
-    }
-
-    @Override
-    public final boolean drawToCanvases(Bitmap oldBitmap, float bitmapX, float bitmapY,
-                             float bitmapX2, float bitmapY2, Canvas... layers) {
-        return false;
-    }
 
     /**
      * Applied step. TransparencySetDialog's OK hands over the raw 0..510 progress, while its

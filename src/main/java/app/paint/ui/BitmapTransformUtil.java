@@ -1,7 +1,6 @@
 package app.paint.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 
 /**
@@ -9,17 +8,6 @@ import android.graphics.ColorMatrix;
  * step whose buffers ShapeBase backs up.
  */
 public final class BitmapTransformUtil extends ShapeBase {
-
-    @Override
-    public final Bitmap drawScaled(Bitmap oldBitmap, Canvas layer) {
-        return null;
-    }
-
-    @Override
-    public final boolean drawToCanvases(Bitmap oldBitmap, float bitmapX, float bitmapY,
-                             float bitmapX2, float bitmapY2, Canvas... layers) {
-        return false;
-    }
 
     /**
      * Preview of transform on the scaled copy; the same values give the same colours.

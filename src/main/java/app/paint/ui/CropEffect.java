@@ -1,7 +1,6 @@
 package app.paint.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 import java.util.ArrayList;
 
@@ -34,17 +33,6 @@ public final class CropEffect extends ShapeBase {
      * shiftX, shiftY, radius. Cleared whenever scaledPoints change.
      */
     public static ArrayList<float[]> regions = new ArrayList<float[]>();
-
-    @Override
-    public final Bitmap drawScaled(Bitmap oldBitmap, Canvas layer) {
-        return null;
-    }
-
-    @Override
-    public final boolean drawToCanvases(Bitmap oldBitmap, float bitmapX, float bitmapY,
-                             float bitmapX2, float bitmapY2, Canvas... layers) {
-        return false;
-    }
 
     /**
      * Warps bitmap in place by scaledPoints, one drag after another. x and y are where the

@@ -19,17 +19,6 @@ import util.FileIo;
 public final class EraserShape extends ShapeBase {
 
     @Override
-    public final Bitmap drawScaled(Bitmap oldBitmap, Canvas layer) {
-        return null;
-    }
-
-    @Override
-    public final boolean drawToCanvases(Bitmap oldBitmap, float bitmapX, float bitmapY,
-                             float bitmapX2, float bitmapY2, Canvas... layers) {
-        return false;
-    }
-
-    @Override
     public final void handleTouch(Bitmap newBitmap, Bitmap oldBitmap,
                             ViewPaint view, int action, float x, float y, Canvas... canvas) {
         // A finger lifted outside the bitmap picks nothing and the picker stays.

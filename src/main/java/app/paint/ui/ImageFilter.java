@@ -1,24 +1,12 @@
 package app.paint.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 
 /**
  * Sketch: the canvas becomes a pencil drawing of itself, as one undoable step whose buffers
  * ShapeBase backs up.
  */
 public final class ImageFilter extends ShapeBase {
-
-    @Override
-    public final Bitmap drawScaled(Bitmap oldBitmap, Canvas layer) {
-        return null;
-    }
-
-    @Override
-    public final boolean drawToCanvases(Bitmap oldBitmap, float bitmapX, float bitmapY,
-                             float bitmapX2, float bitmapY2, Canvas... layers) {
-        return false;
-    }
 
     /**
      * In place: grey, then a colour dodge of the grey with its blurred negative, so flat areas go

@@ -277,6 +277,19 @@ public abstract class ShapeBase implements PaintLayer {
 	public void reset() {
 	}
 
+	/**
+	 * Layers that only change the buffers draw nothing of their own.
+	 */
+	@Override
+	public Bitmap drawScaled(Bitmap b, Canvas canvas) {
+		return null;
+	}
+
+	@Override
+	public boolean drawToCanvases(Bitmap b, float x1, float y1, float x2, float y2, Canvas... c) {
+		return false;
+	}
+
 	@Override
 	public boolean onTouchDown(Bitmap bitmap, float downX, float downY, float scale, float angle, Canvas... c) {
 		return true;
