@@ -52,7 +52,7 @@ public final class ImageSaveThread extends Thread {
     @Override
     public final void run() {
         Bitmap scaled =  PaintShape.scaleBitmap(painter.getImageWidth(), painter.getImageHeight(), bitmap);
-        float suofang = activity.canvasView.getSuofang();
+        float suofang = activity.viewPaint.getSuofang();
         // Elements 4 and 5 of params are the render width and height, so params needs at least six
         // entries.
         Bitmap paintBitmap = PaintShape.renderBitmap(
@@ -136,7 +136,7 @@ public final class ImageSaveThread extends Thread {
 
         final Uri finalUriRef = resultUri;
         // Posted to the canvas view so the toast and the viewer launch run on the UI thread.
-        activity.canvasView.post(new Runnable() {
+        activity.viewPaint.post(new Runnable() {
             public void run() {
                 task.cancel();
                 if (finalUriRef != null) {

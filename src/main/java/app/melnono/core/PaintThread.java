@@ -46,11 +46,11 @@ public final class PaintThread extends Thread {
                 paintView.changed = true;
         }
 
-        if (paintView.needsCanvasUpdate()) activity.canvasView.updateCanvas();
+        if (paintView.needsCanvasUpdate()) activity.viewPaint.updateShape();
 
         // Closing the loading dialog and finishing the paint must run on the UI thread, so they
         // are posted.
-        activity.uiHandler.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             public void run() {
                 task.cancel();
                 // A style with a texture always marks the shape changed, whatever the size check

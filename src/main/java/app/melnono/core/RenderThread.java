@@ -35,14 +35,14 @@ public final class RenderThread extends Thread {
         int y = settings.getSecondValue();
         int width = settings.readFirstValue();
         int height = settings.readSecondValue();
-        int lineColor = settings.getLineColorSetting();
-        int lineWidth = settings.getLineWidthSetting();
-        int fillColor = settings.getFillColorSetting();
-        boolean filled = settings.isFilledSetting();
-        int shadowColor = settings.getShadowColorSetting();
-        int shadowRadius = settings.getShadowRadiusSetting();
-        int alpha = settings.getAlphaSetting();
-        int blendMode = settings.blendModeSetting;
+        int lineColor = settings.getLineColor();
+        int lineWidth = settings.getLineWidth();
+        int fillColor = settings.getFillColor();
+        boolean filled = settings.isFilled();
+        int shadowColor = settings.getShadowColor();
+        int shadowRadius = settings.getShadowRadius();
+        int alpha = settings.getAlphaValue();
+        int blendMode = settings.blendMode;
 
         // The start and end points are the same, so the shape is anchored at (x, y) and its size
         // comes from the scaled fields.
@@ -54,8 +54,8 @@ public final class RenderThread extends Thread {
         // bitmap requested at 100 gives scaleX 2, so a baseWidth of 50 becomes 100 px.
         float scaleX = bitmap.getWidth() / (float) width;
         float scaleY = bitmap.getHeight() / (float) height;
-        state.image = PaintShape.scaleBitmap((int) (state.baseWidth * scaleX), (int) (state.baseHeight * scaleY), bitmap);
-        state.drawShape(activity, true, bitmap.getWidth(), bitmap.getHeight(),
+        state.image = PaintShape.scaleBitmap((int) (state.width * scaleX), (int) (state.height * scaleY), bitmap);
+        state.render(activity, true, bitmap.getWidth(), bitmap.getHeight(),
                 lineColor,
                 lineWidth,
                 fillColor,
@@ -66,7 +66,7 @@ public final class RenderThread extends Thread {
                 blendMode);
 
         // The loading dialog and finishPaint touch views, so they are posted to the UI thread.
-        activity.uiHandler.post(new Runnable() {
+        activity.handler.post(new Runnable() {
             public void run() {
                 task.cancel();
                 activity.finishPaint();

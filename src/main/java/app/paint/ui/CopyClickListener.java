@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
-import com.ixnelor.android.melnono.paint.SelectionShape;
+import com.ixnelor.android.melnono.paint.PaintShape;
 
 public final class CopyClickListener implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ public final class CopyClickListener implements View.OnClickListener
         ActivityMain.SelectToolListener.PaintScaleListener m = (ActivityMain.SelectToolListener.PaintScaleListener) dialog;
         m.owner.activity.toolLabel = m.owner.activity.getResources().getString(R.string.copylabel);
         m.owner.activity.toolButton.setBackgroundResource(R.drawable.fuzhi);
-        SelectionShape p = new SelectionShape();
+        PaintShape p = new PaintShape();
         // copyMode is set before the shape is installed, which is what separates copy from cut.
         p.copyMode = true;
         m.owner.activity.setDrawShape(p);

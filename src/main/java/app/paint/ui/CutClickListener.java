@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
-import com.ixnelor.android.melnono.paint.SelectionShape;
+import com.ixnelor.android.melnono.paint.PaintShape;
 
 public final class CutClickListener implements View.OnClickListener
 {
@@ -25,6 +25,6 @@ public final class CutClickListener implements View.OnClickListener
         p.owner.activity.toolButton.setBackgroundResource(R.drawable.jianqie);
         // A plain SelectionShape is used, without copyMode, which is what separates cutting from
         // copying.
-        p.owner.activity.setDrawShape(new SelectionShape());
+        p.owner.activity.setDrawShape(new PaintShape());
     }
 }

@@ -74,6 +74,8 @@ public final class ImageSettings {
 
     public app.melnono.core.ShadowInfo shadow;
 
+    public android.graphics.Bitmap texture;
+
     public ImageSettings() {
         super();
         this.lineWidth = 2;

@@ -19,7 +19,7 @@ import app.melnono.util.DeviceUtil;
 
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
-import com.ixnelor.android.melnono.paint.SelectionShape;
+import com.ixnelor.android.melnono.paint.PaintShape;
 
 /**
  * onClick casts this dialog to SelectionInfoDialog, so subclasses must be that type.
@@ -154,16 +154,16 @@ public abstract class RectInfoDialog extends Dialog implements View.OnClickListe
 					}
 					// Image coordinates become screen margins: value times zoom, minus scroll. For
 					// example, x 100 at zoom 2 with scroll 50 gives 150.
-					params.leftMargin = (int) (startXValue * mThis.owner.activity.paintView.getSuofang() - mThis.owner.activity.horizontalScrollView.getScrollX());
+					params.leftMargin = (int) (startXValue * mThis.owner.activity.viewPaint.getSuofang() - mThis.owner.activity.horizontalScrollView.getScrollX());
 					int startYValue;
 					try {
 						startYValue = Integer.valueOf(startYText.getText().toString());
 					} catch (Exception e) {
 						startYValue = startY;
 					}
-					params.topMargin = (int) (startYValue * mThis.owner.activity.paintView.getSuofang() - mThis.owner.activity.verticalScrollView.getScrollY());
+					params.topMargin = (int) (startYValue * mThis.owner.activity.viewPaint.getSuofang() - mThis.owner.activity.verticalScrollView.getScrollY());
 					mThis.owner.activity.selectionView.setLayoutParams(params);
-					mThis.owner.activity.selectionView.setFixedSize(getEditedWidth() * mThis.owner.activity.paintView.getSuofang(), getEditedHeight() * mThis.owner.activity.paintView.getSuofang());
+					mThis.owner.activity.selectionView.setFixedSize(getEditedWidth() * mThis.owner.activity.viewPaint.getSuofang(), getEditedHeight() * mThis.owner.activity.viewPaint.getSuofang());
 					if (mThis.owner.activity.imageSettings != null) {
 						// right and bottom receive the width and height, not edge coordinates.
 						mThis.owner.activity.imageSettings.clipRect.left = startXValue;
@@ -175,8 +175,8 @@ public abstract class RectInfoDialog extends Dialog implements View.OnClickListe
 					mThis.owner.activity.selectionView.setTranslationX(0);
 					mThis.owner.activity.selectionView.setTranslationY(0);
 					// sizeChanged is set only when the current shape is a selection.
-					if (mThis.owner.activity.paintView.getDrawShape() instanceof SelectionShape) {
-						((SelectionShape) mThis.owner.activity.paintView.getDrawShape()).sizeChanged = true;
+					if (mThis.owner.activity.viewPaint.getDrawShape() instanceof PaintShape) {
+						((PaintShape) mThis.owner.activity.viewPaint.getDrawShape()).sizeChanged = true;
 					}
 					mThis.owner.activity.updateSelection();
 				}

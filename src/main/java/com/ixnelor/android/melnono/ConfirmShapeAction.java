@@ -11,12 +11,12 @@ public final class ConfirmShapeAction extends ShapeAction {
 
 	public final ActivityMain.ShapeConfirmListener owner;
 	@Override
-	public final void onCancel() {
+	public final void onCancelled() {
 	}
 
 	@Override
-	public final void onConfirm() {
-		ActivityMain activityMain = this.owner.main;
+	public final void onConfirmed() {
+		ActivityMain activityMain = this.owner.activity;
 		ActivityMain.confirmShape(activityMain, activityMain.panelShown, this, null, false);
 	}
 }

@@ -24,13 +24,13 @@ public final class CropShapeAction extends ShapeAction {
 	public final ActivityMain.CropListener owner;
 
 	@Override
-	public final void onCancel() {
-		owner.main.closeShapePanel();
+	public final void onCancelled() {
+		owner.activity.closeShapePanel();
 	}
 
 	@Override
-	public final void onConfirm() {
-		ActivityMain activityMain = owner.main;
+	public final void onConfirmed() {
+		ActivityMain activityMain = owner.activity;
 		// Captured before applyStyle. The mode, flag, level and value below and PaintThread use
 		// this reference, while the points go to viewPaint.drawShape as it stands afterwards.
 		PaintShape drawShape = (PaintShape) activityMain.viewPaint.getDrawShape();
@@ -46,8 +46,8 @@ public final class CropShapeAction extends ShapeAction {
 		int distanceX = getDistanceX();
 		int distanceY = getDistanceY();
 		ViewPaint viewPaint = activityMain.viewPaint;
-		((PaintShape) viewPaint.drawShape).setPoint(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint, 0, left2, top2, viewPaint.mainCanvas);
-		((PaintShape) viewPaint.drawShape).setPoint(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint, 1, right2, bottom2, viewPaint.mainCanvas);
+		((PaintShape) viewPaint.drawShape).handleTouch(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint, 0, left2, top2, viewPaint.mainCanvas);
+		((PaintShape) viewPaint.drawShape).handleTouch(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint, 1, right2, bottom2, viewPaint.mainCanvas);
 		PaintShape paintShape = (PaintShape) viewPaint.drawShape;
 		paintShape.distanceX = distanceX;
 		paintShape.distanceY = distanceY;
@@ -101,12 +101,12 @@ public final class CropShapeAction extends ShapeAction {
 				// and width 489, ending at 499.
 				cropped = Bitmap.createBitmap(bitmap, (int) paintShape.cropStart.x, (int) paintShape.cropStart.y, (int) cropWidth, (int) cropHeight);
 			}
-			paintShape.cropBitmap = PaintShape.resizeBitmap(paintShape.distanceX, paintShape.distanceY, cropped);
+			paintShape.cropBitmap = PaintShape.scaleBitmap(selection[4], selection[5], cropped);
 		}
 		drawShape.mode = getMode();
 		drawShape.flag = getFlag();
 		drawShape.level = getLevel();
-		drawShape.value = getValue();
+		drawShape.rotation = getRotation();
 		// The dialog is shown before the thread starts and is handed to PaintThread.
 		LoadingDialog loadingDialog = new LoadingDialog(activityMain);
 		loadingDialog.show();

@@ -34,13 +34,13 @@ public final class ShapeExportTask extends ImageSetDialog
 	{
 		// This dialog owns the bitmap it was given, so it must not be used after cancel.
 		this.bitmap.recycle();
-		ActivityMain.onImageInsertCancelled(this.owner.outer);
+		ActivityMain.onImageInsertCancelled(this.owner.activity);
 	}
 
 	@Override
 	public final void onConfirmed()
 	{
-		ActivityMain main = this.owner.outer;
+		ActivityMain main = this.owner.activity;
 		Bitmap bitmap = this.bitmap;
 		// The copy is a new ARGB_8888 bitmap whatever the source config was. The source is
 		// recycled right after the copy is made.
@@ -55,11 +55,11 @@ public final class ShapeExportTask extends ImageSetDialog
 			ViewPaint paint = main.viewPaint;
 			// The current draw shape must be a SizedShape, or this cast throws.
 			SizedShape sizedShape = (SizedShape) paint.getDrawShape();
-			main.applyPaintStyle(ImageSettings.getInstance(), this.paintMode);
+			main.applyStyle(ImageSettings.getInstance(), this.selectedShape);
 			sizedShape.scaleMode = getScaleMode();
 			sizedShape.alignment = getAlignment();
 			sizedShape.rotation = getRotation();
-			sizedShape.opacity = getOpacity();
+			sizedShape.opacity = getAlphaValue();
 			sizedShape.width = getImageWidth();
 			sizedShape.height = getImageHeight();
 			LoadingDialog progressDialog = new LoadingDialog(main);

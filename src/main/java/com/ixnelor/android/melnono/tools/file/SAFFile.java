@@ -44,4 +44,12 @@ public class SAFFile extends File
 	{
 		return FileProvider.getUriForFile(MelnonoApp.instance, MelnonoApp.instance.getPackageName() + ".fileprovider", file);
 	}
+	
+	/**
+	 * The Uri of the file's document.
+	 */
+	public Uri getUri()
+	{
+		return getDocumentFile().getUri();
+	}
 }
