@@ -11,10 +11,10 @@ public final class ModeSwitchClick implements android.view.View.OnClickListener 
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        // The menu must be a ShapeOption; switchMode(16) runs only when index isn't already 16.
+        // The menu must be a ShapeOption; setZoom(16) runs only when zoom isn't already 16.
         com.ixnelor.android.melnono.ShapeOption option = (com.ixnelor.android.melnono.ShapeOption) this.menu;
-        if (option.index != 16) {
-            option.owner.activity.switchMode(16);
+        if (option.zoom != 16) {
+            option.owner.activity.setZoom(16);
         }
     }
 }

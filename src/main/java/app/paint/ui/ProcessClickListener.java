@@ -20,9 +20,9 @@ public final class ProcessClickListener implements View.OnClickListener {
         BitmapLoadTask task = (BitmapLoadTask) menu;
         Message message = new Message();
         message.arg1 = 201;
-        message.obj = task.owner.this$0.getResources().getString(R.string.chulizhong);
+        message.obj = task.owner.activity.getResources().getString(R.string.chulizhong);
         // The status message is queued before the worker thread is started.
-        task.owner.this$0.handler.sendMessage(message);
+        task.owner.activity.handler.sendMessage(message);
         new DrawQueueThread(task).start();
     }
 }

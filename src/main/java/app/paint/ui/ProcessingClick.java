@@ -2,9 +2,9 @@ package app.paint.ui;
 
 public final class ProcessingClick implements android.view.View.OnClickListener {
 
-    public final app.paint.ui.ProcessMenu menu;
+    public final app.paint.ui.ResetMenuPopup menu;
 
-    public ProcessingClick(app.paint.ui.ProcessMenu menu) {
+    public ProcessingClick(app.paint.ui.ResetMenuPopup menu) {
         this.menu = menu;
     }
 

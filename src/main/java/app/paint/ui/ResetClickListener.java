@@ -15,13 +15,13 @@ public final class ResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
         menu.dismiss();
         // The menu must be a BitmapLoadTask subclass, or this cast throws.
-        ViewPaint paintView = ((BitmapLoadTask) menu).owner.this$0.paintView;
+        ViewPaint paintView = ((BitmapLoadTask) menu).owner.activity.viewPaint;
         try {
             // The buffers are written first, then the shape is recorded and the view redrawn. A
             // failure is only printed, after the menu has already closed.
-            ClearShape clearShape = new ClearShape(paintView.canvasWidth, paintView.canvasHeight);
-            clearShape.writeBuffers(paintView.layerBitmap, paintView.backBitmap, paintView.layerCanvas, paintView.backCanvas);
-            paintView.addShape(clearShape);
+            ClearShape clearShape = new ClearShape(paintView.mainBitmap.getWidth(), paintView.mainBitmap.getHeight());
+            clearShape.writeBuffers(paintView.mainBitmap, paintView.pathBitmap, paintView.mainCanvas, paintView.pathCanvas);
+            paintView.pushShape(clearShape);
             paintView.invalidate();
         } catch (Exception e) {
             e.printStackTrace();

@@ -16,7 +16,7 @@ public final class Zoom100ClickListener implements View.OnClickListener {
         // The menu must be a ShapeOption. setZoom is skipped when 1 is already the current zoom.
         ShapeOption option = (ShapeOption) menu;
         if (option.zoom != 1) {
-            option.owner.this$0.setZoom(1);
+            option.owner.activity.setZoom(1);
         }
     }
 }

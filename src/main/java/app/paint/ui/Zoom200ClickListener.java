@@ -15,7 +15,7 @@ public final class Zoom200ClickListener implements View.OnClickListener {
         menu.dismiss();
         ShapeOption option = (ShapeOption) menu;
         if (option.zoom != 2) {
-            option.owner.this$0.setZoom(2);
+            option.owner.activity.setZoom(2);
         }
     }
 }

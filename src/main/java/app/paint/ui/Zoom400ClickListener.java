@@ -16,7 +16,7 @@ public final class Zoom400ClickListener implements View.OnClickListener {
         // The menu must be a ShapeOption. setZoom is skipped when 4 is already the current zoom.
         ShapeOption option = (ShapeOption) menu;
         if (option.zoom != 4) {
-            option.owner.this$0.setZoom(4);
+            option.owner.activity.setZoom(4);
         }
     }
 }

@@ -16,7 +16,7 @@ public final class Zoom800ClickListener implements View.OnClickListener {
         // The menu must be a ShapeOption. setZoom is skipped when 8 is already the current zoom.
         ShapeOption option = (ShapeOption) menu;
         if (option.zoom != 8) {
-            option.owner.this$0.setZoom(8);
+            option.owner.activity.setZoom(8);
         }
     }
 }

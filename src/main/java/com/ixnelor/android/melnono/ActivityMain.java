@@ -49,6 +49,10 @@ public class ActivityMain extends ActivitySelectColorImage {
 				loadingDialog.setMessage((String) msg.obj);
 				loadingDialog.show();
 			}
+			if (msg.arg1 == 210) {
+				// An undo or redo has ended.
+				loadingDialog.cancel();
+			}
 		}
 	};
 
@@ -65,6 +69,10 @@ public class ActivityMain extends ActivitySelectColorImage {
 		drawingArea.setWillNotDraw(false);
 		createCanvas();
 		viewPaint.setOnTouchListener(new CanvasTouchListener(this));
+		findViewById(R.id.zoombutton).setOnClickListener(new ZoomButtonListener(this));
+		findViewById(R.id.historybutton).setOnClickListener(new HistoryListener(this));
+		findViewById(R.id.newcanvasbutton).setOnClickListener(new SizeDialogOwner(this));
+		findViewById(R.id.backgroundbutton).setOnClickListener(new BackgroundButtonListener(this));
 	}
 
 	/**
@@ -155,6 +163,119 @@ public class ActivityMain extends ActivitySelectColorImage {
 		public final boolean onTouch(View view, MotionEvent event) {
 			activity.viewPaint.onTouchMove(event.getActionMasked(), event.getX(), event.getY());
 			return true;
+		}
+	}
+
+	/** The size dialog's mode; the new-canvas action sets 2. */
+	public int sizeDialogMode;
+	/** The request whose result the screen waits for. */
+	public static int activeRequest;
+	/** Gets the colour that the colour-pick screen returns for request 998877323. */
+	public SaveCallback saveCallback;
+
+	public interface SaveCallback {
+		void onColorSelected(int color);
+	}
+
+	/**
+	 * Asks the colour-pick screen for a colour; it answers request 998877323 with the extra
+	 * SelectedColor, which goes to callback.
+	 */
+	public final void pickColor(SaveCallback callback) {
+		saveCallback = callback;
+		activeRequest = 998877323;
+		startActivityForResult(new android.content.Intent().setClassName(this, getPackageName() + ".ActivitySelectColor"), 998877323);
+	}
+
+	/**
+	 * Shows the canvas at zoom times its bitmap size; touches are divided by viewPaint.zoom, so
+	 * they land on the same bitmap pixels.
+	 */
+	public final void setZoom(int zoom) {
+		viewPaint.zoom = zoom;
+		viewPaint.getDrawShape().setScale(zoom);
+		ViewGroup.LayoutParams params = viewPaint.getLayoutParams();
+		params.width = viewPaint.mainBitmap.getWidth() * zoom;
+		params.height = viewPaint.mainBitmap.getHeight() * zoom;
+		viewPaint.setLayoutParams(params);
+	}
+
+	/**
+	 * Drops the canvas and its history and builds one at the size and background just saved.
+	 */
+	public final void createNewCanvas() {
+		viewPaint.recycleBitmaps();
+		viewPaint.undoStack.clear();
+		viewPaint.redoStack.clear();
+		createCanvas();
+		setZoom((int) viewPaint.zoom);
+	}
+
+	/**
+	 * The zoom button: the zoom popup with the current zoom in red.
+	 */
+	public static final class ZoomButtonListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public ZoomButtonListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			int zoom = (int) activity.viewPaint.zoom;
+			new ShapeOption(this, activity, zoom, zoom).showAsDropDown(view);
+		}
+	}
+
+	/**
+	 * The history button: undo, redo and reset; undo and redo are greyed out when their stack is
+	 * empty.
+	 */
+	public static final class HistoryListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public HistoryListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			ViewPaint v = activity.viewPaint;
+			new BitmapLoadTask(this, activity, !v.undoStack.isEmpty(), !v.redoStack.isEmpty()).showAsDropDown(view);
+		}
+	}
+
+	/**
+	 * The new-canvas button: behind the reward gate, SizeDialogListener opens the size dialog.
+	 */
+	public static final class SizeDialogOwner implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public SizeDialogOwner(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			MelnonoApp.instance.onActivityReady(activity, new SizeDialogListener(this));
+		}
+	}
+
+	/**
+	 * The background button: the picked picture (request 998877321) becomes the background.
+	 */
+	public static final class BackgroundButtonListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public BackgroundButtonListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.imageCallback = new app.melnono.core.SaveResultHandler(activity);
+			activity.startActivityForResult(new android.content.Intent(android.content.Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 998877321);
 		}
 	}
 }

@@ -1,11 +1,11 @@
 package com.ixnelor.android.melnono;
 
-import ui.BackgroundTask;
+import app.paint.ui.ResetMenuPopup;
 
 /**
- * Worker threads reach ActivityMain through owner.owner.main.
+ * Worker threads reach ActivityMain through owner.owner.activity.
  */
-public final class BitmapLoadTask extends BackgroundTask {
+public final class BitmapLoadTask extends ResetMenuPopup {
 	public BitmapLoadTask(ActivityMain.HistoryListener listener, ActivityMain activityMain, boolean modal, boolean cancelable) {
 		super(activityMain, modal, cancelable); 
 		this.owner = listener;

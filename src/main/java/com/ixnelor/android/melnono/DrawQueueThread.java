@@ -5,7 +5,7 @@ import android.os.Message;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
 import app.paint.ui.PaintLayer;
-import app.paint.ui.PostDrawRunnable;
+import app.paint.ui.InvalidateRunnable;
 
 public final class DrawQueueThread extends Thread{
 	public DrawQueueThread(BitmapLoadTask task) {
@@ -15,7 +15,7 @@ public final class DrawQueueThread extends Thread{
 
 	@Override
 	public final void run() {
-		ViewPaint viewPaint = this.owner.owner.main.viewPaint;
+		ViewPaint viewPaint = this.owner.owner.activity.viewPaint;
 		viewPaint.getClass();
 
 		try {
@@ -25,8 +25,8 @@ public final class DrawQueueThread extends Thread{
 				viewPaint.drawing = true;
 				PaintLayer layer = (PaintLayer)viewPaint.redoStack.remove(0);
 				viewPaint.undoStack.add(0, layer);
-				layer.redraw(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint.mainCanvas, viewPaint.pathCanvas);
-				viewPaint.post(new PostDrawRunnable(viewPaint));
+				layer.writeBuffers(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint.mainCanvas, viewPaint.pathCanvas);
+				viewPaint.post(new InvalidateRunnable(viewPaint));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -35,7 +35,7 @@ public final class DrawQueueThread extends Thread{
 		// back.
 		Message message = new Message();
 		message.arg1 = 210;
-		owner.owner.main.handler.sendMessage(message);
+		owner.owner.activity.handler.sendMessage(message);
 	}
 
 }

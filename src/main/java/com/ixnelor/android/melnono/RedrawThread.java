@@ -12,10 +12,10 @@ public final class RedrawThread extends Thread {
 	@Override
 	public final void run() {
 		// Undoes on this worker thread, then posts arg1 210 to the main handler.
-		owner.owner.main.viewPaint.undo(false);
+		owner.owner.activity.viewPaint.undo(false);
 		Message message = new Message();
 		message.arg1 = 210;
-		owner.owner.main.handler.sendMessage(message);
+		owner.owner.activity.handler.sendMessage(message);
 	}
 
 }

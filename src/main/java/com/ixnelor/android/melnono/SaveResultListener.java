@@ -33,7 +33,7 @@ public final class SaveResultListener implements ActivityMain.SaveCallback
 		// The background color is stored as text.
 		String colorStr = ColorFormatUtil.toColorString(result);
 		FileIo.writeText(OptionFiles.getBackgroundFile(), colorStr);
-		ActivityMain activity = this.task.owner2.outer;
+		ActivityMain activity = this.task.owner2.activity;
 		final int code = ActivityMain.activeRequest;
 		// Runs only after both option files have been written.
 		activity.createNewCanvas();

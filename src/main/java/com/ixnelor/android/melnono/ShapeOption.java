@@ -9,9 +9,9 @@ public final class ShapeOption extends ZoomMenuPopup {
 	public ShapeOption(ActivityMain.ZoomButtonListener listener, ActivityMain activityMain, int menuIndex, int optionIndex) {
 		super(activityMain, menuIndex);
 		this.owner = listener;
-		this.index = optionIndex;
+		this.zoom = optionIndex;
 	}
 
 	public final ActivityMain.ZoomButtonListener owner;
-	public final int index;
+	public final int zoom;
 }

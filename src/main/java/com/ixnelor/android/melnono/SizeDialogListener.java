@@ -1,10 +1,9 @@
 package com.ixnelor.android.melnono;
 
-import app.melnono.core.CanvasResizeDialog;
+import app.melnono.core.CanvasSizeDialog;
 
 import adhost.ProceedCallback;
 
-import dialogs.BaseDialog;
 
 public final class SizeDialogListener implements ProceedCallback
 {
@@ -18,11 +17,11 @@ public final class SizeDialogListener implements ProceedCallback
 	@Override
 	public final void proceed()
 	{
-		ActivityMain a = owner.outer;
+		ActivityMain a = owner.activity;
 		// The mode is set before the resize dialog is built.
 		a.sizeDialogMode = 2;
 		// The dialog starts from the drawing area's current width and height.
-		BaseDialog dialog = new CanvasResizeDialog(a, a, a.drawingArea.getWidth(), a.drawingArea.getHeight());
+		CanvasSizeDialog dialog = new ShapeSizeTask(owner, a, a.drawingArea.getWidth(), a.drawingArea.getHeight());
 		dialog.show();
 	}
 }
