@@ -49,6 +49,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 				loadingDialog.setMessage((String) msg.obj);
 				loadingDialog.show();
 			}
+			if (msg.arg1 == 209) exportFinished(msg);
 		}
 	};
 
@@ -65,6 +66,8 @@ public class ActivityMain extends ActivitySelectColorImage {
 		drawingArea.setWillNotDraw(false);
 		createCanvas();
 		viewPaint.setOnTouchListener(new CanvasTouchListener(this));
+		recordText = (android.widget.TextView) findViewById(R.id.recordbutton);
+		recordText.setOnClickListener(new RecordListener(this));
 	}
 
 	/**
@@ -137,6 +140,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 	@Override
 	public void onDestroy() {
+		endRecord();
 		viewPaint.recycleBitmaps();
 		super.onDestroy();
 	}
@@ -155,6 +159,147 @@ public class ActivityMain extends ActivitySelectColorImage {
 		public final boolean onTouch(View view, MotionEvent event) {
 			activity.viewPaint.onTouchMove(event.getActionMasked(), event.getX(), event.getY());
 			return true;
+		}
+	}
+
+	/** When the recording started; the label counts the seconds from it. */
+	public long recordStartTime;
+	/** The record button; while recording it shows the running label and stops the recording. */
+	public android.widget.TextView recordText;
+	/** Guards the saving flag, set while the recording is being exported. */
+	public final RecordLock recordLock = new RecordLock();
+	/** Ticks the label and takes the frames; null when not recording. */
+	public java.util.Timer recordTimer;
+	/** Ends the recording at recordLimit. */
+	public java.util.Timer stopTimer;
+	/** The recording's time limit. */
+	public long recordLimit = 60 * 1000;
+	/** The folder of the frames to export, the kind of export (4: the recording) and its frames a second. */
+	public String exportSource;
+	public int exportMode;
+	public int exportOption = 5;
+	public int recordFrames;
+	public int frameGeneration;
+
+	public static final class RecordLock {
+		public boolean saving;
+	}
+
+	/**
+	 * Starts a recording: the canvas is written to melnono/source as a PNG frame whenever it has
+	 * changed, exportOption times a second, until stopRecord or the time limit.
+	 */
+	public final void startRecord() {
+		exportSource = MelnonoApp.getMelnonoDir() + "source/";
+		FileIo.clearDirectory(exportSource, null, false);
+		recordFrames = 0;
+		frameGeneration = 0;
+		recordStartTime = System.currentTimeMillis();
+		recordTimer = new java.util.Timer();
+		recordTimer.schedule(new app.melnono.core.ElapsedTimeTask(this), 0, 1000);
+		recordTimer.schedule(new RecordFrameTask(this), 0, 1000 / exportOption);
+		stopTimer = new java.util.Timer();
+		stopTimer.schedule(new app.melnono.core.TimerCleanupTask(this), recordLimit);
+	}
+
+	/**
+	 * Writes the canvas over white as the next frame, when it changed since the last one.
+	 */
+	public final void writeFrame() {
+		synchronized (recordLock) {
+			if (recordTimer == null || recordLock.saving) return;
+		}
+		Bitmap bitmap = viewPaint.mainBitmap;
+		if (recordFrames > 0 && bitmap.getGenerationId() == frameGeneration) return;
+		frameGeneration = bitmap.getGenerationId();
+		Bitmap frame = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), MelnonoApp.bitmapConfig);
+		Canvas canvas = new Canvas(frame);
+		canvas.drawColor(Color.WHITE);
+		canvas.drawBitmap(bitmap, 0, 0, null);
+		garmera.SAFOutputStream out = new garmera.SAFOutputStream(new SAFFile(exportSource + String.format("%05d.png", recordFrames)));
+		frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		frame.recycle();
+		recordFrames++;
+	}
+
+	/**
+	 * Ends the recording; with frames, they are exported as a GIF (FileProcessTask, then 209).
+	 */
+	public final void stopRecord(boolean fromMenu) {
+		if (recordFrames == 0) {
+			endRecord();
+			return;
+		}
+		synchronized (recordLock) {
+			recordLock.saving = true;
+		}
+		exportMode = 4;
+		new app.melnono.core.FileProcessTask(this, fromMenu).start();
+	}
+
+	public final void endRecord() {
+		if (stopTimer != null) {
+			stopTimer.cancel();
+			stopTimer = null;
+		}
+		if (recordTimer != null) {
+			recordTimer.cancel();
+			recordTimer = null;
+		}
+		synchronized (recordLock) {
+			recordLock.saving = false;
+		}
+		recordText.setText(R.string.recordlabel);
+	}
+
+	/**
+	 * Message 209: the export ended, with the GIF's Uri in obj, or null when it failed. The GIF is
+	 * opened and becomes what the share button sends, as a saved picture does.
+	 */
+	public final void exportFinished(Message msg) {
+		loadingDialog.cancel();
+		endRecord();
+		if (msg.obj != null) {
+			lastSavedUri = (Uri) msg.obj;
+			garmera.SafHelper.openImage(this, lastSavedUri);
+		}
+	}
+
+	public static final class RecordListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public RecordListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			synchronized (activity.recordLock) {
+				if (activity.recordLock.saving) return;
+			}
+			if (activity.recordTimer == null) {
+				activity.startRecord();
+			} else {
+				activity.stopRecord(true);
+			}
+		}
+	}
+
+	public static final class RecordFrameTask extends java.util.TimerTask {
+		public final ActivityMain activity;
+
+		public RecordFrameTask(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.recordText.post(new Runnable() {
+				public void run() {
+					activity.writeFrame();
+				}
+			});
 		}
 	}
 }
