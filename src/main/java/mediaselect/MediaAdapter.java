@@ -61,6 +61,8 @@ public final class MediaAdapter extends BaseAdapter
 					return false;
 				}
 			});
+		thumbLoader = new ThumbnailLoader(activity, handler);
+		thumbLoader.start();
 		
 	}
 	
@@ -117,7 +119,7 @@ public final class MediaAdapter extends BaseAdapter
 			.setIndexDeleget(new MyCheckBox.IndexDelegate(){
 
 				@Override
-				public int getIndex()
+				public int getSelectIndex()
 				{
 					// Looked up on each call so the index follows later selection changes. An
 					// unselected item gives 0.

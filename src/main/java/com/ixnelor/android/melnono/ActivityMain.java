@@ -65,6 +65,10 @@ public class ActivityMain extends ActivitySelectColorImage {
 		drawingArea.setWillNotDraw(false);
 		createCanvas();
 		viewPaint.setOnTouchListener(new CanvasTouchListener(this));
+		findViewById(R.id.settingsbutton).setOnClickListener(new SettingsListener(this));
+		findViewById(R.id.sharebutton).setOnClickListener(new ShareListener(this));
+		// Below API 29 pictures are saved straight into the album folder, which needs this.
+		if (android.os.Build.VERSION.SDK_INT < 29) requestStoragePermission(getResources().getString(R.string.xiangcequanxian));
 	}
 
 	/**
@@ -155,6 +159,77 @@ public class ActivityMain extends ActivitySelectColorImage {
 		public final boolean onTouch(View view, MotionEvent event) {
 			activity.viewPaint.onTouchMove(event.getActionMasked(), event.getX(), event.getY());
 			return true;
+		}
+	}
+
+	/**
+	 * Sends the last saved picture through SendFilesActivity, as it is or packed into a zip. The
+	 * zip is written over the file it packs, so a copy in the temp folder is packed.
+	 */
+	public final void shareLastSaved(boolean zip) {
+		String path = "content".equals(lastSavedUri.getScheme()) ? getImagePath(lastSavedUri) : lastSavedUri.getPath();
+		if (zip) {
+			String copy = MelnonoApp.getTempDir() + new java.io.File(path).getName() + ".zip";
+			try {
+				java.io.InputStream in = getContentResolver().openInputStream(lastSavedUri);
+				java.io.OutputStream out = new java.io.FileOutputStream(copy);
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;)
+					out.write(buffer, 0, n);
+				in.close();
+				out.close();
+			} catch (Exception e) {
+				return;
+			}
+			path = copy;
+		}
+		startActivity(new android.content.Intent(this, com.ixnelor.android.melnono.tools.SendFilesActivity.class).putExtra("filepath", path).putExtra("needzip", zip));
+	}
+
+	public static final class SettingsListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public SettingsListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.startActivity(new android.content.Intent(activity, SetActivity.class));
+		}
+	}
+
+	/**
+	 * With a picture saved, asks how to share it: as it is, compressed, or not at all.
+	 */
+	public static final class ShareListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public ShareListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			if (activity.lastSavedUri != null) {
+				new ShareDialog(activity).show();
+			}
+		}
+	}
+
+	public static final class ShareDialog extends app.melnono.core.PaintCallback {
+		public final ActivityMain activity;
+
+		public ShareDialog(ActivityMain activity) {
+			super(activity, activity.getResources().getString(R.string.fenxiang), activity.getResources().getString(R.string.yasuofenxiang), activity.getResources().getString(R.string.quxiao));
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onOptionSelected(int option) {
+			if (option != 2) {
+				activity.shareLastSaved(option == 1);
+			}
 		}
 	}
 }

@@ -53,6 +53,21 @@ public class MyCheckBox extends RelativeLayout {
         indexDelegate = delegate;
     }
 
+    public MyCheckBox setCheckChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        checkedChangeListener = listener;
+        return this;
+    }
+
+    /**
+     * The backgrounds of the two states; the current state's is shown at once.
+     */
+    public MyCheckBox setDrawableContent(int checkedRes, int uncheckedRes) {
+        checkedResId = checkedRes;
+        uncheckedResId = uncheckedRes;
+        setBackgroundResource(checked ? checkedResId : uncheckedResId);
+        return this;
+    }
+
 
     /**
      * In layout preview this returns early, so countText stays null and clicks do nothing.

@@ -48,6 +48,7 @@ public class PrivateActivity extends Activity {
             loadingDialog = new LoadingDialog(this);
             loadingDialog.setCancelable(false);
             loadingDialog.setMessage(null);
+            loadingDialog.show();
 
             webView.setWebChromeClient(new WebChromeClient(){
                 @Override
