@@ -1,26 +1,54 @@
 package util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 
 /**
- * Bitmap size helpers.
+ * Sizes of media and of the bitmaps made from them.
  */
 public final class ThumbnailUtil
 {
 	/**
-	 * The bitmap itself when it has at most maxPixels pixels, otherwise a copy scaled down to about
-	 * that many at the same ratio (1600x1200 capped at 480,000 gives 800x600); recycle releases
-	 * the original once it has been copied.
+	 * The width and height of a video as its file reports them; when they cannot be read, the given
+	 * ones are kept.
 	 */
-	public static Bitmap scaleToMaxPixels(Bitmap bitmap, int maxPixels, boolean recycle)
+	public static int[] getDimensions(Context context, Uri uri, int width, int height)
+	{
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+		try
+		{
+			retriever.setDataSource(context, uri);
+			width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+			height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+		}
+		catch (Exception e)
+		{
+		}
+		finally
+		{
+			try
+			{
+				retriever.release();
+			}
+			catch (Exception e)
+			{
+			}
+		}
+		return new int[] { width, height };
+	}
+	
+	/**
+	 * The bitmap itself when it has at most maxPixels pixels, else a copy scaled down, keeping its
+	 * ratio, to at most that many.
+	 */
+	public static Bitmap scaleToMaxPixels(Bitmap bitmap, int maxPixels, boolean filter)
 	{
 		long pixels = (long) bitmap.getWidth() * bitmap.getHeight();
 		if (pixels <= maxPixels)
 			return bitmap;
-		double ratio = Math.sqrt((double) maxPixels / pixels);
-		Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * ratio)), Math.max(1, (int) (bitmap.getHeight() * ratio)), true);
-		if (recycle)
-			bitmap.recycle();
-		return scaled;
+		double scale = Math.sqrt((double) maxPixels / pixels);
+		return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), filter);
 	}
 }

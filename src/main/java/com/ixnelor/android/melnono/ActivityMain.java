@@ -65,6 +65,11 @@ public class ActivityMain extends ActivitySelectColorImage {
 				loadingDialog.setMessage((String) msg.obj);
 				loadingDialog.show();
 			}
+			if (msg.arg1 == 210) {
+				// An undo or redo has ended.
+				loadingDialog.cancel();
+			}
+			if (msg.arg1 == 209) exportFinished(msg);
 		}
 	};
 
@@ -81,6 +86,16 @@ public class ActivityMain extends ActivitySelectColorImage {
 		drawingArea.setWillNotDraw(false);
 		createCanvas();
 		viewPaint.setOnTouchListener(new CanvasTouchListener(this));
+		findViewById(R.id.zoombutton).setOnClickListener(new ZoomButtonListener(this));
+		findViewById(R.id.historybutton).setOnClickListener(new HistoryListener(this));
+		findViewById(R.id.newcanvasbutton).setOnClickListener(new SizeDialogOwner(this));
+		findViewById(R.id.backgroundbutton).setOnClickListener(new BackgroundButtonListener(this));
+		recordText = (android.widget.TextView) findViewById(R.id.recordbutton);
+		recordText.setOnClickListener(new RecordListener(this));
+		findViewById(R.id.settingsbutton).setOnClickListener(new SettingsListener(this));
+		findViewById(R.id.sharebutton).setOnClickListener(new ShareListener(this));
+		// Below API 29 pictures are saved straight into the album folder, which needs this.
+		if (android.os.Build.VERSION.SDK_INT < 29) requestStoragePermission(getResources().getString(R.string.xiangcequanxian));
 		selectionView = (ViewHuabi) findViewById(R.id.selectionview);
 		panelView = findViewById(R.id.panelview);
 		toolButton = (TextView) findViewById(R.id.toolbutton);
@@ -178,6 +193,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 	@Override
 	public void onDestroy() {
+		endRecord();
 		viewPaint.recycleBitmaps();
 		super.onDestroy();
 	}
@@ -196,6 +212,331 @@ public class ActivityMain extends ActivitySelectColorImage {
 		public final boolean onTouch(View view, MotionEvent event) {
 			activity.viewPaint.onTouchMove(event.getActionMasked(), event.getX(), event.getY());
 			return true;
+		}
+	}
+
+	/** The size dialog's mode; the new-canvas action sets 2. */
+	public int sizeDialogMode;
+	/** The request whose result the screen waits for. */
+	public static int activeRequest;
+	/** Gets the colour that the colour-pick screen returns for request 998877323. */
+	public SaveCallback saveCallback;
+
+	public interface SaveCallback {
+		void onColorSelected(int color);
+	}
+
+	/**
+	 * Asks the colour-pick screen for a colour; it answers request 998877323 with the extra
+	 * SelectedColor, which goes to callback.
+	 */
+	public final void pickColor(SaveCallback callback) {
+		saveCallback = callback;
+		activeRequest = 998877323;
+		startActivityForResult(new android.content.Intent().setClassName(this, getPackageName() + ".ActivitySelectColor"), 998877323);
+	}
+
+	/**
+	 * Shows the canvas at zoom times its bitmap size; touches are divided by viewPaint.zoom, so
+	 * they land on the same bitmap pixels.
+	 */
+	public final void setZoom(int zoom) {
+		viewPaint.zoom = zoom;
+		viewPaint.getDrawShape().setScale(zoom);
+		ViewGroup.LayoutParams params = viewPaint.getLayoutParams();
+		params.width = viewPaint.mainBitmap.getWidth() * zoom;
+		params.height = viewPaint.mainBitmap.getHeight() * zoom;
+		viewPaint.setLayoutParams(params);
+	}
+
+	/**
+	 * Drops the canvas and its history and builds one at the size and background just saved.
+	 */
+	public final void createNewCanvas() {
+		viewPaint.recycleBitmaps();
+		viewPaint.undoStack.clear();
+		viewPaint.redoStack.clear();
+		createCanvas();
+		setZoom((int) viewPaint.zoom);
+	}
+
+	/**
+	 * The zoom button: the zoom popup with the current zoom in red.
+	 */
+	public static final class ZoomButtonListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public ZoomButtonListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			int zoom = (int) activity.viewPaint.zoom;
+			new ShapeOption(this, activity, zoom, zoom).showAsDropDown(view);
+		}
+	}
+
+	/**
+	 * The history button: undo, redo and reset; undo and redo are greyed out when their stack is
+	 * empty.
+	 */
+	public static final class HistoryListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public HistoryListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			ViewPaint v = activity.viewPaint;
+			new BitmapLoadTask(this, activity, !v.undoStack.isEmpty(), !v.redoStack.isEmpty()).showAsDropDown(view);
+		}
+	}
+
+	/**
+	 * The new-canvas button: behind the reward gate, SizeDialogListener opens the size dialog.
+	 */
+	public static final class SizeDialogOwner implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public SizeDialogOwner(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			MelnonoApp.instance.onActivityReady(activity, new SizeDialogListener(this));
+		}
+	}
+
+	/**
+	 * The background button: the picked picture (request 998877321) becomes the background.
+	 */
+	public static final class BackgroundButtonListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public BackgroundButtonListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.imageCallback = new app.melnono.core.SaveResultHandler(activity);
+			activity.startActivityForResult(new android.content.Intent(activity, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
+		}
+	}
+
+	/** When the recording started; the label counts the seconds from it. */
+	public long recordStartTime;
+	/** The record button; while recording it shows the running label and stops the recording. */
+	public android.widget.TextView recordText;
+	/** Guards the saving flag, set while the recording is being exported. */
+	public final RecordLock recordLock = new RecordLock();
+	/** Ticks the label and takes the frames; null when not recording. */
+	public java.util.Timer recordTimer;
+	/** Ends the recording at recordLimit. */
+	public java.util.Timer stopTimer;
+	/** The recording's time limit. */
+	public long recordLimit = 60 * 1000;
+	/** The folder of the frames to export, the kind of export (4: the recording) and its frames a second. */
+	public String exportSource;
+	public int exportMode;
+	public int exportOption = 5;
+	public int recordFrames;
+	public int frameGeneration;
+
+	public static final class RecordLock {
+		public boolean saving;
+	}
+
+	/**
+	 * Starts a recording: the canvas is written to melnono/source as a PNG frame whenever it has
+	 * changed, exportOption times a second, until stopRecord or the time limit.
+	 */
+	public final void startRecord() {
+		exportSource = MelnonoApp.getMelnonoDir() + "source/";
+		FileIo.clearDirectory(exportSource, null, false);
+		recordFrames = 0;
+		frameGeneration = 0;
+		recordStartTime = System.currentTimeMillis();
+		recordTimer = new java.util.Timer();
+		recordTimer.schedule(new app.melnono.core.ElapsedTimeTask(this), 0, 1000);
+		recordTimer.schedule(new RecordFrameTask(this), 0, 1000 / exportOption);
+		stopTimer = new java.util.Timer();
+		stopTimer.schedule(new app.melnono.core.TimerCleanupTask(this), recordLimit);
+	}
+
+	/**
+	 * Writes the canvas over white as the next frame, when it changed since the last one.
+	 */
+	public final void writeFrame() {
+		synchronized (recordLock) {
+			if (recordTimer == null || recordLock.saving) return;
+		}
+		Bitmap bitmap = viewPaint.mainBitmap;
+		if (recordFrames > 0 && bitmap.getGenerationId() == frameGeneration) return;
+		frameGeneration = bitmap.getGenerationId();
+		Bitmap frame = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), MelnonoApp.bitmapConfig);
+		Canvas canvas = new Canvas(frame);
+		canvas.drawColor(Color.WHITE);
+		canvas.drawBitmap(bitmap, 0, 0, null);
+		garmera.SAFOutputStream out = new garmera.SAFOutputStream(new SAFFile(exportSource + String.format("%05d.png", recordFrames)));
+		frame.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		frame.recycle();
+		recordFrames++;
+	}
+
+	/**
+	 * Ends the recording; with frames, they are exported as a GIF (FileProcessTask, then 209).
+	 */
+	public final void stopRecord(boolean fromMenu) {
+		if (recordFrames == 0) {
+			endRecord();
+			return;
+		}
+		synchronized (recordLock) {
+			recordLock.saving = true;
+		}
+		exportMode = 4;
+		new app.melnono.core.FileProcessTask(this, fromMenu).start();
+	}
+
+	public final void endRecord() {
+		if (stopTimer != null) {
+			stopTimer.cancel();
+			stopTimer = null;
+		}
+		if (recordTimer != null) {
+			recordTimer.cancel();
+			recordTimer = null;
+		}
+		synchronized (recordLock) {
+			recordLock.saving = false;
+		}
+		recordText.setText(R.string.recordlabel);
+	}
+
+	/**
+	 * Message 209: the export ended, with the GIF's Uri in obj, or null when it failed. The GIF is
+	 * opened and becomes what the share button sends, as a saved picture does.
+	 */
+	public final void exportFinished(Message msg) {
+		loadingDialog.cancel();
+		endRecord();
+		if (msg.obj != null) {
+			lastSavedUri = (Uri) msg.obj;
+			garmera.SafHelper.openImage(this, lastSavedUri);
+		}
+	}
+
+	public static final class RecordListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public RecordListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			synchronized (activity.recordLock) {
+				if (activity.recordLock.saving) return;
+			}
+			if (activity.recordTimer == null) {
+				activity.startRecord();
+			} else {
+				activity.stopRecord(true);
+			}
+		}
+	}
+
+	public static final class RecordFrameTask extends java.util.TimerTask {
+		public final ActivityMain activity;
+
+		public RecordFrameTask(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void run() {
+			activity.recordText.post(new Runnable() {
+				public void run() {
+					activity.writeFrame();
+				}
+			});
+		}
+	}
+
+	/**
+	 * Sends the last saved picture through SendFilesActivity, as it is or packed into a zip. The
+	 * zip is written over the file it packs, so a copy in the temp folder is packed.
+	 */
+	public final void shareLastSaved(boolean zip) {
+		String path = "content".equals(lastSavedUri.getScheme()) ? getImagePath(lastSavedUri) : lastSavedUri.getPath();
+		if (zip) {
+			String copy = MelnonoApp.getTempDir() + new java.io.File(path).getName() + ".zip";
+			try {
+				java.io.InputStream in = getContentResolver().openInputStream(lastSavedUri);
+				java.io.OutputStream out = new java.io.FileOutputStream(copy);
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;)
+					out.write(buffer, 0, n);
+				in.close();
+				out.close();
+			} catch (Exception e) {
+				return;
+			}
+			path = copy;
+		}
+		startActivity(new android.content.Intent(this, com.ixnelor.android.melnono.tools.SendFilesActivity.class).putExtra("filepath", path).putExtra("needzip", zip));
+	}
+
+	public static final class SettingsListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public SettingsListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.startActivity(new android.content.Intent(activity, SetActivity.class));
+		}
+	}
+
+	/**
+	 * With a picture saved, asks how to share it: as it is, compressed, or not at all.
+	 */
+	public static final class ShareListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public ShareListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			if (activity.lastSavedUri != null) {
+				new ShareDialog(activity).show();
+			}
+		}
+	}
+
+	public static final class ShareDialog extends app.melnono.core.PaintCallback {
+		public final ActivityMain activity;
+
+		public ShareDialog(ActivityMain activity) {
+			super(activity, activity.getResources().getString(R.string.fenxiang), activity.getResources().getString(R.string.yasuofenxiang), activity.getResources().getString(R.string.quxiao));
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onOptionSelected(int option) {
+			if (option != 2) {
+				activity.shareLastSaved(option == 1);
+			}
 		}
 	}
 
@@ -222,7 +563,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public final void selectShape(PaintLayer shape) {
 		setDrawShape(shape);
 		imageCallback = new ShapeSaveListener(this);
-		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 998877321);
+		startActivityForResult(new Intent(this, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
 	}
 
 	/**

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -24,15 +25,19 @@ import android.widget.RelativeLayout;
 import com.ixnelor.android.melnono.paint.PaintShape;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import app.melnono.core.MelnonoApp;
@@ -44,6 +49,7 @@ import util.FileIo;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MainMenusTest.RealMediaBitmaps.class)
 public class SelectionTest {
 	ActivityMain main;
 
@@ -54,6 +60,11 @@ public class SelectionTest {
 		main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		// A 50 px red band from (75,75) to (225,125).
 		StartTest.stroke(main, 100, 100, 200, 100);
+	}
+
+	@After
+	public void blackBrushAgain() {
+		new SAFFile(OptionFiles.dir + "linecolor.opt").delete();
 	}
 
 	@Test
@@ -130,7 +141,7 @@ public class SelectionTest {
 	}
 
 	@Test
-	public void cancellingTheMoveLeavesTheCanvas() {
+	public void cancellingTheMoveLeavesTheCanvas() throws Exception {
 		main.setDrawShape(new PaintShape());
 		StartTest.stroke(main, 60, 60, 240, 140);
 		drag(main.selectionView, 10, 10, 10, 310);
@@ -170,7 +181,7 @@ public class SelectionTest {
 	}
 
 	@Test
-	public void cancellingThePictureLeavesTheCanvas() {
+	public void cancellingThePictureLeavesTheCanvas() throws Exception {
 		Bitmap before = main.viewPaint.mainBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		Dialog dialog = pickPicture();
 		click(dialog, R.id.cancelbutton);
@@ -206,13 +217,16 @@ public class SelectionTest {
 	}
 
 	/** Picks the picture tool and a 40x30 blue picture; returns the picture dialog. */
-	Dialog pickPicture() {
+	Dialog pickPicture() throws Exception {
 		main.selectShape(new SizedShape());
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
 		Bitmap blue = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		blue.eraseColor(Color.BLUE);
-		// The picker hands the picture back in the "data" extra.
-		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("data", blue));
+		File file = new File(main.getCacheDir(), "blue.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			blue.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 		return ShadowDialog.getLatestDialog();
 	}
 
