@@ -45,10 +45,9 @@ public final class ClampTextWatcher implements TextWatcher{
 			owner.updating = true;
 
 			try {
-				// Progress is the value plus 500, so 20 gives 520, and applySize then receives
-				// 521.
+				// Progress is the value minus 1, so 20 gives 19, and applySize then receives 20.
 				owner.lineSizeSeekBar.setProgress((Integer.valueOf(owner.sizeEdit
-						.getText().toString()) + 500));
+						.getText().toString()) - 1));
 			} catch (Exception e) {
 			}
 

@@ -52,8 +52,8 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         this.sizeEdit.setKeyListener(android.text.method.DigitsKeyListener.getInstance("0123456789"));
         this.sizeEdit.addTextChangedListener(new app.paint.ui.ClampTextWatcher(this));
         this.lineSizeSeekBar = (android.widget.SeekBar) this.findViewById(com.ixnelor.android.melnono.R.id.line_size_seekbar_id);
-        // Max 500 means sizes 1 to 501, since size is progress + 1.
-        this.lineSizeSeekBar.setMax(500);
+        // Max 499 means sizes 1 to 500, since size is progress + 1.
+        this.lineSizeSeekBar.setMax(499);
         this.lineSizeSeekBar.setOnSeekBarChangeListener(new app.paint.ui.LineSizeSeekListener(this));
         int savedSize = app.paint.ui.OptionFiles.loadLineSize();
         // A saved size of 0 or below falls back to 1; a saved 12 gives progress 11. The listener
@@ -93,11 +93,11 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
             preview.owner.activity.updateLineSize();
             com.ixnelor.android.melnono.ActivityMain mainActivity = preview.owner.activity;
             // Both buttons end by re-setting the paint view's current shape on the activity.
-            mainActivity.setDrawShape(mainActivity.paintView.getDrawShape());
+            mainActivity.setDrawShape(mainActivity.viewPaint.getDrawShape());
         } else {
             if (view.getId() == com.ixnelor.android.melnono.R.id.cancelbutton) {
                 com.ixnelor.android.melnono.ActivityMain mainActivity = ((com.ixnelor.android.melnono.ColorSwatchPreview) this).owner.activity;
-                mainActivity.setDrawShape(mainActivity.paintView.getDrawShape());
+                mainActivity.setDrawShape(mainActivity.viewPaint.getDrawShape());
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.ixnelor.android.melnono;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,11 +18,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixnelor.android.melnono.paint.LayoutTransparentBg;
+import com.ixnelor.android.melnono.paint.ViewHuabi;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
 import app.melnono.core.MelnonoApp;
 import app.paint.ui.OptionFiles;
+import app.paint.ui.PaintLayer;
 import app.paint.ui.PathBrush;
 
 import util.FileIo;
@@ -65,6 +68,9 @@ public class ActivityMain extends ActivitySelectColorImage {
 		drawingArea.setWillNotDraw(false);
 		createCanvas();
 		viewPaint.setOnTouchListener(new CanvasTouchListener(this));
+		previewView = (ViewHuabi) findViewById(R.id.previewview);
+		findViewById(R.id.linesizebutton).setOnClickListener(new LineSizeListener(this));
+		findViewById(R.id.linecolorbutton).setOnClickListener(new LineColorListener(this));
 	}
 
 	/**
@@ -155,6 +161,58 @@ public class ActivityMain extends ActivitySelectColorImage {
 		public final boolean onTouch(View view, MotionEvent event) {
 			activity.viewPaint.onTouchMove(event.getActionMasked(), event.getX(), event.getY());
 			return true;
+		}
+	}
+
+	/** Shows the line-size dot while the size dialog is open. */
+	public ViewHuabi previewView;
+
+	/** Takes the colour the colour-pick screen returns (request 998877323). */
+	public interface SaveCallback {
+		void onColorSelected(int color);
+	}
+
+	public final void showPreview(Bitmap bitmap) {
+		previewView.setImageBitmap(bitmap);
+	}
+
+	/** Makes shape the current tool with the current paint; any size preview closes. */
+	public final void setDrawShape(PaintLayer shape) {
+		previewView.setVisibility(View.GONE);
+		viewPaint.setShape(shape);
+	}
+
+	public final void applyBrush(PathBrush brush) {
+		setDrawShape(brush);
+	}
+
+	public static final class LineSizeListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public LineSizeListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			new ColorSwatchPreview(this, activity).show();
+		}
+	}
+
+	/** Opens the colour-pick screen at the current line colour; LineColorSaver takes the result. */
+	public static final class LineColorListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public LineColorListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.colorCallback = new LineColorSaver(this);
+			Intent intent = new Intent(activity, ActivitySelectColor.class);
+			intent.putExtra("SelectedColor", activity.viewPaint.opaquePaint.getColor());
+			activity.startActivityForResult(intent, 998877323);
 		}
 	}
 }

@@ -22,6 +22,8 @@ import java.io.InputStream;
  */
 public abstract class ActivitySelectColorImage extends MyAdActivity {
 	public SaveResultListener imageCallback;
+	/** Takes the colour that the colour-pick screen returns. */
+	public ActivityMain.SaveCallback colorCallback;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -77,8 +79,7 @@ public abstract class ActivitySelectColorImage extends MyAdActivity {
 			}
 			case 998877323: {
 				if (resultCode == RESULT_OK) {
-					data.getIntExtra("SelectedColor", -1);
-					imageCallback.onImageFailed();
+					colorCallback.onColorSelected(data.getIntExtra("SelectedColor", -1));
 				}
 				break;
 			}

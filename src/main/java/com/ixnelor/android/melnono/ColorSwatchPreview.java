@@ -16,8 +16,9 @@ import app.paint.ui.LineSizeDialog;
  */
 public final class ColorSwatchPreview extends LineSizeDialog {
 	public ColorSwatchPreview(ActivityMain.LineSizeListener listener, ActivityMain activityMain) {
-		super(activityMain);
+		// Set before super, since the dialog's constructor already calls applySize, which reads it.
 		this.owner = listener;
+		super(activityMain);
 	}
 	public final ActivityMain.LineSizeListener owner;
 	@Override
@@ -27,11 +28,11 @@ public final class ColorSwatchPreview extends LineSizeDialog {
 			return;
 		}
 		// Bitmap side in pixels, for example scale 1.5 at size 20 gives 30.
-		int width = (int)(owner.main.viewPaint.getSuofang() * selectedSize);
+		int width = (int)(owner.activity.viewPaint.getSuofang() * selectedSize);
 		Canvas canvas = new Canvas();
 		Bitmap createBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
 		canvas.setBitmap(createBitmap);
-		Paint paint = new Paint(owner.main.viewPaint.getPaint());
+		Paint paint = new Paint(owner.activity.viewPaint.getPaint());
 		paint.setAntiAlias(true);
 		paint.setStrokeJoin(Paint.Join.ROUND);
 		paint.setStrokeCap(Paint.Cap.ROUND);
@@ -50,24 +51,24 @@ public final class ColorSwatchPreview extends LineSizeDialog {
 			}
 			paint.setColor(darkColor);
 		} else {
-			ViewPaint viewPaint = owner.main.viewPaint;
+			ViewPaint viewPaint = owner.activity.viewPaint;
 			// The shader bounds match the dot bitmap, from (0,0) to (width,width).
-			ShaderType.updateShader(paint, viewPaint.useShader, viewPaint.getShaderType(), owner.main.viewPaint.getShaderColors(), 0, 0, width, width);
+			ShaderType.updateShader(paint, viewPaint.useShader, viewPaint.getShaderType(), owner.activity.viewPaint.getShaderColors(), 0, 0, width, width);
 		}
 		paint.setStrokeWidth(width);
 		// Integer division: width 31 puts the centre at 15.
 		float f = width / 2;
 		canvas.drawPoint(f, f, paint);
-		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) owner.main.previewView.getLayoutParams();
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) owner.activity.previewView.getLayoutParams();
 		// The margin of -width and the translation of width+100 cancel out, so the preview sits
 		// 100 px right of and below the parent's origin.
 		layoutParams.topMargin = -width;
 		layoutParams.leftMargin = -width;
-		owner.main.previewView.setLayoutParams(layoutParams);
-		owner.main.previewView.setTranslationX(width + 100);
-		owner.main.previewView.setTranslationY(width + 100);
-		owner.main.previewView.setSize(width, width);
-		owner.main.previewView.setVisibility(0);
-		owner.main.showPreview(createBitmap);
+		owner.activity.previewView.setLayoutParams(layoutParams);
+		owner.activity.previewView.setTranslationX(width + 100);
+		owner.activity.previewView.setTranslationY(width + 100);
+		owner.activity.previewView.setFixedSize(width, width);
+		owner.activity.previewView.setVisibility(0);
+		owner.activity.showPreview(createBitmap);
 	}
 }

@@ -21,7 +21,7 @@ public final class LineColorSaver implements ActivityMain.SaveCallback {
 		String path2 = OptionFiles.dir + "linecolor.opt";
 		SAFFile dstDir = new SAFFile(path2);
 		FileIo.writeText(dstDir, path);
-		ActivityMain mainActivity = this.owner.main;
+		ActivityMain mainActivity = this.owner.activity;
 		mainActivity.updateLineColor();
 		// An exact class-name match covers PathBrush only, not subclasses, before the cast.
 		if (mainActivity.viewPaint.getDrawShape().getClass().getName().equals(PathBrush.class.getName())) {
