@@ -38,13 +38,11 @@ import util.FileIo;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RecordTest {
+public class RecordTest extends AppTestCase {
 
 	/** Each test has its own app folders; frames of 300x300 keep the GIF encoding short. */
 	@Before
 	public void smallCanvasInThisTestsFolders() {
-		MelnonoApp.baseDir = null;
-		OptionFiles.dir = MelnonoApp.getMelnonoDir();
 		FileIo.writeText(new SAFFile(OptionFiles.dir + "huabanfenbianlv.opt"), "300\n300");
 	}
 
