@@ -1,5 +1,6 @@
 package com.ixnelor.android.melnono;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -17,29 +18,28 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixnelor.android.melnono.paint.LayoutTransparentBg;
+import com.ixnelor.android.melnono.paint.ViewHuabi;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
 import app.melnono.core.MelnonoApp;
 import app.paint.ui.OptionFiles;
+import app.paint.ui.PaintLayer;
 import app.paint.ui.PathBrush;
 
 import util.FileIo;
 import app.util.LoadingDialog;
 
-import android.content.Intent;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixnelor.android.melnono.paint.PaintShape;
-import com.ixnelor.android.melnono.paint.ViewHuabi;
 
 import app.melnono.core.ImageSaveThread;
 import app.melnono.core.SaveResultListener;
 import app.paint.ui.ImageSettings;
-import app.paint.ui.PaintLayer;
 import app.paint.ui.RectInfoDialog;
 import app.paint.ui.ShapeAction;
 
@@ -94,6 +94,9 @@ public class ActivityMain extends ActivitySelectColorImage {
 		recordText.setOnClickListener(new RecordListener(this));
 		findViewById(R.id.settingsbutton).setOnClickListener(new SettingsListener(this));
 		findViewById(R.id.sharebutton).setOnClickListener(new ShareListener(this));
+		previewView = (ViewHuabi) findViewById(R.id.previewview);
+		findViewById(R.id.linesizebutton).setOnClickListener(new LineSizeListener(this));
+		findViewById(R.id.linecolorbutton).setOnClickListener(new LineColorListener(this));
 		// Below API 29 pictures are saved straight into the album folder, which needs this.
 		if (android.os.Build.VERSION.SDK_INT < 29) requestStoragePermission(getResources().getString(R.string.xiangcequanxian));
 		selectionView = (ViewHuabi) findViewById(R.id.selectionview);
@@ -219,21 +222,16 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public int sizeDialogMode;
 	/** The request whose result the screen waits for. */
 	public static int activeRequest;
-	/** Gets the colour that the colour-pick screen returns for request 998877323. */
-	public SaveCallback saveCallback;
-
-	public interface SaveCallback {
-		void onColorSelected(int color);
-	}
-
 	/**
-	 * Asks the colour-pick screen for a colour; it answers request 998877323 with the extra
-	 * SelectedColor, which goes to callback.
+	 * Opens the colour-pick screen at the current line colour; it answers request 998877323 with
+	 * the extra SelectedColor, which goes to callback.
 	 */
 	public final void pickColor(SaveCallback callback) {
-		saveCallback = callback;
+		colorCallback = callback;
 		activeRequest = 998877323;
-		startActivityForResult(new android.content.Intent().setClassName(this, getPackageName() + ".ActivitySelectColor"), 998877323);
+		Intent intent = new Intent(this, ActivitySelectColor.class);
+		intent.putExtra("SelectedColor", viewPaint.opaquePaint.getColor());
+		startActivityForResult(intent, 998877323);
 	}
 
 	/**
@@ -540,6 +538,56 @@ public class ActivityMain extends ActivitySelectColorImage {
 		}
 	}
 
+	/** Shows the line-size dot while the size dialog is open. */
+	public ViewHuabi previewView;
+
+	/** Takes the colour the colour-pick screen returns (request 998877323). */
+	public interface SaveCallback {
+		void onColorSelected(int color);
+	}
+
+	public final void showPreview(Bitmap bitmap) {
+		previewView.setImageBitmap(bitmap);
+	}
+
+	/** Makes shape the current tool with the current paint; any size preview and any frame close. */
+	public final void setDrawShape(PaintLayer shape) {
+		previewView.setVisibility(View.GONE);
+		closeShapePanel();
+		viewPaint.setShape(shape);
+	}
+
+	public final void applyBrush(PathBrush brush) {
+		setDrawShape(brush);
+	}
+
+	public static final class LineSizeListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public LineSizeListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			new ColorSwatchPreview(this, activity).show();
+		}
+	}
+
+	/** Opens the colour-pick screen; LineColorSaver takes the result. */
+	public static final class LineColorListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public LineColorListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.pickColor(new LineColorSaver(this));
+		}
+	}
+
 	// Selection tools: cut, copy, the selection size dialog, the inserted picture, the framed save.
 	public ViewHuabi selectionView;
 	public View panelView;
@@ -550,12 +598,6 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/** The frame's settings; clipRect is the selected area as {x, y, width, height}. */
 	public ImageSettings imageSettings;
 	public ImageSettings currentStyle;
-
-	public final void setDrawShape(PaintLayer shape) {
-		closeShapePanel();
-		viewPaint.setShape(shape);
-		viewPaint.invalidate();
-	}
 
 	/**
 	 * A picture is picked first; the picture dialog then places it (ShapeSaveListener).

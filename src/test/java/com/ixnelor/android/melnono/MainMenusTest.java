@@ -25,7 +25,6 @@ import android.widget.TextView;
 
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,13 +51,7 @@ import util.FileIo;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MainMenusTest {
-
-	@After
-	public void removeCanvasOptions() {
-		new File(OptionFiles.dir + "huabanfenbianlv.opt").delete();
-		OptionFiles.getBackgroundFile().delete();
-	}
+public class MainMenusTest extends AppTestCase {
 
 	@Test
 	public void zoom200DoublesTheViewAndStrokesLandOnTheSameBitmapPixels() {
@@ -115,7 +108,7 @@ public class MainMenusTest {
 		dialog.okButton.performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(998877323, pick.requestCode);
-		main.saveCallback.onColorSelected(Color.GREEN);
+		main.colorCallback.onColorSelected(Color.GREEN);
 		assertEquals(256, main.viewPaint.mainBitmap.getWidth());
 		assertEquals(256, main.viewPaint.mainBitmap.getHeight());
 		assertEquals(0, main.viewPaint.mainBitmap.getPixel(200, 200));

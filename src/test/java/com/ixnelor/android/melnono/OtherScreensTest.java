@@ -58,7 +58,7 @@ import mediaselect.MediaDirDialog;
  * three-option share question.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OtherScreensTest {
+public class OtherScreensTest extends AppTestCase {
 
 	/** The media store: two pictures, the newer one in Camera, the older one in Pictures. */
 	public static class Pictures extends ContentProvider {

@@ -25,7 +25,7 @@ import app.paint.ui.OptionFiles;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
+public class StartTest extends AppTestCase {
 
 	@Test
 	public void splashOpensTheMainScreen() {
