@@ -13,9 +13,9 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Closes the menu, then hides the tool panel. The menu must be a PaintMenu, or the cast
-        // below throws.
+        // Closes the menu, then picks the eliminate tool. The menu must be a PaintScaleListener, or
+        // the cast below throws.
         menu.dismiss();
-        ((ActivityMain.PaintScaleListener.PaintMenu) menu).this$1.this$0.showToolPanel(false);
+        ((com.ixnelor.android.melnono.PaintScaleListener) menu).owner.activity.showToolPanel(false);
     }
 }

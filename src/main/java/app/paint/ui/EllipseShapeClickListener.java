@@ -18,10 +18,10 @@ public final class EllipseShapeClickListener implements View.OnClickListener{
 	}
 	public void onClick(View paramView) {
 		target.dismiss();
-		ActivityMain a = ((PaintScaleListener)target).parent.activity;
-		a.shapeName = a.getResources().getString(R.string.shixinyuanxing);
-		a.shapeButton.setBackgroundResource(R.drawable.tuoyuanshixin);
-		a.selectShape(new StrokeOvalShape());
+		ActivityMain a = ((PaintScaleListener)target).owner.activity;
+		a.toolLabel = a.getResources().getString(R.string.shixinyuanxing);
+		a.toolButton.setBackgroundResource(R.drawable.tuoyuanshixin);
+		a.setDrawShape(new StrokeOvalShape());
 
 	}
 

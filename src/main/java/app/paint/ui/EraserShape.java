@@ -39,7 +39,15 @@ public final class EraserShape extends ShapeBase {
             FileIo.writeText(new SAFFile(OptionFiles.dir + "linecolor.opt"), ColorFormatUtil.toColorString(color));
             ActivityMain activity = ((PaintRefreshListener) settings).activity;
             activity.updateLineColor();
-            activity.viewPaint.setShape(activity.viewPaint.lastShape);
+            // The tool comes back once this touch is through: right after a lifted finger,
+            // ViewPaint records an undo step for a PathBrush it finds as the shape.
+            final ViewPaint paintView = activity.viewPaint;
+            paintView.post(new Runnable() {
+                @Override
+                public void run() {
+                    paintView.setShape(paintView.lastShape);
+                }
+            });
         }
     }
 }

@@ -14,7 +14,7 @@ public final class ExtractColorClick implements android.view.View.OnClickListene
         app.paint.ui.ParentDialog toolsMenu = this.menu;
         // The menu must be a PaintScaleListener at runtime, or this cast throws
         // ClassCastException.
-        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).parent.activity;
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).owner.activity;
         // Throws NullPointerException here if the activity is null.
         activity.getClass();
         activity.setDrawShape(new app.paint.ui.EraserShape());

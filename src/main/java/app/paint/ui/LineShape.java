@@ -12,7 +12,7 @@ public final class LineShape extends StrokeShape {
 	 * 绘制一条直线
 	 */
 	@Override
-	public final void drawLineSegment(Canvas c, float fromX, float fromY, float toX, float toY, int i, int count, Paint fromPaint) {
+	public final void drawOval(Canvas c, float fromX, float fromY, float toX, float toY, int i, int count, Paint fromPaint) {
 		// The shape's join and cap are copied onto the passed paint, which changes the caller's
 		// paint.
 		fromPaint.setStrokeJoin(paint.getStrokeJoin());
@@ -21,9 +21,9 @@ public final class LineShape extends StrokeShape {
 	}
 
 	@Override
-	public final void drawScaledLine(Canvas c, float suofang, Paint fromPaint) {
-		// Nothing is drawn unless canDraw allows it.
-		if (canDraw()) {
+	public final void drawScaledOval(Canvas c, float suofang, Paint fromPaint) {
+		// Nothing is drawn unless hasBounds allows it.
+		if (hasBounds()) {
 			fromPaint.setStrokeJoin(paint.getStrokeJoin());
 			fromPaint.setStrokeCap(paint.getStrokeCap());
 			// The endpoints are in image coordinates and are scaled by suofang for the view.

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class PasteParamsListener implements View.OnClickListener
 {
-    public final InfoPanel panel;
+    public final RectSizeDialog panel;
     
-    public PasteParamsListener(InfoPanel panel1) {
+    public PasteParamsListener(RectSizeDialog panel1) {
         panel = panel1;
         
     }
@@ -14,7 +14,7 @@ public final class PasteParamsListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        InfoPanel panel1 = panel;
+        RectSizeDialog panel1 = panel;
         // Without a stored preset the click does nothing.
         ImageSettings p = ImageSettings.presetF;
         if (p != null) {

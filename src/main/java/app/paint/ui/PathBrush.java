@@ -15,14 +15,14 @@ import java.util.ArrayList;
  * so drawScaled can rebuild the stroke at strokeScale.
  */
 public class PathBrush extends ShapeBase {
-    public boolean filled = false;
+    public boolean secondStyle = false;
     public boolean active = false;
     public PathBrush() {
         // default constructor
     }
 
     public PathBrush(boolean filled) {
-        this.filled = filled;
+        this.secondStyle = filled;
     }
 
     public Path path;

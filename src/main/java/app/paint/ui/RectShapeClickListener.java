@@ -19,9 +19,9 @@ public final class RectShapeClickListener implements View.OnClickListener{
 	public void onClick(View paramView) {
 		target.dismiss();
 		PaintScaleListener p = (PaintScaleListener)target;
-		p.parent.activity.shapeName = p.parent.activity.getResources().getString(R.string.shixinjuxing);
-		p.parent.activity.shapeButton.setBackgroundResource(R.drawable.juxingshixin);
-		p.parent.activity.selectShape(new RectShape());
+		p.owner.activity.toolLabel = p.owner.activity.getResources().getString(R.string.shixinjuxing);
+		p.owner.activity.toolButton.setBackgroundResource(R.drawable.juxingshixin);
+		p.owner.activity.setDrawShape(new FilledRectShape());
 	}
 
 }

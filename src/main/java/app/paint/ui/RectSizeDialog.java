@@ -20,13 +20,12 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.melnono.core.BitmapUtil;
+import app.melnono.core.MelnonoApp;
 import app.melnono.core.RectSizeDialogImpl;
 import app.melnono.core.ViewHelper;
 import app.melnono.util.DeviceUtil;
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
-import com.ixnelor.android.melnono.paint.ShapeLayer;
 
 /**
  * Dialog for a shape's position, size, corner radii, rotations and alpha. OK stores them in
@@ -114,7 +113,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         }
 
         // "Get back" is shown only when a previous style exists.
-        findViewById(R.id.getbacktext).setVisibility(ImageSettings.lastStyle != null ? View.VISIBLE: View.INVISIBLE);
+        findViewById(R.id.getbacktext).setVisibility(ImageSettings.presetF != null ? View.VISIBLE: View.INVISIBLE);
         findViewById(R.id.getbacktext).setOnClickListener(new PasteParamsListener(this));
 
         okButton = findViewById(R.id.okbutton);
@@ -363,8 +362,8 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             ImageSettings.getInstance().startX = readValues[4];
             ImageSettings.getInstance().startY = readValues[5];
             // This cast requires a RectSizeDialogImpl, and the draw shape must be a StrokeShape.
-            ActivityMain activityMain=((RectSizeDialogImpl)this).outer.activity;
-            final ShapeLayer shapeLayer = (StrokeShape)activityMain.paintView.getDrawShape();
+            ActivityMain activityMain=((RectSizeDialogImpl)this).owner.activity;
+            final StrokeShape shapeLayer = (StrokeShape)activityMain.viewPaint.getDrawShape();
 
             activityMain.applyRectSettings(ImageSettings.getInstance(),this.clipRect);
             // The fields are read again after applyRectSettings, and all rendering below uses this
@@ -416,7 +415,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             int roundX = readValues2[4];
             int roundY = readValues2[5];
 
-            StrokeShape strokeShape = (StrokeShape) activityMain.paintView.getDrawShape();
+            StrokeShape strokeShape = (StrokeShape) activityMain.viewPaint.getDrawShape();
             int left = readValues2[0];
             int top = readValues2[1];
             int width = readValues2[2];
@@ -426,7 +425,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             strokeShape.shadowDy = shadowDy;
             strokeShape.shadowRadius = shadowRadius;
             // Extra space around the shape for shadow and blur, kept even
-            int padding = (int) (100.0f / strokeShape.scale);
+            int padding = (int) (100.0f / strokeShape.strokeScale);
             // For example, scale 0.5 gives 200, scale 3 gives 33 raised to 34, and scale 100 gives
             // 1 raised to 2. An even value makes halfPadding exact.
             if (padding < 2) {
@@ -472,7 +471,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             float[] bounds = {width < 0 ? drawX - width : drawX, height < 0 ? drawY - height : drawY, bitmapWidth, bitmapHeight};
             // The cast truncates any fraction, and Math.abs turns a signed size positive. A
             // resulting size of 0 makes createBitmap throw.
-            strokeShape.shapeBitmap = Bitmap.createBitmap(Math.abs((int) bitmapWidth), Math.abs((int) bounds[3]), BitmapUtil.bitmapConfig);
+            strokeShape.shapeBitmap = Bitmap.createBitmap(Math.abs((int) bitmapWidth), Math.abs((int) bounds[3]), MelnonoApp.bitmapConfig);
             Canvas canvas = new Canvas();
             canvas.setBitmap(strokeShape.shapeBitmap);
             int minX = Math.min(left, left + width);
@@ -480,18 +479,18 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             // This places the bitmap at the rectangle's top-left minus half the margin, in scaled
             // units. minX 50 with bitmap width 141 and width 100 gives 50 - 20.5 = 29.5, times
             // scale. Width -100 with -141 gives the same 20.5.
-            strokeShape.shapeOffset = new PointF((minX - Math.abs(bounds[2] - width) / 2.0f) * strokeShape.scale,
-                    (minY - Math.abs(bounds[3] - height) / 2.0f) * strokeShape.scale);
+            strokeShape.shapeOffset = new PointF((minX - Math.abs(bounds[2] - width) / 2.0f) * strokeShape.strokeScale,
+                    (minY - Math.abs(bounds[3] - height) / 2.0f) * strokeShape.strokeScale);
             // This works on a copy, so the join and cap changes leave strokeShape.paint as it was.
             Paint paint = new Paint(strokeShape.paint);
             paint.setStrokeJoin(Paint.Join.MITER);
             paint.setStrokeCap(Paint.Cap.SQUARE);
-            if (strokeShape.isTransparentFill()) {
+            if (strokeShape.isTransparent()) {
                 // Checkerboard background, then keep it only where the shape is drawn
                 int shapeWidth = strokeShape.shapeBitmap.getWidth();
                 int shapeHeight = strokeShape.shapeBitmap.getHeight();
                 // Cells are 20 divided by scale in bitmap pixels, so 10 at scale 2.
-                float cellSize = 20.0f / strokeShape.scale;
+                float cellSize = 20.0f / strokeShape.strokeScale;
                 Paint cellPaint = new Paint();
                 cellPaint.setAntiAlias(true);
                 cellPaint.setDither(true);
@@ -526,7 +525,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
                 Canvas shapeCanvas = new Canvas();
                 // The mask has the same size as the target bitmap, and the shape is drawn into it
                 // opaque with the same bounds as the other branch, so the two align.
-                Bitmap bitmap = Bitmap.createBitmap(Math.abs((int) bounds[2]), Math.abs((int) bounds[3]), BitmapUtil.bitmapConfig);
+                Bitmap bitmap = Bitmap.createBitmap(Math.abs((int) bounds[2]), Math.abs((int) bounds[3]), MelnonoApp.bitmapConfig);
                 shapeCanvas.setBitmap(bitmap);
                 shapeCanvas.drawColor(0);
                 paint.setXfermode(null);
@@ -542,18 +541,18 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             }
 
             // Drag and down positions are reset before redrawing, on OK and on cancel alike.
-            ShapeLayer shapeLayer2 = (ShapeLayer) activityMain.paintView.getDrawShape();
+            StrokeShape shapeLayer2 = (StrokeShape) activityMain.viewPaint.getDrawShape();
             shapeLayer2.dragX = null;
             shapeLayer2.downX = null;
-            activityMain.paintView.invalidate();
+            activityMain.viewPaint.invalidate();
             activityMain.refreshUi();
         } else if (view.getId() == R.id.cancelbutton) {
             // Cancel only resets drag state and redraws. ImageSettings and the shape bitmap stay
             // unchanged.
-            final ShapeLayer shapeLayer = (ShapeLayer) ((RectSizeDialogImpl)this).outer.activity.paintView.getDrawShape();
+            final StrokeShape shapeLayer = (StrokeShape) ((RectSizeDialogImpl)this).owner.activity.viewPaint.getDrawShape();
             shapeLayer.dragX = null;
             shapeLayer.downX = null;
-            ((RectSizeDialogImpl)this).outer.activity.paintView.invalidate();
+            ((RectSizeDialogImpl)this).owner.activity.viewPaint.invalidate();
 
         }
     }

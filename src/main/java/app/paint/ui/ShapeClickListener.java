@@ -16,9 +16,9 @@ public final class ShapeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         menu.dismiss();
-        // The menu must be a PaintMenu, or this cast throws. Each click installs a new tool
+        // The menu must be a PaintScaleListener, or this cast throws. Each click installs a new tool
         // instance.
-        ActivityMain a = ((ActivityMain.PaintScaleListener.PaintMenu) menu).this$1.this$0;
+        ActivityMain a = ((com.ixnelor.android.melnono.PaintScaleListener) menu).owner.activity;
         a.setDrawShape(new DrawShapeYouqitong());
     }
 }

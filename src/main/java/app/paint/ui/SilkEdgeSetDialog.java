@@ -83,8 +83,8 @@ public abstract class SilkEdgeSetDialog extends Dialog implements View.OnClickLi
 		
 		setCanceledOnTouchOutside(false); //点击对话框的以外区域对话框不消失
 		
-		// This calls the subclass from the base constructor, before the subclass's own fields are
-		// initialised.
+		// This calls the subclass from the base constructor, so a subclass sets the fields it reads
+		// there before super(...).
 		onValuesChanged(silkSeekBar.getProgress(),edgeSeekBar.getProgress());
 	}
 
@@ -118,11 +118,11 @@ public abstract class SilkEdgeSetDialog extends Dialog implements View.OnClickLi
 			final int silk = silkSeekBar.getProgress();
 			final int edge = edgeSeekBar.getProgress();
 			final MosaicTarget m = (MosaicTarget) this;
-			m.owner.canvasView.applyMosaic(true,m.pointX,m.pointY,silk, edge);
+			m.activity.viewPaint.applyMosaic(true,m.pointX,m.pointY,silk, edge);
 
 		} else if (v.getId() == R.id.cancelbutton) {
 
-			((MosaicTarget) this).owner.canvasView.applyMosaic(false,0,0, 0, 0);
+			((MosaicTarget) this).activity.viewPaint.applyMosaic(false,0,0, 0, 0);
 		}
 	}
 

@@ -14,7 +14,7 @@ public final class TextToolClick implements android.view.View.OnClickListener {
         app.paint.ui.ParentDialog toolsMenu = this.menu;
         // The menu must be a PaintScaleListener at runtime; the popup is dismissed before the tool
         // changes.
-        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).parent.activity;
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).owner.activity;
         activity.setDrawShape(new app.paint.ui.TextShape());
     }
 }

@@ -48,6 +48,9 @@ public class ActivityMain extends ActivitySelectColorImage {
 				}
 				loadingDialog.setMessage((String) msg.obj);
 				loadingDialog.show();
+			} else if (msg.arg1 == 210) {
+				// The work that 201 announced is done.
+				loadingDialog.cancel();
 			}
 		}
 	};
@@ -65,6 +68,8 @@ public class ActivityMain extends ActivitySelectColorImage {
 		drawingArea.setWillNotDraw(false);
 		createCanvas();
 		viewPaint.setOnTouchListener(new CanvasTouchListener(this));
+		toolButton = (android.widget.TextView) findViewById(R.id.toolbutton);
+		toolButton.setOnClickListener(new SelectToolListener(this));
 	}
 
 	/**
@@ -153,8 +158,85 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final boolean onTouch(View view, MotionEvent event) {
+			if (event.getActionMasked() == MotionEvent.ACTION_UP && activity.toolTakesTouchUp(event.getX(), event.getY())) {
+				return true;
+			}
 			activity.viewPaint.onTouchMove(event.getActionMasked(), event.getX(), event.getY());
 			return true;
+		}
+	}
+
+	/** The tools button; a tool's pick may show the tool on it. */
+	public android.widget.TextView toolButton;
+	/** The name of the current tool. */
+	public String toolLabel;
+
+	public final void setDrawShape(app.paint.ui.PaintLayer shape) {
+		viewPaint.setShape(shape);
+		viewPaint.invalidate();
+	}
+
+	/**
+	 * The freehand brush, in its first or second style.
+	 */
+	public final void setSelectMode(boolean secondStyle) {
+		setDrawShape(new PathBrush(secondStyle));
+	}
+
+	/**
+	 * The eliminate tool, in its first or second style.
+	 */
+	public final void showToolPanel(boolean secondStyle) {
+		setDrawShape(new app.paint.ui.ImageTool(secondStyle));
+	}
+
+	/**
+	 * Keeps the shape parameter dialog's values for its "get back".
+	 */
+	public final void applyRectSettings(app.paint.ui.ImageSettings settings, android.graphics.Rect clipRect) {
+		settings.clipRect = clipRect;
+		app.paint.ui.ImageSettings.presetF = settings.copy();
+	}
+
+	/**
+	 * After the shape parameter dialog's OK: the shape goes onto the canvas and into the undo
+	 * history.
+	 */
+	public final void refreshUi() {
+		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+		shape.drawToCanvases(viewPaint.mainBitmap, 0, 0, 0, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
+		viewPaint.pushShape(shape);
+		viewPaint.invalidate();
+	}
+
+	/**
+	 * A finger lifted from the canvas at (x, y) in view pixels. The paint bucket opens its dialog
+	 * for that point; a tool that hands its work to a background thread (onTouchDown false) takes
+	 * the touch no further. Returns true when the touch is taken.
+	 */
+	public final boolean toolTakesTouchUp(float x, float y) {
+		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+		if (shape instanceof com.ixnelor.android.melnono.paint.DrawShapeYouqitong) {
+			new app.melnono.core.MosaicTarget(this, (int) x, (int) y).show();
+			return true;
+		}
+		return !shape.onTouchDown(viewPaint.mainBitmap, x / viewPaint.zoom, y / viewPaint.zoom, viewPaint.zoom, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
+	}
+
+	/**
+	 * The tools button: opens the tools popup under it, its wide layout in landscape.
+	 */
+	public static final class SelectToolListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public SelectToolListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			boolean horizontal = activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+			new PaintScaleListener(this, activity, activity.viewPaint.getDrawShape(), horizontal).showAsDropDown(view);
 		}
 	}
 }

@@ -1,0 +1,22 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.PaintScaleListener;
+
+/**
+ * Closes the tools popup and selects the oval outline.
+ */
+public final class CircleClickListener implements View.OnClickListener {
+	public final ParentDialog menu;
+
+	public CircleClickListener(ParentDialog menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		menu.dismiss();
+		((PaintScaleListener) menu).owner.activity.setDrawShape(new OvalShape());
+	}
+}

@@ -1,0 +1,22 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.PaintScaleListener;
+
+/**
+ * Closes the tools popup and selects the second style of the eliminate tool.
+ */
+public final class Eraser2ClickListener implements View.OnClickListener {
+	public final ParentDialog menu;
+
+	public Eraser2ClickListener(ParentDialog menu) {
+		this.menu = menu;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		menu.dismiss();
+		((PaintScaleListener) menu).owner.activity.showToolPanel(true);
+	}
+}

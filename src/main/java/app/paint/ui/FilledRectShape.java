@@ -1,0 +1,30 @@
+package app.paint.ui;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * Filled rectangle, whose stroke is always 1 pixel, whatever width the paint carries.
+ */
+public final class FilledRectShape extends StrokeShape {
+	@Override
+	public final float getStrokeWidth() {
+		return 1.0f;
+	}
+
+	@Override
+	public final void drawScaledOval(Canvas canvas, float scaleFactor, Paint paint) {
+		if (hasBounds()) {
+			paint.setStrokeWidth(1.0f);
+			paint.setStyle(Paint.Style.FILL_AND_STROKE);
+			super.drawScaledOval(canvas, scaleFactor, paint);
+		}
+	}
+
+	@Override
+	public final void drawOval(Canvas canvas, float left, float top, float right, float bottom, int roundX, int roundY, Paint paint) {
+		paint.setStyle(Paint.Style.FILL_AND_STROKE);
+		paint.setStrokeWidth(1.0f);
+		super.drawOval(canvas, left, top, right, bottom, roundX, roundY, paint);
+	}
+}
