@@ -53,7 +53,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 				loadingDialog.show();
 			}
 			if (msg.arg1 == 210) {
-				// An undo or redo has ended.
+				// An undo, a redo or an eliminate has ended.
 				loadingDialog.cancel();
 			}
 			if (msg.arg1 == 209) exportFinished(msg);
@@ -84,6 +84,8 @@ public class ActivityMain extends ActivitySelectColorImage {
 		previewView = (ViewHuabi) findViewById(R.id.previewview);
 		findViewById(R.id.linesizebutton).setOnClickListener(new LineSizeListener(this));
 		findViewById(R.id.linecolorbutton).setOnClickListener(new LineColorListener(this));
+		toolButton = (android.widget.TextView) findViewById(R.id.toolbutton);
+		toolButton.setOnClickListener(new SelectToolListener(this));
 		// Below API 29 pictures are saved straight into the album folder, which needs this.
 		if (android.os.Build.VERSION.SDK_INT < 29) requestStoragePermission(getResources().getString(R.string.xiangcequanxian));
 	}
@@ -175,6 +177,9 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final boolean onTouch(View view, MotionEvent event) {
+			if (event.getActionMasked() == MotionEvent.ACTION_UP && activity.toolTakesTouchUp(event.getX(), event.getY())) {
+				return true;
+			}
 			activity.viewPaint.onTouchMove(event.getActionMasked(), event.getX(), event.getY());
 			return true;
 		}
@@ -516,6 +521,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public final void setDrawShape(PaintLayer shape) {
 		previewView.setVisibility(View.GONE);
 		viewPaint.setShape(shape);
+		viewPaint.invalidate();
 	}
 
 	public final void applyBrush(PathBrush brush) {
@@ -546,6 +552,75 @@ public class ActivityMain extends ActivitySelectColorImage {
 		@Override
 		public final void onClick(View view) {
 			activity.pickColor(new LineColorSaver(this));
+		}
+	}
+
+	/** The tools button; a tool's pick may show the tool on it. */
+	public android.widget.TextView toolButton;
+	/** The name of the current tool. */
+	public String toolLabel;
+
+	/**
+	 * The freehand brush, in its first or second style.
+	 */
+	public final void setSelectMode(boolean secondStyle) {
+		setDrawShape(new PathBrush(secondStyle));
+	}
+
+	/**
+	 * The eliminate tool, in its first or second style.
+	 */
+	public final void showToolPanel(boolean secondStyle) {
+		setDrawShape(new app.paint.ui.ImageTool(secondStyle));
+	}
+
+	/**
+	 * Keeps the shape parameter dialog's values for its "get back".
+	 */
+	public final void applyRectSettings(app.paint.ui.ImageSettings settings, android.graphics.Rect clipRect) {
+		settings.clipRect = clipRect;
+		app.paint.ui.ImageSettings.presetF = settings.copy();
+	}
+
+	/**
+	 * After the shape parameter dialog's OK: the shape goes onto the canvas and into the undo
+	 * history.
+	 */
+	public final void refreshUi() {
+		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+		shape.drawToCanvases(viewPaint.mainBitmap, 0, 0, 0, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
+		viewPaint.pushShape(shape);
+		viewPaint.invalidate();
+	}
+
+	/**
+	 * A finger lifted from the canvas at (x, y) in view pixels. The paint bucket opens its dialog
+	 * for that point; a tool that hands its work to a background thread (onTouchDown false) takes
+	 * the touch no further. Returns true when the touch is taken.
+	 */
+	public final boolean toolTakesTouchUp(float x, float y) {
+		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+		if (shape instanceof com.ixnelor.android.melnono.paint.DrawShapeYouqitong) {
+			new app.melnono.core.MosaicTarget(this, (int) x, (int) y).show();
+			return true;
+		}
+		return !shape.onTouchDown(viewPaint.mainBitmap, x / viewPaint.zoom, y / viewPaint.zoom, viewPaint.zoom, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
+	}
+
+	/**
+	 * The tools button: opens the tools popup under it, its wide layout in landscape.
+	 */
+	public static final class SelectToolListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public SelectToolListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			boolean horizontal = activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+			new PaintScaleListener(this, activity, activity.viewPaint.getDrawShape(), horizontal).showAsDropDown(view);
 		}
 	}
 }
