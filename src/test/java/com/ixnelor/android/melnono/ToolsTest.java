@@ -318,8 +318,12 @@ public class ToolsTest extends AppTestCase {
 		assertFalse(((ImageTool) main.viewPaint.drawShape).secondStyle);
 		StartTest.stroke(main, 290, 500, 510, 500);
 		shadowOf(Looper.getMainLooper()).idle();
-		await(() -> main.viewPaint.undoStack.size() == 1);
-		assertFalse(main.loadingDialog.isShowing());
+		// The work ends with message 210, which closes the loading dialog.
+		await(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return !main.loadingDialog.isShowing();
+		});
+		assertEquals(1, main.viewPaint.undoStack.size());
 		Bitmap bitmap = main.viewPaint.mainBitmap;
 		for (int x = 295; x <= 505; x += 5) {
 			for (int y = 496; y <= 504; y++) {
