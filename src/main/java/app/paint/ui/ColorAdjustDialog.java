@@ -152,9 +152,9 @@ public abstract class ColorAdjustDialog extends Dialog implements
             float rotation = this.getRotation();
             float saturation= this.getSaturation();
             float brightness = this.getBrightness();
-            ((TransformOp) this).owner.this$1.this$0.paintView.applyColorFilter(rotation,saturation,brightness,true);
+            ((TransformOp) this).owner.owner.activity.viewPaint.applyRotate(rotation,saturation,brightness,true);
         } else if (v.getId() == R.id.cancelbutton) {
-            ((TransformOp) this).owner.this$1.this$0.paintView.applyColorFilter(0,0,0,false);
+            ((TransformOp) this).owner.owner.activity.viewPaint.applyRotate(0,0,0,false);
 
         }
     }

@@ -77,8 +77,6 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
             destColor = android.graphics.Color.parseColor(destColorString);
         } catch (Exception ignored) {
         }
-        // onApply runs inside this constructor, before any subclass constructor body, so subclass
-        // fields it reads still hold their defaults.
         this.onApply(tolerance, edge, destColor, srcColorValues);
     }
 
@@ -110,10 +108,10 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
             com.ixnelor.android.melnono.PixelOp pixelOp = (com.ixnelor.android.melnono.PixelOp) this;
             // The first argument says whether the cutout is applied; the cancel button passes
             // false with zero values and no source colors.
-            pixelOp.owner.parent.activity.paintView.applyCutout(true, tolerance, edge, srcColorValues, destColor);
+            pixelOp.owner.owner.activity.viewPaint.applyFilter(true, tolerance, edge, srcColorValues, destColor);
         } else if (view.getId() == com.ixnelor.android.melnono.R.id.cancelbutton) {
             com.ixnelor.android.melnono.PixelOp pixelOp = (com.ixnelor.android.melnono.PixelOp) this;
-            pixelOp.owner.parent.activity.paintView.applyCutout(false, 0, 0, null, 0);
+            pixelOp.owner.owner.activity.viewPaint.applyFilter(false, 0, 0, null, 0);
         }
     }
 

@@ -170,11 +170,11 @@ abstract public class TransparencySetDialog extends Dialog implements View.OnCli
 		if (v.getId() == R.id.okbutton) {
 
 			final int inputvalue = alphaSeekBar.getProgress();
-			((RotateOp) this).owner.parent.activity.canvasView.applyColorEffect(inputvalue, true);
+			((RotateOp) this).owner.owner.activity.viewPaint.applyColorEffect(inputvalue, true);
 
 		} else if (v.getId() == R.id.cancelbutton) {
 
-			((RotateOp) this).owner.parent.activity.canvasView.applyColorEffect(1, false);
+			((RotateOp) this).owner.owner.activity.viewPaint.applyColorEffect(1, false);
 
 		}
 	}

@@ -9,14 +9,14 @@ import app.paint.ui.FloodFillShape;
 import app.paint.ui.ShapeBase;
 
 public final class PixelOp extends CutoutSettingsDialog {
-	public PixelOp(ActivityMain.AdjustListener.PaintScaleListener listener, ActivityMain activityMain, String title) {
-		super(activityMain, title);
+	public PixelOp(PaintScaleListener listener, ActivityMain activityMain, String title) {
 		this.owner = listener;
+		super(activityMain, title);
 	}
-	public final ActivityMain.AdjustListener.PaintScaleListener owner;
+	public final PaintScaleListener owner;
 	@Override
 	public final void onApply(int tolerance, int edgeThickness, int edgeColor, int[] fillColors) {
-		ViewPaint viewPaint = owner.parent.main.viewPaint;
+		ViewPaint viewPaint = owner.owner.activity.viewPaint;
 		Bitmap bitmap = viewPaint.previewBitmap;
 		if (bitmap != null && !bitmap.isRecycled()) {
 			viewPaint.previewBitmap.recycle();

@@ -10,14 +10,14 @@ import app.paint.ui.TransparencySetDialog;
 
 public final class RotateOp extends TransparencySetDialog {
 
-	public RotateOp(ActivityMain.AdjustListener.PaintScaleListener listener, ActivityMain activityMain) {
+	public RotateOp(PaintScaleListener listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.owner = listener;
 	}
-	public final ActivityMain.AdjustListener.PaintScaleListener owner;
+	public final PaintScaleListener owner;
 	@Override
 	public final void onTransparencyChanged(int value) {
-		ViewPaint viewPaint = owner.parent.main.viewPaint;
+		ViewPaint viewPaint = owner.owner.activity.viewPaint;
 		Bitmap bitmap = viewPaint.previewBitmap;
 		if (bitmap != null && !bitmap.isRecycled()) {
 			viewPaint.previewBitmap.recycle();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
-import app.paint.ui.BitmapTools;
+import app.paint.ui.ShapeBase;
 import app.paint.ui.GlowFilter;
 import app.paint.ui.SeekValueDialog;
 
@@ -13,9 +13,9 @@ import app.paint.ui.SeekValueDialog;
  */
 public final class ScaleBitmapTask extends SeekValueDialog
 {
-	public final ActivityMain.EffectMenuListener.PaintScaleListener owner;
+	public final PaintScaleListener owner;
 
-	public ScaleBitmapTask(ActivityMain.EffectMenuListener.PaintScaleListener b, ActivityMain a)
+	public ScaleBitmapTask(PaintScaleListener b, ActivityMain a)
 	{
 		owner = b;
 		super(a);
@@ -24,7 +24,7 @@ public final class ScaleBitmapTask extends SeekValueDialog
 	@Override
 	public final void onValueChanged(int percentage)
 	{
-		final ViewPaint paint = this.owner.outer.outer.viewPaint;
+		final ViewPaint paint = this.owner.owner.activity.viewPaint;
 		// Stored points are dropped on every value change, before the preview is rebuilt.
 		paint.points.clear();
 		{
@@ -36,7 +36,7 @@ public final class ScaleBitmapTask extends SeekValueDialog
 			}
 		}
 		final Bitmap bitmap = paint.mainBitmap;
-		final Bitmap originalGlowBitmap = BitmapTools.scaleBitmap(bitmap);
+		final Bitmap originalGlowBitmap = ShapeBase.scaleBitmap(bitmap);
 		// The glow radius is scaled to the copy's width. For example, percentage 40 with main
 		// width 2000 and copy width 500 gives 10.
 		GlowFilter.apply(originalGlowBitmap,

@@ -10,16 +10,16 @@ import app.paint.ui.ShapeBase;
 
 public final class TransformOp extends ColorAdjustDialog {
 
-	public TransformOp(ActivityMain.AdjustListener.PaintScaleListener listener, ActivityMain activityMain) {
+	public TransformOp(PaintScaleListener listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.owner = listener;
 	}
 
-	public final ActivityMain.AdjustListener.PaintScaleListener owner;
+	public final PaintScaleListener owner;
 
 	@Override
 	public final void applyFilter(float hue, float saturation, float lightness) {
-		ViewPaint viewPaint = owner.parent.main.viewPaint;
+		ViewPaint viewPaint = owner.owner.activity.viewPaint;
 		Bitmap bitmap = viewPaint.previewBitmap;
 		if (bitmap != null && !bitmap.isRecycled()) {
 			viewPaint.previewBitmap.recycle();

@@ -1,0 +1,25 @@
+package app.paint.ui;
+
+import android.view.View;
+
+import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.PixelOp;
+
+/**
+ * Opens the cut-out dialog with no source colours, so the four corners are cut out until some are
+ * typed; the dialog must be a PaintScaleListener.
+ */
+public final class CutoutClickListener implements View.OnClickListener {
+    public final ParentDialog dialog;
+
+    public CutoutClickListener(ParentDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        PaintScaleListener paintScaleListener = (PaintScaleListener) this.dialog;
+        new PixelOp(paintScaleListener, paintScaleListener.owner.activity, "").show();
+    }
+}
