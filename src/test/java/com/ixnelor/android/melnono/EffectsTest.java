@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EffectsTest {
+public class EffectsTest extends AppTestCase {
 	ActivityMain main;
 
 	/** The canvas as a picture opened on it: red, with a blue square from 340 to 740. */

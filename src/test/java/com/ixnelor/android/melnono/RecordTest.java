@@ -90,7 +90,8 @@ public class RecordTest extends AppTestCase {
 		List<String> labels = new ArrayList<String>();
 		waitUntil(() -> {
 			String label = main.recordText.getText().toString();
-			if (!labels.contains(label)) labels.add(label);
+			// Before the first tick is posted the button still reads "Record".
+			if (!label.equals("Record") && !labels.contains(label)) labels.add(label);
 			return label.equals("Stop 2");
 		});
 		assertEquals(List.of("Stop 0", "Stop 1", "Stop 2"), labels);
