@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.ActivityMain;
+import com.ixnelor.android.melnono.PaintScaleListener;
 import com.ixnelor.android.melnono.R;
 import com.ixnelor.android.melnono.paint.PaintShape;
 
@@ -20,7 +20,7 @@ public final class CutClickListener implements View.OnClickListener
     {
         dialog.dismiss();
         // The dialog must be a PaintScaleListener, or the cast throws.
-        ActivityMain.SelectToolListener.PaintScaleListener p = (ActivityMain.SelectToolListener.PaintScaleListener) dialog;
+        PaintScaleListener p = (PaintScaleListener) dialog;
         p.owner.activity.toolLabel = p.owner.activity.getResources().getString(R.string.cutlabel);
         p.owner.activity.toolButton.setBackgroundResource(R.drawable.jianqie);
         // A plain SelectionShape is used, without copyMode, which is what separates cutting from

@@ -28,7 +28,7 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
         this.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         this.setAnimationStyle(com.ixnelor.android.melnono.R.style.AnimationPreview);
         view.findViewById(com.ixnelor.android.melnono.R.id.quxianbuttonvv).setOnClickListener(new app.paint.ui.DismissClickListener2(this));
-        view.findViewById(com.ixnelor.android.melnono.R.id.quxian2buttonvv).setOnClickListener(new app.paint.ui.Curve2ClickListener(this));
+        view.findViewById(com.ixnelor.android.melnono.R.id.quxian2buttonvv).setOnClickListener(new app.paint.ui.DismissClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.zhixianbuttonvv).setOnClickListener(new app.paint.ui.LineClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.juxingbuttonvv).setOnClickListener(new app.paint.ui.RectClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.yuanxingbuttonvv).setOnClickListener(new app.paint.ui.CircleClickListener(this));

@@ -33,7 +33,6 @@ import app.util.LoadingDialog;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.ixnelor.android.melnono.paint.PaintShape;
 
@@ -66,7 +65,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 				loadingDialog.show();
 			}
 			if (msg.arg1 == 210) {
-				// An undo or redo has ended.
+				// An undo, a redo or an eliminate has ended.
 				loadingDialog.cancel();
 			}
 			if (msg.arg1 == 209) exportFinished(msg);
@@ -97,11 +96,12 @@ public class ActivityMain extends ActivitySelectColorImage {
 		previewView = (ViewHuabi) findViewById(R.id.previewview);
 		findViewById(R.id.linesizebutton).setOnClickListener(new LineSizeListener(this));
 		findViewById(R.id.linecolorbutton).setOnClickListener(new LineColorListener(this));
+		toolButton = (android.widget.TextView) findViewById(R.id.toolbutton);
+		toolButton.setOnClickListener(new SelectToolListener(this));
 		// Below API 29 pictures are saved straight into the album folder, which needs this.
 		if (android.os.Build.VERSION.SDK_INT < 29) requestStoragePermission(getResources().getString(R.string.xiangcequanxian));
 		selectionView = (ViewHuabi) findViewById(R.id.selectionview);
 		panelView = findViewById(R.id.panelview);
-		toolButton = (TextView) findViewById(R.id.toolbutton);
 		findViewById(R.id.panelsizebutton).setOnClickListener(new SelectionInfoListener(this));
 		findViewById(R.id.panelcancelbutton).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -213,6 +213,9 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final boolean onTouch(View view, MotionEvent event) {
+			if (event.getActionMasked() == MotionEvent.ACTION_UP && activity.toolTakesTouchUp(event.getX(), event.getY())) {
+				return true;
+			}
 			activity.viewPaint.onTouchMove(event.getActionMasked(), event.getX(), event.getY());
 			return true;
 		}
@@ -555,6 +558,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		previewView.setVisibility(View.GONE);
 		closeShapePanel();
 		viewPaint.setShape(shape);
+		viewPaint.invalidate();
 	}
 
 	public final void applyBrush(PathBrush brush) {
@@ -588,13 +592,80 @@ public class ActivityMain extends ActivitySelectColorImage {
 		}
 	}
 
+	/** The tools button; a tool's pick may show the tool on it. */
+	public android.widget.TextView toolButton;
+	/** The name of the current tool. */
+	public String toolLabel;
+
+	/**
+	 * The freehand brush, in its first or second style.
+	 */
+	public final void setSelectMode(boolean secondStyle) {
+		setDrawShape(new PathBrush(secondStyle));
+	}
+
+	/**
+	 * The eliminate tool, in its first or second style.
+	 */
+	public final void showToolPanel(boolean secondStyle) {
+		setDrawShape(new app.paint.ui.ImageTool(secondStyle));
+	}
+
+	/**
+	 * Keeps the shape parameter dialog's values for its "get back".
+	 */
+	public final void applyRectSettings(app.paint.ui.ImageSettings settings, android.graphics.Rect clipRect) {
+		settings.clipRect = clipRect;
+		app.paint.ui.ImageSettings.presetF = settings.copy();
+	}
+
+	/**
+	 * After the shape parameter dialog's OK: the shape goes onto the canvas and into the undo
+	 * history.
+	 */
+	public final void refreshUi() {
+		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+		shape.drawToCanvases(viewPaint.mainBitmap, 0, 0, 0, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
+		viewPaint.pushShape(shape);
+		viewPaint.invalidate();
+	}
+
+	/**
+	 * A finger lifted from the canvas at (x, y) in view pixels. The paint bucket opens its dialog
+	 * for that point; a tool that hands its work to a background thread (onTouchDown false) takes
+	 * the touch no further. Returns true when the touch is taken.
+	 */
+	public final boolean toolTakesTouchUp(float x, float y) {
+		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+		if (shape instanceof com.ixnelor.android.melnono.paint.DrawShapeYouqitong) {
+			new app.melnono.core.MosaicTarget(this, (int) x, (int) y).show();
+			return true;
+		}
+		return !shape.onTouchDown(viewPaint.mainBitmap, x / viewPaint.zoom, y / viewPaint.zoom, viewPaint.zoom, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
+	}
+
+	/**
+	 * The tools button: opens the tools popup under it, its wide layout in landscape.
+	 */
+	public static final class SelectToolListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public SelectToolListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			boolean horizontal = activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+			new PaintScaleListener(this, activity, activity.viewPaint.getDrawShape(), horizontal).showAsDropDown(view);
+		}
+	}
+
 	// Selection tools: cut, copy, the selection size dialog, the inserted picture, the framed save.
 	public ViewHuabi selectionView;
 	public View panelView;
 	/** Set while the frame is up for saving an area rather than for a cut or copy. */
 	public boolean panelShown;
-	public String toolLabel;
-	public TextView toolButton;
 	/** The frame's settings; clipRect is the selected area as {x, y, width, height}. */
 	public ImageSettings imageSettings;
 	public ImageSettings currentStyle;

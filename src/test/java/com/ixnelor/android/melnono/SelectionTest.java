@@ -20,12 +20,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.ixnelor.android.melnono.paint.PaintShape;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,13 +44,12 @@ import app.melnono.core.MelnonoApp;
 import app.paint.ui.ImageSettings;
 import app.paint.ui.OptionFiles;
 import app.paint.ui.PathBrush;
-import app.paint.ui.SizedShape;
 import util.FileIo;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = MainMenusTest.RealMediaBitmaps.class)
-public class SelectionTest {
+public class SelectionTest extends AppTestCase {
 	ActivityMain main;
 
 	@Before
@@ -62,14 +61,13 @@ public class SelectionTest {
 		StartTest.stroke(main, 100, 100, 200, 100);
 	}
 
-	@After
-	public void blackBrushAgain() {
-		new SAFFile(OptionFiles.dir + "linecolor.opt").delete();
-	}
-
 	@Test
 	public void cutLiftsTheFrameAndDrawsItWhereItWasMoved() throws Exception {
-		main.setDrawShape(new PaintShape());
+		ToolsTest.pick(main, R.id.jianqievv);
+		assertEquals(main.getString(R.string.cutlabel), main.toolLabel);
+		PopupWindow tools = ToolsTest.openTools(main);
+		assertEquals(Color.RED, ToolsTest.labelColor(tools, R.id.jianqie));
+		tools.dismiss();
 		StartTest.stroke(main, 60, 60, 240, 140);
 		assertEquals(View.VISIBLE, main.selectionView.getVisibility());
 		assertEquals(2, main.selectionView.getState());
@@ -87,9 +85,8 @@ public class SelectionTest {
 
 	@Test
 	public void copyKeepsTheSourceAndAPinchScalesTheFrame() throws Exception {
-		PaintShape copy = new PaintShape();
-		copy.copyMode = true;
-		main.setDrawShape(copy);
+		ToolsTest.pick(main, R.id.fuzhivv);
+		assertTrue(((PaintShape) main.viewPaint.getDrawShape()).copyMode);
 		StartTest.stroke(main, 60, 60, 240, 140);
 		drag(main.selectionView, 10, 10, 10, 310);
 		pinch(main.selectionView, 400, 1200);
@@ -108,7 +105,7 @@ public class SelectionTest {
 
 	@Test
 	public void theSizeDialogMovesAndResizesTheFrame() {
-		main.setDrawShape(new PaintShape());
+		ToolsTest.pick(main, R.id.jianqievv);
 		StartTest.stroke(main, 60, 60, 240, 140);
 		main.findViewById(R.id.panelsizebutton).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -129,7 +126,7 @@ public class SelectionTest {
 
 	@Test
 	public void aFrameWithoutSizeIsKeptOutOfTheSizeDialog() {
-		main.setDrawShape(new PaintShape());
+		ToolsTest.pick(main, R.id.jianqievv);
 		StartTest.stroke(main, 60, 60, 240, 140);
 		main.findViewById(R.id.panelsizebutton).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -142,7 +139,7 @@ public class SelectionTest {
 
 	@Test
 	public void cancellingTheMoveLeavesTheCanvas() throws Exception {
-		main.setDrawShape(new PaintShape());
+		ToolsTest.pick(main, R.id.jianqievv);
 		StartTest.stroke(main, 60, 60, 240, 140);
 		drag(main.selectionView, 10, 10, 10, 310);
 		main.findViewById(R.id.panelokbutton).performClick();
@@ -155,7 +152,7 @@ public class SelectionTest {
 
 	@Test
 	public void aTapSelectsNothing() {
-		main.setDrawShape(new PaintShape());
+		ToolsTest.pick(main, R.id.jianqievv);
 		StartTest.stroke(main, 60, 60, 60, 60);
 		assertEquals(View.GONE, main.selectionView.getVisibility());
 		assertEquals(View.GONE, main.panelView.getVisibility());
@@ -218,7 +215,7 @@ public class SelectionTest {
 
 	/** Picks the picture tool and a 40x30 blue picture; returns the picture dialog. */
 	Dialog pickPicture() throws Exception {
-		main.selectShape(new SizedShape());
+		ToolsTest.pick(main, R.id.tupianbuttonvv);
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
 		Bitmap blue = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		blue.eraseColor(Color.BLUE);
