@@ -15,6 +15,6 @@ public final class SelectAllPngClick implements android.view.View.OnClickListene
         // if it is null.
         com.ixnelor.android.melnono.OuterActionHolder holder = (com.ixnelor.android.melnono.OuterActionHolder) this.menu;
         holder.getClass();
-        app.melnono.core.MelnonoApp.instance.runAction(holder.outerHolder.activity, new com.ixnelor.android.melnono.ShowPanelAction(holder));
+        app.melnono.core.MelnonoApp.instance.onActivityReady(holder.outerHolder.activity, new com.ixnelor.android.melnono.ShowPanelAction(holder));
     }
 }

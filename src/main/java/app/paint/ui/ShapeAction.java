@@ -18,9 +18,9 @@ import color.ColorFormatUtil;
  * The settings dialog of a selection or picture before it is drawn or saved: place and size
  * (leftText, topText, rightText, bottomText; a negative size flips), rotation, opacity (scaleText,
  * 0 to 1), a frame line (dashedCheck), rounded corners (smoothCheck, radius in startXText), a
- * shadow (snapCheck) and a fill (lockedCheck) in the one colour. It opens on paintStyle's values; clipRect is the selected
- * area as {x, y, width, height}, and width/height the size of what is placed. OK calls
- * saveSettings then onConfirmed, Cancel onCancelled.
+ * shadow (snapCheck) and a fill (lockedCheck) in the one colour. It opens on paintStyle's values;
+ * clipRect is the selected area as {x, y, width, height}, and width/height the size of what is
+ * placed. OK calls saveSettings then onConfirmed, Cancel onCancelled.
  */
 public abstract class ShapeAction extends Dialog implements View.OnClickListener {
 	public final ActivityMain activity;
