@@ -1,7 +1,6 @@
 package com.ixnelor.android.melnono;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
-import app.melnono.core.MelnonoApp;
 import app.paint.ui.ImageSettings;
 import app.paint.ui.OptionFiles;
 import app.paint.ui.PathBrush;
@@ -189,7 +187,7 @@ public class SelectionTest extends AppTestCase {
 
 	@Test
 	public void savingAFramedAreaWritesJustThatArea() throws Exception {
-		FileIo.writeText(MelnonoApp.getImageTimeFile(), String.valueOf(System.currentTimeMillis() - 60000));
+		// What ShowPanelAction does once the export menu's selectallpngbutton has passed the gate.
 		main.panelShown = true;
 		main.panelView.setVisibility(View.VISIBLE);
 		main.setSelectionRect(50, 50, 150, 100);
