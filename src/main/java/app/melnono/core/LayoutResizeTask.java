@@ -28,7 +28,7 @@ public final class LayoutResizeTask implements Runnable {
         // Real metrics include the system bars, so these are full-screen pixel sizes.
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
 
-        ViewGroup.LayoutParams layoutParams = activity.toolPanel.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = activity.panelView.getLayoutParams();
         View topToolView = activity.findViewById(R.id.settopview);
         View toolLayout = activity.findViewById(R.id.settoolrootview);
         ViewGroup.LayoutParams toolLayoutParams = toolLayout.getLayoutParams();
@@ -54,6 +54,6 @@ public final class LayoutResizeTask implements Runnable {
         }
 
         toolLayout.setLayoutParams(toolLayoutParams);
-        activity.toolPanel.setLayoutParams(layoutParams);
+        activity.panelView.setLayoutParams(layoutParams);
     }
 }

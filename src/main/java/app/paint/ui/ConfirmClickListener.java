@@ -14,9 +14,9 @@ import app.melnono.core.MelnonoApp;
  */
 public final class ConfirmClickListener implements View.OnClickListener{
 
-	public final ConfirmDialog target;
+	public final ExportMenu target;
 	
-	public ConfirmClickListener(ConfirmDialog d){
+	public ConfirmClickListener(ExportMenu d){
 		target = d;
 	}
 	

@@ -124,6 +124,8 @@ public class ActivityMain extends ActivitySelectColorImage {
 				return false;
 			}
 		});
+		findViewById(R.id.menubutton).setOnClickListener(new MenuButtonListener(this));
+		landscape = getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
 	}
 
 	/**
@@ -881,6 +883,25 @@ public class ActivityMain extends ActivitySelectColorImage {
 		@Override
 		public final void onImageFailed() {
 			onImageInsertCancelled(activity);
+		}
+	}
+
+	/** Set when the screen is in landscape; LayoutResizeTask sizes the panel by it. */
+	public boolean landscape;
+
+	/**
+	 * The save button: the export menu under it, to save the whole painting or a framed area as a PNG.
+	 */
+	public static final class MenuButtonListener implements View.OnClickListener {
+		public final ActivityMain activity;
+
+		public MenuButtonListener(ActivityMain activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			new OuterActionHolder(this, activity).showAsDropDown(view);
 		}
 	}
 }

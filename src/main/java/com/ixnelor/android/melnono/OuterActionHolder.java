@@ -3,7 +3,7 @@ package com.ixnelor.android.melnono;
 import app.paint.ui.ExportMenu;
 
 /**
- * Keeps the MenuButtonListener so that menu actions reach ActivityMain through outerHolder.main.
+ * Keeps the MenuButtonListener so that menu actions reach ActivityMain through outerHolder.activity.
  */
 public final class OuterActionHolder extends ExportMenu {
 	public OuterActionHolder(ActivityMain.MenuButtonListener listener, ActivityMain activityMain) {

@@ -13,13 +13,13 @@ public final class ZoomFitAction implements ProceedCallback {
 
 	@Override
 	public final void proceed() {
-		ActivityMain activityMain = outer.outerHolder.main;
+		ActivityMain activityMain = outer.outerHolder.activity;
 		activityMain.getClass();
 		ImageSettings paintStyle = new ImageSettings();
-		paintStyle.width = activityMain.paintLayout.getWidth();
-		paintStyle.height = activityMain.paintLayout.getHeight();
+		paintStyle.right = activityMain.drawingArea.getWidth();
+		paintStyle.bottom = activityMain.drawingArea.getHeight();
 		// The last flag is true only while no item is opened.
-		new ActivityBoundTask(activityMain, activityMain, paintStyle, activityMain.openedItem == null).show();
+		new ActivityBoundTask(activityMain, activityMain, paintStyle, activityMain.imageSettings == null).show();
 	}
 
 }

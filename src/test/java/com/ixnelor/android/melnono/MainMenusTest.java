@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -179,6 +181,65 @@ public class MainMenusTest extends AppTestCase {
 		assertEquals(uri.toString(), FileIo.readText(OptionFiles.getBackgroundFile()));
 		Bitmap shown = ((BitmapDrawable) main.viewPaint.getBackground()).getBitmap();
 		assertEquals(Color.BLUE, shown.getPixel(4, 4));
+	}
+
+	@Test
+	public void withARewardAMinuteAgoTheWholePaintingIsSavedAsAPngMatchingTheCanvas() throws Exception {
+		rewarded(60 * 1000);
+		ActivityMain main = start();
+		StartTest.stroke(main, 100, 300, 400, 300);
+		ByteArrayOutputStream png = albumPicture(main);
+		saveWholePainting(main);
+		Bitmap saved = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
+		assertEquals(1080, saved.getWidth());
+		assertEquals(1080, saved.getHeight());
+		assertEquals(Color.BLACK, saved.getPixel(250, 300));
+		assertSameOpaquePixels(main.viewPaint.mainBitmap, 0, 0, saved);
+		assertEquals(main.getString(R.string.yibaocundaoxiangce), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withoutARewardTheSaveWaitsForTheVideosReward() throws Exception {
+		ActivityMain main = start();
+		ByteArrayOutputStream png = albumPicture(main);
+		main.findViewById(R.id.menubutton).performClick();
+		popupView(R.id.fullallpngbutton).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof startup.RewardDialog);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, png.size());
+		RewardedVideo.listener.onRewarded();
+		SelectionTest.click(ShadowDialog.getLatestDialog(), R.id.okbutton);
+		SelectionTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1080, BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()).getWidth());
+	}
+
+	/** The save button's whole-painting PNG, with the settings dialog's values as they open. */
+	static void saveWholePainting(ActivityMain main) throws InterruptedException {
+		main.findViewById(R.id.menubutton).performClick();
+		popupView(R.id.fullallpngbutton).performClick();
+		SelectionTest.click(ShadowDialog.getLatestDialog(), R.id.okbutton);
+		SelectionTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** What the screen's first picture inserted into the album (id 1) receives. */
+	static ByteArrayOutputStream albumPicture(ActivityMain main) {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		shadowOf(main.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png);
+		return png;
+	}
+
+	/** Each 7th pixel of saved matches canvas from (left, top); edge pixels, partly transparent, may round differently through the PNG. */
+	static void assertSameOpaquePixels(Bitmap canvas, int left, int top, Bitmap saved) {
+		for (int x = 0; x < saved.getWidth(); x += 7) {
+			for (int y = 0; y < saved.getHeight(); y += 7) {
+				int pixel = canvas.getPixel(left + x, top + y);
+				if (Color.alpha(pixel) == 0 || Color.alpha(pixel) == 255) {
+					assertEquals(pixel, saved.getPixel(x, y));
+				}
+			}
+		}
 	}
 
 	/** Robolectric fakes MediaStore's picture loading; this decodes the picture as Android does. */

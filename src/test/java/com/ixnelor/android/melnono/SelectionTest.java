@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,7 +13,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -187,28 +185,20 @@ public class SelectionTest extends AppTestCase {
 
 	@Test
 	public void savingAFramedAreaWritesJustThatArea() throws Exception {
-		// What ShowPanelAction does once the export menu's selectallpngbutton has passed the gate.
-		main.panelShown = true;
-		main.panelView.setVisibility(View.VISIBLE);
-		main.setSelectionRect(50, 50, 150, 100);
-		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		// The screen's first picture inserted into the album gets id 1.
-		shadowOf(main.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png);
+		MainMenusTest.rewarded(60 * 1000);
+		ByteArrayOutputStream png = MainMenusTest.albumPicture(main);
+		main.findViewById(R.id.menubutton).performClick();
+		MainMenusTest.popupView(R.id.selectallpngbutton).performClick();
+		// The frame opens from a quarter to half of the 1080 px canvas's side; it is moved over the band.
+		drag(main.selectionView, 100, 100, -120, -120);
 		main.findViewById(R.id.panelokbutton).performClick();
 		click(ShadowDialog.getLatestDialog(), R.id.okbutton);
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		Bitmap saved = BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size());
-		assertEquals(100, saved.getWidth());
-		assertEquals(50, saved.getHeight());
-		for (int x = 0; x < 100; x += 7) {
-			for (int y = 0; y < 50; y += 7) {
-				int pixel = main.viewPaint.mainBitmap.getPixel(50 + x, 50 + y);
-				// Edge pixels, partly transparent, may round differently through the PNG.
-				if (Color.alpha(pixel) == 0 || Color.alpha(pixel) == 255) {
-					assertEquals(pixel, saved.getPixel(x, y));
-				}
-			}
-		}
+		assertEquals(270, saved.getWidth());
+		assertEquals(270, saved.getHeight());
+		assertEquals(Color.RED, saved.getPixel(100, 50));
+		MainMenusTest.assertSameOpaquePixels(main.viewPaint.mainBitmap, 50, 50, saved);
 	}
 
 	/** Picks the picture tool and a 40x30 blue picture; returns the picture dialog. */
