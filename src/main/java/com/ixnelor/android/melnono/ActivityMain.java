@@ -706,13 +706,13 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 * frame.
 	 */
 	public final void updateSelection() {
-		float zoom = viewPaint.getSuofang();
+		Rect frame = frameOnCanvas();
 		imageSettings = new ImageSettings();
-		imageSettings.left = Math.round((selectionView.getRealX() + horizontalScrollView.getScrollX()) / zoom);
-		imageSettings.top = Math.round((selectionView.getRealY() + verticalScrollView.getScrollY()) / zoom);
-		imageSettings.right = Math.round(selectionView.getFloatWidth() / zoom);
-		imageSettings.bottom = Math.round(selectionView.getFloatHeight() / zoom);
-		imageSettings.clipRect = new Rect(imageSettings.left, imageSettings.top, imageSettings.right, imageSettings.bottom);
+		imageSettings.left = frame.left;
+		imageSettings.top = frame.top;
+		imageSettings.right = frame.right;
+		imageSettings.bottom = frame.bottom;
+		imageSettings.clipRect = frame;
 		panelView.setVisibility(View.VISIBLE);
 		if (viewPaint.getDrawShape() instanceof PaintShape && !panelShown) {
 			PaintShape shape = (PaintShape) viewPaint.getDrawShape();
@@ -723,6 +723,17 @@ public class ActivityMain extends ActivitySelectColorImage {
 			selectionView.setImageBitmap(lifted);
 		}
 		viewPaint.invalidate();
+	}
+
+	/**
+	 * The frame as it lies now, in canvas pixels: left, top, and its width and height as right and
+	 * bottom.
+	 */
+	public final Rect frameOnCanvas() {
+		float zoom = viewPaint.getSuofang();
+		return new Rect(Math.round((selectionView.getRealX() + horizontalScrollView.getScrollX()) / zoom),
+				Math.round((selectionView.getRealY() + verticalScrollView.getScrollY()) / zoom),
+				Math.round(selectionView.getFloatWidth() / zoom), Math.round(selectionView.getFloatHeight() / zoom));
 	}
 
 	/**
@@ -802,12 +813,12 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			float zoom = activity.viewPaint.getSuofang();
+			Rect frame = activity.frameOnCanvas();
 			ImageSettings style = activity.imageSettings;
-			style.left = Math.round((activity.selectionView.getRealX() + activity.horizontalScrollView.getScrollX()) / zoom);
-			style.top = Math.round((activity.selectionView.getRealY() + activity.verticalScrollView.getScrollY()) / zoom);
-			style.right = Math.round(activity.selectionView.getFloatWidth() / zoom);
-			style.bottom = Math.round(activity.selectionView.getFloatHeight() / zoom);
+			style.left = frame.left;
+			style.top = frame.top;
+			style.right = frame.right;
+			style.bottom = frame.bottom;
 			new CropShapeAction(this, activity, activity.viewPaint.getDrawShape().getClass().getSimpleName(), style, style.clipRect.right, style.clipRect.bottom).show();
 		}
 	}
@@ -841,11 +852,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			float zoom = activity.viewPaint.getSuofang();
-			Rect frame = new Rect(Math.round((activity.selectionView.getRealX() + activity.horizontalScrollView.getScrollX()) / zoom),
-					Math.round((activity.selectionView.getRealY() + activity.verticalScrollView.getScrollY()) / zoom),
-					Math.round(activity.selectionView.getFloatWidth() / zoom), Math.round(activity.selectionView.getFloatHeight() / zoom));
-			new SelectionInfoDialog(this, activity, frame).show();
+			new SelectionInfoDialog(this, activity, activity.frameOnCanvas()).show();
 		}
 
 		public static final class SelectionInfoDialog extends RectInfoDialog {
