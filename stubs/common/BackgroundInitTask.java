@@ -5,7 +5,7 @@ import android.content.Context;
 
 import callbacks.InitListener;
 
-public final class BackgroundInitTask implements Runnable {
+public class BackgroundInitTask implements Runnable {
 	public final AdsSettingManager manager;
 	public final Context context;
 

@@ -1,22 +1,12 @@
-// Stand-in for the ad SDK: runs the initialization off the calling thread.
+// Stand-in for the ad SDK: runs the initialization on the shared executor, as BackgroundInitTask does.
 package common;
 
 import android.content.Context;
 
 import callbacks.InitListener;
 
-public final class ExecutorInitTask implements Runnable {
-	public final AdsSettingManager manager;
-	public final Context context;
-
-	// The listener is already queued in manager.pendingListeners, so initialization tells it.
+public final class ExecutorInitTask extends BackgroundInitTask {
 	public ExecutorInitTask(AdsSettingManager manager, Context context, InitListener listener) {
-		this.manager = manager;
-		this.context = context;
-	}
-
-	@Override
-	public void run() {
-		manager.startInitialization(context);
+		super(manager, context, listener);
 	}
 }
