@@ -658,8 +658,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			boolean horizontal = activity.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-			new PaintScaleListener(this, activity, activity.viewPaint.getDrawShape(), horizontal).showAsDropDown(view);
+			new PaintScaleListener(this, activity, activity.viewPaint.getDrawShape(), activity.landscape).showAsDropDown(view);
 		}
 	}
 
@@ -893,7 +892,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		}
 	}
 
-	/** Set when the screen is in landscape; LayoutResizeTask sizes the panel by it. */
+	/** Set when the screen is in landscape; the tools popup takes its wide layout by it. */
 	public boolean landscape;
 
 	/**
