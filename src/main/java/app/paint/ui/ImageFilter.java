@@ -11,7 +11,8 @@ public final class ImageFilter extends ShapeBase {
     /**
      * In place: grey, then a colour dodge of the grey with its blurred negative, so flat areas go
      * white and edges stay dark. radius is the blur radius in pixels of this bitmap; depth in
-     * percent darkens the lines (100 is the plain dodge). Alpha is kept.
+     * percent darkens the lines (100 is the plain dodge). Transparent pixels are the white paper
+     * under the drawing, so the result is opaque.
      */
     public static void applyFilter(Bitmap bitmap, int radius, float depth) {
         int w = bitmap.getWidth();
@@ -22,7 +23,8 @@ public final class ImageFilter extends ShapeBase {
         int[] negative = new int[w * h];
         for (int i = 0; i < pixels.length; i++) {
             int color = pixels[i];
-            grey[i] = (((color >> 16) & 0xff) * 299 + ((color >> 8) & 0xff) * 587 + (color & 0xff) * 114) / 1000;
+            grey[i] = ((((color >> 16) & 0xff) * 299 + ((color >> 8) & 0xff) * 587 + (color & 0xff) * 114) / 1000
+                    * (color >>> 24) + 255 * (255 - (color >>> 24))) / 255;
             negative[i] = 255 - grey[i];
         }
         // A box blur along rows, then along columns.
@@ -33,7 +35,7 @@ public final class ImageFilter extends ShapeBase {
             if (v < 0) {
                 v = 0;
             }
-            pixels[i] = (pixels[i] & 0xff000000) | (v << 16) | (v << 8) | v;
+            pixels[i] = 0xff000000 | (v << 16) | (v << 8) | v;
         }
         bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
     }

@@ -81,6 +81,8 @@ public class PathBrush extends ShapeBase {
             startY2 = startY;
             view.invalidate();
             strokePaint.setPathEffect(null);
+            // The second style draws the path filled, so a loop fills what it encloses.
+            if (secondStyle) strokePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         }
         else if (action == MotionEvent.ACTION_UP) {
             dragX = null;
@@ -158,6 +160,7 @@ public class PathBrush extends ShapeBase {
         Paint pathPaint = new Paint(paint);
 
         pathPaint.setPathEffect(null);
+        if (secondStyle) pathPaint.setStyle(Paint.Style.FILL_AND_STROKE);
         for (Canvas canvas:c)
             canvas.drawPath(path, pathPaint);
         return true;
@@ -194,6 +197,7 @@ public class PathBrush extends ShapeBase {
         PathBrush shape = (PathBrush)s;
 
         this.path = new Path(shape.path);
+        this.secondStyle = shape.secondStyle;
     }
 
 }

@@ -34,11 +34,11 @@ public final class ProcessTask extends Thread {
 		int height = bitmap.getHeight();
 		int[] pixels = new int[width * height];
 		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-		// The stroke is drawn into a mask at the line size; each pixel it touches is marked with
-		// Integer.MAX_VALUE, which ImageTool.floodFill collects.
+		// The stroke is drawn into a mask at the line size, filled in the second style; each pixel
+		// it touches is marked with Integer.MAX_VALUE, which ImageTool.floodFill collects.
 		Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-		maskPaint.setStyle(Paint.Style.STROKE);
+		maskPaint.setStyle(tool.secondStyle ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
 		maskPaint.setStrokeWidth(tool.paint.getStrokeWidth());
 		maskPaint.setStrokeJoin(Paint.Join.ROUND);
 		maskPaint.setStrokeCap(Paint.Cap.ROUND);

@@ -71,6 +71,9 @@ public abstract class ShapeAction extends Dialog implements View.OnClickListener
 		findViewById(R.id.okbutton).setOnClickListener(this);
 		findViewById(R.id.cancelbutton).setOnClickListener(this);
 		clipRect = paintStyle.clipRect;
+		// An empty x or y keeps the place the dialog opens on.
+		defaultLeft = paintStyle.left;
+		defaultTop = paintStyle.top;
 		leftText.setText(String.valueOf(paintStyle.left));
 		topText.setText(String.valueOf(paintStyle.top));
 		rightText.setText(String.valueOf(paintStyle.right));
@@ -168,12 +171,17 @@ public abstract class ShapeAction extends Dialog implements View.OnClickListener
 		return intOf(topText, defaultTop);
 	}
 
+	/**
+	 * An empty or 0 width or height is the size of what is placed.
+	 */
 	public final int getRightValue() {
-		return intOf(rightText, imageWidth);
+		int width = intOf(rightText, 0);
+		return width != 0 ? width : imageWidth;
 	}
 
 	public final int getBottomValue() {
-		return intOf(bottomText, imageHeight);
+		int height = intOf(bottomText, 0);
+		return height != 0 ? height : imageHeight;
 	}
 
 	public final int getImageWidth() {

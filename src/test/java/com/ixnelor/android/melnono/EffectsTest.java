@@ -179,4 +179,24 @@ public class EffectsTest extends AppTestCase {
 		undo();
 		assertEquals(Color.BLUE, pixel(540, 540));
 	}
+
+	@Test
+	public void sketchOnTheEmptyCanvasOutlinesWhatIsDrawnOnWhitePaper() throws Exception {
+		main.viewPaint.mainBitmap.eraseColor(0);
+		Paint band = new Paint();
+		band.setColor(Color.BLUE);
+		main.viewPaint.mainCanvas.drawRect(0, 100, 1080, 400, band);
+		band.setColor(Color.RED);
+		main.viewPaint.mainCanvas.drawRect(0, 600, 1080, 900, band);
+		ScaleBitmapTask dialog = open(R.id.sumiaoviewvv);
+		dialog.valueSeekBar.setProgress(80);
+		dialog.findViewById(R.id.okbutton).performClick();
+		awaitSteps(1);
+		// The paper and the bands' middles go white; each band's edges are dark.
+		assertEquals(Color.WHITE, pixel(540, 50));
+		assertEquals(Color.WHITE, pixel(540, 250));
+		for (int y : new int[] { 101, 398, 601, 898 }) {
+			assertTrue(Color.red(pixel(540, y)) < 200);
+		}
+	}
 }

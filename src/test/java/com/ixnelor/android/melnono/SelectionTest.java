@@ -80,6 +80,21 @@ public class SelectionTest extends AppTestCase {
 	}
 
 	@Test
+	public void anEmptyPlaceAndANoughtSizeInTheCutDialogKeepTheFramesOwn() throws Exception {
+		ToolsTest.pick(main, R.id.jianqievv);
+		StartTest.stroke(main, 60, 60, 240, 140);
+		drag(main.selectionView, 10, 10, 10, 310);
+		main.findViewById(R.id.panelokbutton).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		type(dialog, R.id.lefttext, "");
+		type(dialog, R.id.righttext, "0");
+		click(dialog, R.id.okbutton);
+		waitFor(() -> main.viewPaint.undoStack.size() == 2);
+		assertEquals(Color.RED, main.viewPaint.mainBitmap.getPixel(220, 400));
+		assertEquals(0, main.viewPaint.mainBitmap.getPixel(30, 400));
+	}
+
+	@Test
 	public void copyKeepsTheSourceAndAPinchScalesTheFrame() throws Exception {
 		ToolsTest.pick(main, R.id.fuzhivv);
 		assertTrue(((PaintShape) main.viewPaint.getDrawShape()).copyMode);
@@ -199,6 +214,19 @@ public class SelectionTest extends AppTestCase {
 		assertEquals(270, saved.getHeight());
 		assertEquals(Color.RED, saved.getPixel(100, 50));
 		MainMenusTest.assertSameOpaquePixels(main.viewPaint.mainBitmap, 50, 50, saved);
+	}
+
+	@Test
+	public void aNoughtSizeInTheSaveDialogSavesTheFramedArea() throws Exception {
+		MainMenusTest.rewarded(60 * 1000);
+		ByteArrayOutputStream png = MainMenusTest.albumPicture(main);
+		main.findViewById(R.id.menubutton).performClick();
+		MainMenusTest.popupView(R.id.selectallpngbutton).performClick();
+		main.findViewById(R.id.panelokbutton).performClick();
+		type(ShadowDialog.getLatestDialog(), R.id.bottomtext, "0");
+		click(ShadowDialog.getLatestDialog(), R.id.okbutton);
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(270, BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()).getHeight());
 	}
 
 	/** Picks the picture tool and a 40x30 blue picture; returns the picture dialog. */

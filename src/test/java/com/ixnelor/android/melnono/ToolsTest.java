@@ -139,20 +139,40 @@ public class ToolsTest extends AppTestCase {
 		assertTrue(main.viewPaint.drawShape instanceof DrawShapeYouqitong);
 	}
 
+	/** Draws a closed square loop with sides of 2 * r around (cx, cy), in steps of r / 5. */
+	static void loop(ActivityMain main, float cx, float cy, float r) {
+		long t = SystemClock.uptimeMillis();
+		float[] x = { cx - r, cx + r, cx + r, cx - r, cx - r }, y = { cy - r, cy - r, cy + r, cy + r, cy - r };
+		main.viewPaint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x[0], y[0], 0));
+		for (int i = 1; i <= 40; i++) {
+			int c = (i - 1) / 10, step = (i - 1) % 10 + 1;
+			main.viewPaint.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE,
+					x[c] + (x[c + 1] - x[c]) * step / 10, y[c] + (y[c + 1] - y[c]) * step / 10, 0));
+		}
+		main.viewPaint.dispatchTouchEvent(MotionEvent.obtain(t, t + 41, MotionEvent.ACTION_UP, x[0], y[0], 0));
+	}
+
 	@Test
-	public void bothBrushStylesDraw() {
+	public void theSecondBrushStyleFillsALoopAlsoInUndoAndRedo() {
 		ActivityMain main = start();
 		pick(main, R.id.quxian2buttonvv);
 		assertTrue(((PathBrush) main.viewPaint.drawShape).secondStyle);
-		StartTest.stroke(main, 100, 300, 400, 300);
+		loop(main, 300, 300, 100);
 		pick(main, R.id.quxianbuttonvv);
 		assertFalse(((PathBrush) main.viewPaint.drawShape).secondStyle);
-		StartTest.stroke(main, 100, 600, 400, 600);
-		Bitmap bitmap = main.viewPaint.mainBitmap;
-		assertEquals(Color.RED, bitmap.getPixel(250, 300));
-		assertEquals(Color.RED, bitmap.getPixel(250, 600));
-		assertEquals(0, bitmap.getPixel(250, 450));
+		loop(main, 300, 700, 100);
 		assertEquals(2, main.viewPaint.undoStack.size());
+		for (int history : new int[] { 0, R.id.huigunviewvv, R.id.qiangunviewvv }) {
+			if (history != 0) {
+				main.findViewById(R.id.historybutton).performClick();
+				MainMenusTest.popupView(history).performClick();
+				MainMenusTest.waitForHistory(main);
+			}
+			Bitmap bitmap = main.viewPaint.mainBitmap;
+			assertEquals(Color.RED, bitmap.getPixel(300, 300));
+			assertEquals(history == R.id.huigunviewvv ? 0 : Color.RED, bitmap.getPixel(200, 700));
+			assertEquals(0, bitmap.getPixel(300, 700));
+		}
 	}
 
 	@Test
@@ -330,5 +350,23 @@ public class ToolsTest extends AppTestCase {
 				assertEquals(Color.BLUE, bitmap.getPixel(x, y));
 			}
 		}
+	}
+
+	@Test
+	public void theSecondEliminateStyleAlsoFillsInWhatItsLoopEncloses() throws Exception {
+		ActivityMain main = start();
+		main.viewPaint.mainCanvas.drawColor(Color.BLUE);
+		Paint red = new Paint();
+		red.setColor(Color.RED);
+		main.viewPaint.mainCanvas.drawRect(295, 295, 305, 305, red);
+		main.viewPaint.mainCanvas.drawRect(695, 295, 705, 305, red);
+		pick(main, R.id.xiaochubuttonvv);
+		loop(main, 300, 300, 60);
+		await(() -> main.viewPaint.undoStack.size() == 1);
+		pick(main, R.id.xiaochu2buttonvv);
+		loop(main, 700, 300, 60);
+		await(() -> main.viewPaint.undoStack.size() == 2);
+		assertEquals(Color.RED, main.viewPaint.mainBitmap.getPixel(300, 300));
+		assertEquals(Color.BLUE, main.viewPaint.mainBitmap.getPixel(700, 300));
 	}
 }
