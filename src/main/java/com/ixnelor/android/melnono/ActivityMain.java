@@ -98,8 +98,9 @@ public class ActivityMain extends ActivitySelectColorImage {
 		findViewById(R.id.linecolorbutton).setOnClickListener(new LineColorListener(this));
 		toolButton = (android.widget.TextView) findViewById(R.id.toolbutton);
 		toolButton.setOnClickListener(new SelectToolListener(this));
-		// Below API 29 pictures are saved straight into the album folder, which needs this.
-		if (android.os.Build.VERSION.SDK_INT < 29) requestStoragePermission(getResources().getString(R.string.xiangcequanxian));
+		// Below API 29 pictures are saved straight into the album folder, which needs this; below
+		// API 23 it is granted at install.
+		if (android.os.Build.VERSION.SDK_INT >= 23 && android.os.Build.VERSION.SDK_INT < 29) requestStoragePermission(getResources().getString(R.string.xiangcequanxian));
 		selectionView = (ViewHuabi) findViewById(R.id.selectionview);
 		panelView = findViewById(R.id.panelview);
 		findViewById(R.id.panelsizebutton).setOnClickListener(new SelectionInfoListener(this));
@@ -473,25 +474,30 @@ public class ActivityMain extends ActivitySelectColorImage {
 	}
 
 	/**
-	 * Sends the last saved picture through SendFilesActivity, as it is or packed into a zip. The
-	 * zip is written over the file it packs, so a copy in the temp folder is packed.
+	 * Sends the last saved picture through SendFilesActivity, as it is or packed into a zip. A
+	 * content Uri need not name a file (a FileProvider serves only the name and size), and the zip
+	 * is written over the file it packs, so a copy in the temp folder, under the picture's name,
+	 * is sent.
 	 */
 	public final void shareLastSaved(boolean zip) {
-		String path = "content".equals(lastSavedUri.getScheme()) ? getImagePath(lastSavedUri) : lastSavedUri.getPath();
-		if (zip) {
-			String copy = MelnonoApp.getTempDir() + new java.io.File(path).getName() + ".zip";
-			try {
-				java.io.InputStream in = getContentResolver().openInputStream(lastSavedUri);
-				java.io.OutputStream out = new java.io.FileOutputStream(copy);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0;)
-					out.write(buffer, 0, n);
-				in.close();
-				out.close();
-			} catch (Exception e) {
-				return;
-			}
-			path = copy;
+		String name = new java.io.File(lastSavedUri.getPath()).getName();
+		if ("content".equals(lastSavedUri.getScheme())) {
+			android.database.Cursor cursor = getContentResolver().query(lastSavedUri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null);
+			cursor.moveToFirst();
+			name = cursor.getString(0);
+			cursor.close();
+		}
+		String path = MelnonoApp.getTempDir() + name + (zip ? ".zip" : "");
+		try {
+			java.io.InputStream in = getContentResolver().openInputStream(lastSavedUri);
+			java.io.OutputStream out = new java.io.FileOutputStream(path);
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;)
+				out.write(buffer, 0, n);
+			in.close();
+			out.close();
+		} catch (Exception e) {
+			return;
 		}
 		startActivity(new android.content.Intent(this, com.ixnelor.android.melnono.tools.SendFilesActivity.class).putExtra("filepath", path).putExtra("needzip", zip));
 	}

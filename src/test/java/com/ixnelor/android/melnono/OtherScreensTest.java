@@ -153,6 +153,12 @@ public class OtherScreensTest extends AppTestCase {
 	}
 
 	@Test
+	public void settingsShowTheVersion() {
+		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+		assertEquals("Version:1.0", ((TextView) set.findViewById(R.id.versionview)).getText().toString());
+	}
+
+	@Test
 	public void settingsCopyPutsTheContactOnTheClipboard() {
 		SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
 		set.findViewById(R.id.qqtext).performClick();
@@ -179,6 +185,12 @@ public class OtherScreensTest extends AppTestCase {
 
 	/** Saves a picture, taps share and the given answer; returns the share screen it opens. */
 	static SendFilesActivity shareScreen(ActivityMain main, File picture, int answer) {
+		main.lastSavedUri = Uri.fromFile(picture);
+		return shareScreen(main, answer);
+	}
+
+	/** Taps share and the given answer for what was saved last; returns the share screen it opens. */
+	static SendFilesActivity shareScreen(ActivityMain main, int answer) {
 		PackageManager pm = main.getPackageManager();
 		shadowOf(pm).addActivityIfNotPresent(TARGET);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_SEND_MULTIPLE);
@@ -189,7 +201,6 @@ public class OtherScreensTest extends AppTestCase {
 			throw new RuntimeException(e);
 		}
 		shadowOf(pm).addIntentFilterForActivity(TARGET, filter);
-		main.lastSavedUri = Uri.fromFile(picture);
 		main.findViewById(R.id.sharebutton).performClick();
 		Dialog question = ShadowDialog.getLatestDialog();
 		assertTrue(question instanceof ActivityMain.ShareDialog);
@@ -213,9 +224,9 @@ public class OtherScreensTest extends AppTestCase {
 		return out.toByteArray();
 	}
 
-	/** Reads what the app behind the Uri serves (left open: closing a descriptor needs java.io opened to Robolectric). */
+	/** Reads what the app behind the Uri serves. */
 	static InputStream open(Context context, Uri uri) throws Exception {
-		return new java.io.FileInputStream(context.getContentResolver().openFileDescriptor(uri, "r").getFileDescriptor());
+		return context.getContentResolver().openInputStream(uri);
 	}
 
 	/** Taps the chosen app's tile and returns the intent sent to it. */

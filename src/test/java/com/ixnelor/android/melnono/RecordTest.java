@@ -1,5 +1,6 @@
 package com.ixnelor.android.melnono;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -26,6 +28,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 import javax.imageio.ImageReader;
@@ -81,6 +84,25 @@ public class RecordTest extends AppTestCase {
 			}
 		}
 		assertEquals(0, new File(MelnonoApp.getMelnonoDir() + "source/").list().length);
+	}
+
+	@Test
+	public void theRecordingIsSharedAsItIsAndAsAZip() throws Exception {
+		ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+		main.recordText.performClick();
+		waitUntil(() -> main.recordFrames == 1);
+		main.recordText.performClick();
+		waitUntil(() -> main.lastSavedUri != null && main.recordTimer == null);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+		String name = main.lastSavedUri.getLastPathSegment();
+		byte[] gif = OtherScreensTest.read(OtherScreensTest.open(main, main.lastSavedUri));
+		Uri sent = OtherScreensTest.sendToTheApp(OtherScreensTest.shareScreen(main, 0)).getParcelableExtra(Intent.EXTRA_STREAM);
+		assertArrayEquals(gif, OtherScreensTest.read(OtherScreensTest.open(main, sent)));
+		sent = OtherScreensTest.sendToTheApp(OtherScreensTest.shareScreen(main, 1)).getParcelableExtra(Intent.EXTRA_STREAM);
+		ZipInputStream zip = new ZipInputStream(OtherScreensTest.open(main, sent));
+		assertEquals(name, zip.getNextEntry().getName());
+		assertArrayEquals(gif, OtherScreensTest.read(zip));
+		assertNull(zip.getNextEntry());
 	}
 
 	@Test
