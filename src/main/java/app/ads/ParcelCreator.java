@@ -13,6 +13,6 @@ public final class ParcelCreator implements Parcelable.Creator {
 
    @Override
    public final Object[] newArray(int size) {
-      return new zzaxl[0];
+      return new zzaxl[size];
    }
 }

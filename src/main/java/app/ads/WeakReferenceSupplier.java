@@ -16,7 +16,7 @@ public final class WeakReferenceSupplier implements FactorySource {
     }
 
     @Override
-    public final Object getReference() {
+    public final Object get() {
         // cache.value must already hold a WeakReference; any other type fails the cast here.
         WeakReference reference = (WeakReference) cache.value;
         // Checked before being returned, so callers never get a missing reference from this

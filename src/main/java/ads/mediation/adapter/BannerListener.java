@@ -16,6 +16,7 @@ import adsnative.UnifiedAd;
 
 import app.ads.AdLog;
 import app.ads.MediationListenerBridge;
+import app.ads.NativeAdSource;
 
 /**
  * Relays native ad events to the remote listener through the bridge. Clicks and impressions are
@@ -31,6 +32,39 @@ public final class BannerListener extends AdCallbacks implements UnifiedAd.Loade
 	}
 	@Override
 	public final void onAdLoaded(){
+	}
+	@Override
+	public final void onUnifiedAdLoaded(UnifiedAd ad){
+		MediationListenerBridge adapterListener = (MediationListenerBridge) listener;
+		adapterListener.getClass();
+		ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
+		// The ad is mapped before onAdLoaded is reported, so clicks and impressions find it.
+		adapterListener.nativeData = new NativeAdData(new NativeAdSource(ad));
+		AdLog.debug("Adapter called onAdLoaded.");
+		try{
+			adapterListener.remoteListener.onAdLoaded();
+		}catch(RemoteException ex){
+			AdLog.error("#007 Could not call remote method.", ex);
+		}
+	}
+	@Override
+	public final void onCustomFormatAdLoaded(CustomFormatAd ad){
+		MediationListenerBridge adapterListener = (MediationListenerBridge) listener;
+		adapterListener.getClass();
+		ThreadChecks.checkMainThread("#008 Must be called on the main UI thread.");
+		adapterListener.customAd = ad;
+		AdLog.debug("Adapter called onAdLoaded.");
+		try{
+			adapterListener.remoteListener.onAdLoaded();
+		}catch(RemoteException ex){
+			AdLog.error("#007 Could not call remote method.", ex);
+		}
+	}
+	@Override
+	public final void onCustomClick(CustomFormatAd ad, String assetName){
+		MediationListenerBridge adapterListener = (MediationListenerBridge) listener;
+		// Custom clicks are left to the bridge, which holds the custom ad.
+		adapterListener.onCustomClick(ad, assetName);
 	}
 	@Override
 	public final void onAdClosed(){
