@@ -129,9 +129,13 @@ public final class MediaAdapter extends BaseAdapter
 		mediaViewHolder.thumb.setImageBitmap(mediaViewHolder.item.thumbnail);
 		
 		// Items still missing a thumbnail or video dimensions go to the loader. Their labels are
-		// filled in on a later bind.
+		// filled in on a later bind; until then a recycled row shows none.
 		if (mediaViewHolder.item.needsThumbnail())
+		{
 			thumbLoader.enqueue(mediaViewHolder.item);
+			mediaViewHolder.time.setText("");
+			mediaViewHolder.name.setText("");
+		}
 		else
 		{
 			String[] labels=mediaViewHolder.item.getLabels(activity);
@@ -141,15 +145,16 @@ public final class MediaAdapter extends BaseAdapter
 		
 		String sizeT="0b";
 		long bytes = mediaViewHolder.item.size;
-		// For example, 5,452,595 bytes gives MB 5 and KB 204, shown as "5.2M". 3,000 bytes gives
-		// KB 2 and B 952, shown as "2.9K". 0 bytes stays "0b".
+		// The digit after the point is tenths, rounded down. For example, 6,280,970 bytes gives MB 5
+		// and KB 1003, shown as "5.9M". 3,000 bytes gives KB 2 and B 952, shown as "2.9K". 0 bytes
+		// stays "0b".
 		long MB = bytes / 1024 / 1024;
 		long KB = (bytes % (1024 * 1024)) / 1024;
 		long B = bytes % 1024;
 		if (MB != 0)
-			sizeT = MB + "." + (KB / 100) + "M";
+			sizeT = MB + "." + (KB * 10 / 1024) + "M";
 		else if (KB != 0)
-			sizeT = KB + "." + (B / 100) + "K";
+			sizeT = KB + "." + (B * 10 / 1024) + "K";
 		else if(B != 0)
 			sizeT =B + "b";
 		mediaViewHolder.size.setText(sizeT);
@@ -280,9 +285,9 @@ public final class MediaAdapter extends BaseAdapter
 					}
 					synchronized (cancelFlag)
 					{
-						// The flag is checked under the lock cancel() uses, so the loader never
-						// starts waiting after the final notify.
-						if(!cancelFlag.cancelled)
+						// The flag and the queue are checked under the lock that cancel() and
+						// enqueue notify under, so the loader never starts waiting after a notify.
+						if(!cancelFlag.cancelled && pending.isEmpty())
 						try
 						{
 							cancelFlag.wait();

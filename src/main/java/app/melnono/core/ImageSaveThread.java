@@ -111,16 +111,20 @@ public final class ImageSaveThread extends Thread {
                 scanUri = resultUri;
             }
 
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            paintBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+            // PNG is lossless, so the quality value 100 has no effect on the output. compress
+            // reports a stream that takes no bytes by returning false.
+            if (!paintBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+                throw new IOException("The picture was not written");
+            }
 
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scanUri);
             activity.sendBroadcast(scanIntent);
         } catch (Exception err) {
             err.printStackTrace();
+            // A failed write is no saved picture: nothing is recorded, announced or opened.
+            resultUri = null;
         } finally {
-            // The bitmap is recycled and the stream closed on both success and failure. Any
-            // exception is only logged.
+            // The bitmap is recycled and the stream closed on both success and failure.
             paintBitmap.recycle();
             if (fOut != null) {
                 try {
@@ -131,8 +135,8 @@ public final class ImageSaveThread extends Thread {
             }
         }
 
-        // Only saves flagged with notifyGallery update the activity's last saved URI.
-        if (notifyGallery) activity.lastSavedUri = resultUri;
+        // Only written saves flagged with notifyGallery update the activity's last saved URI.
+        if (notifyGallery && resultUri != null) activity.lastSavedUri = resultUri;
 
         final Uri finalUriRef = resultUri;
         // Posted to the canvas view so the toast and the viewer launch run on the UI thread.

@@ -84,11 +84,8 @@ public abstract class ImageSetDialog extends ShapeAction {
 					if (ratio == 0.0f) {
 						return;
 					}
-					int y = 0;
-					// Empty text counts as 0.
-					if (!bottomText.getText().toString().isEmpty()) {
-						y = Integer.valueOf(bottomText.getText().toString());
-					}
+					// Empty or unparsable text counts as 0.
+					int y = intOf(bottomText, 0);
 					int x = (int) ((float) y * ratio);
 
 					// The exact image height restores the exact image width, so float truncation
@@ -302,10 +299,7 @@ public abstract class ImageSetDialog extends ShapeAction {
 		if (ratio == 0.0f) {
 			return;
 		}
-		int x = 0;
-		if (!rightText.getText().toString().isEmpty()) {
-			x = Integer.valueOf(rightText.getText().toString());
-		}
+		int x = intOf(rightText, 0);
 		int y = (int) ((float) x / ratio);
 		
 		if (x == imageWidth) {

@@ -460,12 +460,12 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             // Bitmap size is the shape size plus margin and stroke, keeping the shape's sign.
             // Width 100, margin 40 and stroke 1 give 141, and width -100 gives -141.
             float bitmapWidth = width < 0 ? width - extraWidth - strokeShape.getStrokeWidth() : strokeShape.getStrokeWidth() + (width + extraWidth);
-            float bitmapHeight = height < 0 ? height - extraWidth - strokeShape.getStrokeWidth() : strokeShape.getStrokeWidth() + (extraHeight + height);
+            float bitmapHeight = height < 0 ? height - extraHeight - strokeShape.getStrokeWidth() : strokeShape.getStrokeWidth() + (extraHeight + height);
             int halfPadding = padding / 2;
             // The draw origin is inset by half the stroke, half the padding, the blur radius and a
             // shadow offset, so stroke and effects stay inside the bitmap.
-            float drawX = strokeShape.getStrokeWidth() / 2.0f + (offsetY + halfPadding + strokeShape.blurRadius);
-            float drawY = strokeShape.getStrokeWidth() / 2.0f + (halfPadding + offsetX + strokeShape.blurRadius);
+            float drawX = strokeShape.getStrokeWidth() / 2.0f + (offsetX + halfPadding + strokeShape.blurRadius);
+            float drawY = strokeShape.getStrokeWidth() / 2.0f + (halfPadding + offsetY + strokeShape.blurRadius);
             // The order is {drawLeft, drawTop, bitmapWidth, bitmapHeight}. A negative width moves
             // the left edge right by |width|, so drawing to left+width lands back at the inset.
             float[] bounds = {width < 0 ? drawX - width : drawX, height < 0 ? drawY - height : drawY, bitmapWidth, bitmapHeight};

@@ -3,6 +3,7 @@ package com.ixnelor.android.melnono;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import app.ads.RewardedVideo;
 import app.melnono.core.CanvasSizeDialog;
@@ -213,6 +215,23 @@ public class MainMenusTest extends AppTestCase {
 		SelectionTest.click(ShadowDialog.getLatestDialog(), R.id.okbutton);
 		SelectionTest.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1080, BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()).getWidth());
+	}
+
+	@Test
+	public void aSaveWhoseFileCannotBeWrittenIsNeitherAnnouncedNorKept() throws Exception {
+		rewarded(60 * 1000);
+		ActivityMain main = start();
+		// The album's new picture takes no bytes, as on a full disk.
+		shadowOf(main.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				throw new IOException("No space left on device");
+			}
+		});
+		saveWholePainting(main);
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertNull(main.lastSavedUri);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	/** The save button's whole-painting PNG, with the settings dialog's values as they open. */

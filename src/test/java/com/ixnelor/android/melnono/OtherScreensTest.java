@@ -66,7 +66,7 @@ public class OtherScreensTest extends AppTestCase {
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(projection);
 			cursor.addRow(new Object[] { 7, "/sdcard/DCIM/Camera/b.jpg", 3000, 640, 480, 0, 200 });
-			cursor.addRow(new Object[] { 5, "/sdcard/Pictures/a.png", 5452595, 100, 80, 0, 100 });
+			cursor.addRow(new Object[] { 5, "/sdcard/Pictures/a.png", 6280970, 100, 80, 0, 100 });
 			return cursor;
 		}
 
@@ -94,7 +94,7 @@ public class OtherScreensTest extends AppTestCase {
 		GridView grid = picker.findViewById(R.id.mediagrid);
 		assertEquals(2, grid.getAdapter().getCount());
 		assertEquals("All pictures", picker.dirText.getText().toString());
-		assertEquals("5.2M", ((TextView) grid.getChildAt(1).findViewById(R.id.sizetext)).getText().toString());
+		assertEquals("5.9M", ((TextView) grid.getChildAt(1).findViewById(R.id.sizetext)).getText().toString());
 		checkBoxAt(picker, 0).performClick();
 		checkBoxAt(picker, 1).performClick();
 		assertFalse(checkBoxAt(picker, 0).checked);

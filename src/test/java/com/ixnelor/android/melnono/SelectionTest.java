@@ -189,6 +189,15 @@ public class SelectionTest extends AppTestCase {
 	}
 
 	@Test
+	public void aSizeTooLongForANumberCountsAsNoughtWhileTheRatioIsKept() throws Exception {
+		Dialog dialog = pickPicture();
+		type(dialog, R.id.bottomtext, "99999999999");
+		assertEquals("0", ((EditText) dialog.findViewById(R.id.righttext)).getText().toString());
+		type(dialog, R.id.righttext, "99999999999");
+		assertEquals("0", ((EditText) dialog.findViewById(R.id.bottomtext)).getText().toString());
+	}
+
+	@Test
 	public void cancellingThePictureLeavesTheCanvas() throws Exception {
 		Bitmap before = main.viewPaint.mainBitmap.copy(Bitmap.Config.ARGB_8888, false);
 		Dialog dialog = pickPicture();

@@ -233,6 +233,30 @@ public class ToolsTest extends AppTestCase {
 	}
 
 	@Test
+	public void aShadowOffsetToTheLeftKeepsTheShapeAtItsTypedRows() {
+		FileIo.writeText(new SAFFile(OptionFiles.dir + "shadow.opt"), "1\n#000000\n-40\n0\n0");
+		ActivityMain main = start();
+		pick(main, R.id.shixinjuxingbuttonvv);
+		int[][] shapes = {{600, 40}, {840, -40}};
+		for (int[] shape : shapes) {
+			RectSizeDialogImpl dialog = dragShape(main, 100, 100, 300, 200);
+			dialog.startXText.setText("500");
+			dialog.startYText.setText(String.valueOf(shape[0]));
+			dialog.srcWidthText.setText("50");
+			dialog.srcHeightText.setText(String.valueOf(shape[1]));
+			dialog.findViewById(R.id.okbutton).performClick();
+		}
+		Bitmap bitmap = main.viewPaint.mainBitmap;
+		// 600 to 640, then 800 to 840 drawn upwards from 840
+		for (int y : new int[] {610, 630, 810, 830}) {
+			assertEquals(Color.RED, bitmap.getPixel(525, y));
+		}
+		for (int y : new int[] {590, 660, 790, 860}) {
+			assertEquals(0, bitmap.getPixel(525, y));
+		}
+	}
+
+	@Test
 	public void selectAllFillsTheWholeCanvasAndATypedValueClearsIt() {
 		ActivityMain main = start();
 		pick(main, R.id.juxingbuttonvv);
