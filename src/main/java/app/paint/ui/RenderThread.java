@@ -17,19 +17,21 @@ public final class RenderThread extends Thread {
 
 	@Override
 	public final void run() {
-		// This runs off the UI thread. Dismissing and redrawing are posted back to the view.
+		// This runs off the UI thread. The preview and the history, which the UI thread draws and
+		// undoes with, are changed back on it, with dismissing and redrawing.
 		ImageFilter.applyFilter(view.mainBitmap, size, size);
-		if (!view.previewBitmap.isRecycled())
-			view.previewBitmap.recycle();
-		// The preview is recycled and cleared before the filter is pushed as an undoable step.
-		view.previewBitmap = null;
-
-		view.pushShape(new ImageFilter());
 
 		view.post(new Runnable() {
 
 				@Override
 				public void run() {
+					if (!view.previewBitmap.isRecycled())
+						view.previewBitmap.recycle();
+					// The preview is recycled and cleared before the filter is pushed as an
+					// undoable step.
+					view.previewBitmap = null;
+
+					view.pushShape(new ImageFilter());
 					progressTask.cancel();
 					view.invalidate();
 

@@ -134,7 +134,8 @@ public abstract class ActivitySelectColorImage extends MyAdActivity {
 					}
 				}
 			}
-			if (rotation != 0) {
+			// A bitmap that could not be decoded is passed on as null, whatever its EXIF says.
+			if (rotation != 0 && bitmap != null) {
 				int w = bitmap.getWidth();
 				int h = bitmap.getHeight();	
 				Matrix mtx = new Matrix();

@@ -44,6 +44,8 @@ public class MyVScrollView extends ScrollView {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN: {
 				gestureDecided = false;
+				lastX = ev.getX();
+				lastY = ev.getY();
 				break;
 			}
 			case MotionEvent.ACTION_MOVE: {

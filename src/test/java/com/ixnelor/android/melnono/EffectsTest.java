@@ -55,10 +55,11 @@ public class EffectsTest extends AppTestCase {
 		return main.viewPaint.mainBitmap.getPixel(x, y);
 	}
 
-	/** Waits for the step an OK started off the UI thread, then runs what it posted back. */
+	/** Waits for the step an OK started off the UI thread, running what it posts back. */
 	void awaitSteps(int steps) throws InterruptedException {
 		for (int i = 0; i < 1000 && main.viewPaint.undoStack.size() < steps; i++) {
 			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(steps, main.viewPaint.undoStack.size());
@@ -148,6 +149,7 @@ public class EffectsTest extends AppTestCase {
 		assertEquals(0, main.viewPaint.previewBitmap.getPixel(0, 0));
 		dialog.toleranceSeekBar.setProgress(30);
 		dialog.okButton.performClick();
+		ToolsTest.assertCanvasWorkLeavesTheUiThreadsState(main);
 		awaitSteps(1);
 		assertEquals(0, pixel(10, 10));
 		assertEquals(Color.BLUE, pixel(540, 540));
@@ -172,6 +174,7 @@ public class EffectsTest extends AppTestCase {
 		assertNotNull(main.viewPaint.previewBitmap);
 		dialog.valueSeekBar.setProgress(80);
 		dialog.findViewById(R.id.okbutton).performClick();
+		ToolsTest.assertCanvasWorkLeavesTheUiThreadsState(main);
 		awaitSteps(1);
 		assertEquals(Color.WHITE, pixel(10, 10));
 		assertEquals(Color.WHITE, pixel(540, 540));

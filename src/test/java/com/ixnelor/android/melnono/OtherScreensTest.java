@@ -30,6 +30,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ixnelor.android.melnono.ad.MyAdFragmentActivity;
 import com.ixnelor.android.melnono.tools.MyCheckBox;
 import com.ixnelor.android.melnono.tools.PrivateActivity;
 import com.ixnelor.android.melnono.tools.SendFilesActivity;
@@ -298,5 +299,12 @@ public class OtherScreensTest extends AppTestCase {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void anInterruptedPermissionRequestIsACancellation() {
+		MyAdFragmentActivity activity = Robolectric.buildActivity(MyAdFragmentActivity.class).setup().get();
+		activity.onRequestPermissionsResult(1024, new String[0], new int[0]);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

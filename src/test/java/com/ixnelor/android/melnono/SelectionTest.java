@@ -9,7 +9,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
 import com.ixnelor.android.melnono.paint.PaintShape;
+import com.ixnelor.android.melnono.paint.ViewHuabi;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
 import org.junit.Before;
@@ -115,6 +118,26 @@ public class SelectionTest extends AppTestCase {
 	}
 
 	@Test
+	public void aPinchAfterScalingIsTurnedOnWithoutAListenerLeavesTheFrame() {
+		ToolsTest.pick(main, R.id.fuzhivv);
+		StartTest.stroke(main, 60, 60, 240, 140);
+		float width = main.selectionView.getFloatWidth();
+		main.selectionView.setScaleEnabled(true, null);
+		pinch(main.selectionView, 400, 1200);
+		assertEquals(width, main.selectionView.getFloatWidth(), 0);
+	}
+
+	@Test
+	public void aFrameViewMadeInCodeDrawsItsRings() {
+		ViewHuabi view = new ViewHuabi(main);
+		view.state = 1;
+		view.layout(0, 0, 200, 200);
+		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		assertEquals(Color.BLACK, bitmap.getPixel(100, 10));
+	}
+
+	@Test
 	public void theSizeDialogMovesAndResizesTheFrame() {
 		ToolsTest.pick(main, R.id.jianqievv);
 		StartTest.stroke(main, 60, 60, 240, 140);
@@ -195,6 +218,21 @@ public class SelectionTest extends AppTestCase {
 		assertEquals("0", ((EditText) dialog.findViewById(R.id.righttext)).getText().toString());
 		type(dialog, R.id.righttext, "99999999999");
 		assertEquals("0", ((EditText) dialog.findViewById(R.id.bottomtext)).getText().toString());
+	}
+
+	@Test
+	public void aPictureThatCouldNotBeDecodedIsDroppedWhateverItsExifTurn() throws Exception {
+		ToolsTest.pick(main, R.id.tupianbuttonvv);
+		File file = new File(main.getCacheDir(), "turned.jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ExifInterface exif = new ExifInterface(file.getPath());
+		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+		exif.saveAttributes();
+		main.saveRotatedBitmap(null, "turned.jpg", 0, Uri.fromFile(file));
+		assertEquals(1, main.viewPaint.undoStack.size());
+		assertTrue(main.viewPaint.getDrawShape() instanceof PathBrush);
 	}
 
 	@Test

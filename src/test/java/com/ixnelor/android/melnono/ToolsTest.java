@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixnelor.android.melnono.paint.DrawShapeYouqitong;
+import com.ixnelor.android.melnono.paint.ViewPaint;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 
 import org.junit.Test;
@@ -44,6 +46,7 @@ import app.paint.ui.ImageTool;
 import app.paint.ui.LineShape;
 import app.paint.ui.OptionFiles;
 import app.paint.ui.PathBrush;
+import app.paint.ui.RenderThread;
 import app.paint.ui.TextShape;
 import util.FileIo;
 
@@ -94,14 +97,32 @@ public class ToolsTest extends AppTestCase {
 		return pixels;
 	}
 
-	/** Waits for a background thread's result, then runs what it posted to the main thread. */
+	/** Waits for a background thread's result, running what it posts to the main thread. */
 	static void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.getAsBoolean());
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Waits for the canvas's own background work to end without running what it posted back; the
+	 * preview and the history must stay as they were until the main thread takes the result.
+	 */
+	static void assertCanvasWorkLeavesTheUiThreadsState(ActivityMain main) throws InterruptedException {
+		Bitmap preview = main.viewPaint.previewBitmap;
+		int steps = main.viewPaint.undoStack.size();
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof RenderThread || thread.getClass().getEnclosingClass() == ViewPaint.class) {
+				thread.join(20000);
+			}
+		}
+		assertSame(preview, main.viewPaint.previewBitmap);
+		assertFalse(preview.isRecycled());
+		assertEquals(steps, main.viewPaint.undoStack.size());
 	}
 
 	/** Drags a shape from (x1,y1) to (x2,y2); letting go opens its parameter dialog. */
@@ -343,6 +364,7 @@ public class ToolsTest extends AppTestCase {
 		assertEquals(Color.RED, preview.getPixel(preview.getWidth() / 2, preview.getHeight() * 3 / 4));
 		assertEquals(Color.BLACK, preview.getPixel(preview.getWidth() / 2, preview.getHeight() / 4));
 		dialog.findViewById(R.id.okbutton).performClick();
+		assertCanvasWorkLeavesTheUiThreadsState(main);
 		await(() -> main.viewPaint.undoStack.size() == 1);
 		Bitmap bitmap = main.viewPaint.mainBitmap;
 		assertEquals(Color.RED, bitmap.getPixel(500, 800));

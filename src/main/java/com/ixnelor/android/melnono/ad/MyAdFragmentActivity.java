@@ -28,6 +28,10 @@ public class MyAdFragmentActivity extends FragmentActivity implements AdHost{
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// Same code as MyAdActivity.requestStoragePermission.
 		if (requestCode == 1024) {
+			// An interrupted request comes back with empty arrays: it was cancelled.
+			if (grantResults.length == 0) {
+				return;
+			}
 			boolean granted = true;
 			for (int r : grantResults) {
 				if (r == PackageManager.PERMISSION_DENIED) {

@@ -35,13 +35,11 @@ public class ViewHuabi extends ImageView {
         void onScale2(float scaleFactor);
     }
 
-    /**
-     * Does not call initPaint, so framePaint is left null with this constructor.
-     */
     public ViewHuabi(Context context) {
         super(context);
         state = 0;
         ovalColor = 0;
+        initPaint();
     }
 
     public ViewHuabi(Context context, @Nullable AttributeSet attrs) {
@@ -229,7 +227,8 @@ public class ViewHuabi extends ImageView {
     }
 
     /**
-     * With a null listener the state still becomes 2, but no new detector is built.
+     * With a null listener the state still becomes 2, but no detector is kept, so a pinch does
+     * nothing.
      */
     public final void setScaleEnabled(boolean enabled, OnScaleListener onScaleListener) {
         state = enabled ? 2 : 0;
@@ -260,6 +259,7 @@ public class ViewHuabi extends ImageView {
                 });
                 return;
             }
+            this.scaleDetector = null;
             return;
         }
         state = 0;

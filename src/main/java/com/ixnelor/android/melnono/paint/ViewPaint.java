@@ -184,7 +184,7 @@ public class ViewPaint extends View {
     }
 
     /**
-     * When ma is true, the removed entry is not placed on the redo stack.
+     * When ma is true, the removed entry is not placed on the redo stack but disposed.
      */
     public final void undo(boolean ma) {
         if (!undoStack.isEmpty()) {
@@ -192,6 +192,8 @@ public class ViewPaint extends View {
             PaintLayer i1 = undoStack.remove(0);
             if (!ma) {
                 redoStack.add(0, i1);
+            } else {
+                i1.deleteBuffers();
             }
             try {
                 boolean findBitmapShape = false;
@@ -463,21 +465,21 @@ public class ViewPaint extends View {
             if (enable) {
                 final LoadingDialog dialog = new LoadingDialog(getContext());
                 dialog.show();
-                // The fill runs off the UI thread; closing the dialog and invalidating are posted
-                // back to it.
+                // The fill runs off the UI thread; the preview and the history, which the UI
+                // thread draws and undoes with, are changed back on it.
                 new Thread() {
                     @Override
                     public void run() {
                         FloodFillShape.floodFill(mainBitmap, op1, op2, op3, op4);
-                        if (!previewBitmap.isRecycled()) {
-                            previewBitmap.recycle();
-                        }
-                        previewBitmap = null;
-                        PaintLayer p = new FloodFillShape();
-                        pushShape(p);
                         post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!previewBitmap.isRecycled()) {
+                                    previewBitmap.recycle();
+                                }
+                                previewBitmap = null;
+                                PaintLayer p = new FloodFillShape();
+                                pushShape(p);
                                 dialog.cancel();
                                 invalidate();
                             }
@@ -499,18 +501,20 @@ public class ViewPaint extends View {
             if (enable) {
                 final LoadingDialog dialog = new LoadingDialog(getContext());
                 dialog.show();
+                // Preview-to-main ratio, e.g. main width 2000 and preview width 500 give 4, so
+                // point (10,20) becomes (40,80).
+                float scale = (float) mainBitmap.getWidth() / previewBitmap.getWidth();
+                final ArrayList<Point> p = new ArrayList<Point>();
+                for (Point pp : points) {
+                    p.add(new Point((int) (pp.x * scale), (int) (pp.y * scale)));
+                }
+                // Points are consumed once per apply, here on the UI thread that adds them.
+                points.clear();
+                // The fill runs off the UI thread; the preview and the history are changed back
+                // on it.
                 new Thread() {
                     @Override
                     public void run() {
-                        // Preview-to-main ratio, e.g. main width 2000 and preview width 500 give
-                        // 4, so point (10,20) becomes (40,80).
-                        float scale = (float) mainBitmap.getWidth() / previewBitmap.getWidth();
-                        ArrayList<Point> p = new ArrayList<Point>();
-                        for (Point pp : points) {
-                            p.add(new Point((int) (pp.x * scale), (int) (pp.y * scale)));
-                        }
-                        // Points are consumed once per apply.
-                        points.clear();
                         // Multiplying before dividing keeps precision: op4 3 gives 3*2000/500 =
                         // 12.
                         int mos = op4 * mainBitmap.getWidth() / previewBitmap.getWidth();
@@ -520,15 +524,15 @@ public class ViewPaint extends View {
                             mos = 1;
                         }
                         DrawShapeYouqitong.floodFillBitmap(mainBitmap, p, (int) (op1 / zoom), (int) (op2 / zoom), op3, mos, currentPaint.getColor());
-                        if (!previewBitmap.isRecycled()) {
-                            previewBitmap.recycle();
-                        }
-                        previewBitmap = null;
-                        PaintLayer l = new DrawShapeYouqitong();
-                        pushShape(l);
                         post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!previewBitmap.isRecycled()) {
+                                    previewBitmap.recycle();
+                                }
+                                previewBitmap = null;
+                                PaintLayer l = new DrawShapeYouqitong();
+                                pushShape(l);
                                 dialog.cancel();
                                 invalidate();
                             }
