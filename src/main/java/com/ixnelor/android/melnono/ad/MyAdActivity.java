@@ -71,8 +71,12 @@ public class MyAdActivity extends Activity implements AdHost{
 	public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == 1024) {
+			// An interrupted request comes back with empty arrays: it was cancelled.
+			if (grantResults.length == 0) {
+				return;
+			}
 			boolean denied=false;
-			// A single denial counts as refusal, and empty results count as granted.
+			// A single denial counts as refusal.
 			for (int r : grantResults) {
 				if (r == PackageManager.PERMISSION_DENIED) {
 					denied=true;
