@@ -57,11 +57,7 @@ public class EffectsTest extends AppTestCase {
 
 	/** Waits for the step an OK started off the UI thread, running what it posts back. */
 	void awaitSteps(int steps) throws InterruptedException {
-		for (int i = 0; i < 1000 && main.viewPaint.undoStack.size() < steps; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		SelectionTest.waitFor(() -> main.viewPaint.undoStack.size() >= steps);
 		assertEquals(steps, main.viewPaint.undoStack.size());
 	}
 

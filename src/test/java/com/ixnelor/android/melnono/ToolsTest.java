@@ -385,10 +385,7 @@ public class ToolsTest extends AppTestCase {
 		StartTest.stroke(main, 290, 500, 510, 500);
 		shadowOf(Looper.getMainLooper()).idle();
 		// The work ends with message 210, which closes the loading dialog.
-		await(() -> {
-			shadowOf(Looper.getMainLooper()).idle();
-			return !main.loadingDialog.isShowing();
-		});
+		await(() -> !main.loadingDialog.isShowing());
 		assertEquals(1, main.viewPaint.undoStack.size());
 		Bitmap bitmap = main.viewPaint.mainBitmap;
 		for (int x = 295; x <= 505; x += 5) {
