@@ -39,7 +39,7 @@ public final class NativeAdData{
 		store = data.getStore();
 		price = data.getPrice();
 		videoController = data.getVideoController();
-		// Both override flags are forced true. BannerListener needs them to forward clicks and
+		// Both override flags are forced true. NativeAdListener needs them to forward clicks and
 		// impressions when there is no custom ad.
 		overrideImpressions = true;
 		overrideClicks = true;

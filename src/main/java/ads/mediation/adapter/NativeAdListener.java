@@ -22,10 +22,10 @@ import app.ads.NativeAdSource;
  * Relays native ad events to the remote listener through the bridge. Clicks and impressions are
  * gated on the mapped native data.
  */
-public final class BannerListener extends AdCallbacks implements UnifiedAd.LoadedListener, CustomFormatAd.LoadedListener, CustomFormatAd.ClickListener{
+public final class NativeAdListener extends AdCallbacks implements UnifiedAd.LoadedListener, CustomFormatAd.LoadedListener, CustomFormatAd.ClickListener{
 	public final NativeCallback listener;
 	public final AbstractAdViewAdapter adapter;
-	public BannerListener(AbstractAdViewAdapter adapter, NativeCallback listener){
+	public NativeAdListener(AbstractAdViewAdapter adapter, NativeCallback listener){
 		super();
 		this.adapter = adapter;
 		this.listener = listener;
