@@ -12,11 +12,7 @@ public final class AdIdQueryTask implements Runnable {
     @Override
     public final void run() {
         // listener must be a PlayerHolder, or the cast throws.
-        EventRelay owner = this.owner;
-        String key = this.key;
-        RelayListener listener = owner.listener;
-        int sdkVersion = Platform.sdkVersion;
-        AnalyticsDispatcher analytics = ((PlayerHolder) listener).player.analytics;
+        AnalyticsDispatcher analytics = ((PlayerHolder) owner.listener).player.analytics;
         EventStamp stamp = analytics.currentStamp();
         // The same stamp is used both for sending and inside the callback, so they match.
         analytics.sendEvent(stamp, 1008, new NameEventCallback(stamp, key));

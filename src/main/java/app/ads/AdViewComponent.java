@@ -115,10 +115,10 @@ public final class AdViewComponent extends AdComponent {
         this.slotProvider = CachingProvider.of(new SlotFactory(clockProvider, module.backgroundExecutorProvider, 0));
         RequestInfoFactory requestInfoFactory = new RequestInfoFactory(requestInfo);
         RequestIdFactory requestIdFactory = new RequestIdFactory(requestInfo);
-        this.mediationProvider = CachingProvider.of(new MediationFactory(module.versionInfoProvider, module.settingsProvider, adLoaderHelper, requestIdFactory, deps.getIdentity));
+        this.mediationProvider = CachingProvider.of(new MediationFactory(module.versionInfoProvider, module.settingsProvider, adLoaderHelper, requestIdFactory, deps.clockSource));
         ViewFactory viewFactory = new ViewFactory(0, config);
         ViewConfigFactory viewConfigFactory = new ViewConfigFactory(0, config);
-        this.loaderProvider = CachingProvider.of(new LoaderFactory(module.appContextFactory, module.backgroundExecutorProvider, module.scheduledExecutorProvider, requestInfoFactory, adLoaderHelper, deps.sessionHolder, mediationProvider, viewFactory, viewConfigFactory, module.signalCollectorProvider, deps.userProvider, module.optionsFactory, deps.getIdentity));
+        this.loaderProvider = CachingProvider.of(new LoaderFactory(module.appContextFactory, module.backgroundExecutorProvider, module.scheduledExecutorProvider, requestInfoFactory, adLoaderHelper, deps.sessionHolder, mediationProvider, viewFactory, viewConfigFactory, module.signalCollectorProvider, deps.userProvider, module.optionsFactory, deps.clockSource));
         // loaderListener is not cached itself; only the provider it wraps is.
         ListenerFactory loaderListener = new ListenerFactory(loaderProvider, ExecutorModule.executorFactory, 1);
         // Three items (renderListener, slotProvider, loaderListener) and two groups, matching the
@@ -308,7 +308,7 @@ public final class AdViewComponent extends AdComponent {
         // not during construction.
         SessionSignals signalInfo = (SessionSignals) sessionProvider.get();
         PixelSignals geoInfo = (PixelSignals) pixelProvider.get();
-        ClientInfo sessionInfo = deps.getSessionStore.clientInfo;
+        ClientInfo sessionInfo = deps.sessionStore.clientInfo;
         // identityInfo is read and checked a second time here; this copy goes into TargetingInfo,
         // and the earlier one goes into AdRequestInfo.
         IdentityInfo metricsInfo = (IdentityInfo) requestInfo.identityInfo;
@@ -322,7 +322,7 @@ public final class AdViewComponent extends AdComponent {
         // The 2 passed here matches the two entries added below: the primary session signal, then
         // the screen signal.
         com.google.android.gms.internal.ads.i0_2 signalListBuilder = zzfwu.zzj(2);
-        signalListBuilder.s(deps.getSessionStore.primarySignal);
+        signalListBuilder.s(deps.sessionStore.primarySignal);
         ScreenInfo screenInfo = (ScreenInfo) deps.contentProvider.get();
         SdkPlatform mediumInfo = com.google.android.gms.internal.ads.b_2.a;
         u.NullChecks.check(mediumInfo);

@@ -344,23 +344,23 @@ public final class AppComponent extends BaseComponent {
    }
 
    @Override
-   public final AdSource getAuthGateway() {
+   public final AdSource getAdSource() {
       return (AdSource)this.authProvider.get();
    }
 
    @Override
-   public final SignalSource getMessenger() {
+   public final SignalSource getSignalSource() {
       return (SignalSource)this.eventRouter.get();
    }
 
    @Override
-   public final ResponseSource getQueryRunner() {
+   public final ResponseSource getResponseSource() {
       // Backed by cacheControl.
       return (ResponseSource)this.cacheControl.get();
    }
 
    @Override
-   public final LoaderSource getSessionStore() {
+   public final LoaderSource getLoaderSource() {
       // Backed by tokenRefresher, not by the sessionStore field.
       return (LoaderSource)this.tokenRefresher.get();
    }
@@ -371,60 +371,60 @@ public final class AppComponent extends BaseComponent {
     */
    @Override
    public final SyncSession getSyncSession() {
-      Identity presentationDelay = (Identity)this.requestContext.identity;
-      Checks.checkNotNull(presentationDelay);
-      SessionInfo startTime = (SessionInfo)this.requestContext.sessionInfo;
-      Checks.checkNotNull(startTime);
-      ChainTarget endTime = (ChainTarget)this.chainAdapter.get();
-      RequestChain forcedStreamType = (RequestChain)this.requestChain.get();
-      TrackerConfig isLive = this.dependencies.core.tracker;
-      SessionInfo pictureInPictureParams = (SessionInfo)this.requestContext.sessionInfo;
-      Checks.checkNotNull(pictureInPictureParams);
-      String connectionMetadata = this.requestContext.requestId;
-      ProviderHandle connectionMetadataProvider = (ProviderHandle)this.dependencies.handleProvider.get();
-      RequestParams sessionConfigProvider = this.requestContext.params();
-      String sessionCallbacks = (String)this.dependencies.nameProvider.get();
-      SessionFactory2 sessionInfo = new SessionFactory2(pictureInPictureParams, connectionMetadata, connectionMetadataProvider, sessionConfigProvider, sessionCallbacks);
-      Clock authCallbacks = (Clock)this.clockSource.get();
+      Identity identity = (Identity)this.requestContext.identity;
+      Checks.checkNotNull(identity);
+      SessionInfo sessionInfo = (SessionInfo)this.requestContext.sessionInfo;
+      Checks.checkNotNull(sessionInfo);
+      ChainTarget chainTarget = (ChainTarget)this.chainAdapter.get();
+      RequestChain requestChain = (RequestChain)this.requestChain.get();
+      TrackerConfig tracker = this.dependencies.core.tracker;
+      SessionInfo factorySessionInfo = (SessionInfo)this.requestContext.sessionInfo;
+      Checks.checkNotNull(factorySessionInfo);
+      String requestId = this.requestContext.requestId;
+      ProviderHandle handle = (ProviderHandle)this.dependencies.handleProvider.get();
+      RequestParams params = this.requestContext.params();
+      String name = (String)this.dependencies.nameProvider.get();
+      SessionFactory2 sessionFactory = new SessionFactory2(factorySessionInfo, requestId, handle, params, name);
+      Clock clock = (Clock)this.clockSource.get();
       // The first builder gets the core listeners, then one ServiceWrapper around the service
       // client on pool b_2.a; t() yields the zzfwu.
-      com.google.android.gms.internal.ads.i0_2 requestExecutorProvider = zzfwu.zzj(2);
-      requestExecutorProvider.s(this.dependencies.core.listeners);
-      ServiceClient clockProvider = (ServiceClient)this.dependencies.serviceProvider.get();
-      ThreadPoolHandle executorProvider = com.google.android.gms.internal.ads.b_2.a;
-      Checks.checkNotNull(executorProvider);
-      requestExecutorProvider.r(new ServiceWrapper(clockProvider, executorProvider));
-      zzfwu services = requestExecutorProvider.t();
-      ServiceList managerProvider = new ServiceList(services);
-      SessionBuilder context = new SessionBuilder(presentationDelay, startTime, endTime, forcedStreamType, isLive, sessionInfo, authCallbacks, managerProvider);
+      com.google.android.gms.internal.ads.i0_2 serviceListBuilder = zzfwu.zzj(2);
+      serviceListBuilder.s(this.dependencies.core.listeners);
+      ServiceClient serviceClient = (ServiceClient)this.dependencies.serviceProvider.get();
+      ThreadPoolHandle executor = com.google.android.gms.internal.ads.b_2.a;
+      Checks.checkNotNull(executor);
+      serviceListBuilder.r(new ServiceWrapper(serviceClient, executor));
+      zzfwu services = serviceListBuilder.t();
+      ServiceList serviceList = new ServiceList(services);
+      SessionBuilder sessionBuilder = new SessionBuilder(identity, sessionInfo, chainTarget, requestChain, tracker, sessionFactory, clock, serviceList);
       Context appContext = (Context)this.dependencies.contextProvider.get();
       ModuleConfig base = this.sessionConfig;
-      PolicyHolder provider = base.policy;
-      QueueHolder loggerProvider = base.queue;
-      Checks.checkNotNull(loggerProvider);
+      PolicyHolder policy = base.policy;
+      QueueHolder queue = base.queue;
+      Checks.checkNotNull(queue);
       // The second builder gets the pipeline listener set, then two ServiceWrappers that share
       // pool b_2.f.
-      com.google.android.gms.internal.ads.i0_2 parserProvider = zzfwu.zzj(3);
+      com.google.android.gms.internal.ads.i0_2 listenerListBuilder = zzfwu.zzj(3);
       // The listener set depends on the pipelineRunner output, so it reflects the memoized
       // pipeline.
       Set listeners = this.sessionConfig.listenersFor((GlobalHolder)this.pipelineRunner.get());
       Checks.checkNotNull(listeners);
-      parserProvider.s(listeners);
-      ClientSource serializerProvider = (ClientSource)this.bufferFactory.get();
-      ThreadPoolHandle errorListenerProvider = com.google.android.gms.internal.ads.b_2.f;
-      parserProvider.r(new ServiceWrapper(serializerProvider, errorListenerProvider));
-      HolderSource menuItemProvider = (HolderSource)this.preferenceSource.get();
-      parserProvider.r(new ServiceWrapper(menuItemProvider, errorListenerProvider));
-      zzfwu validators = parserProvider.t();
-      BundleHandler menuProvider = new BundleHandler(validators);
-      ImageSource menuProviderWrapperProvider = (ImageSource)this.dataPipeline.get();
-      AppSource actionBarProvider = (AppSource)this.dependencies.appSourceProvider.get();
-      TaskSource tabsProvider = (TaskSource)this.dispatchBridge.get();
-      SessionInfo adPlayerProvider = (SessionInfo)this.requestContext.sessionInfo;
-      Checks.checkNotNull(adPlayerProvider);
-      WorkerSource requestBuilderProvider = (WorkerSource)this.moduleConfig.workerProvider.get();
-      ServiceSource2 sessionRequestBuilderProvider = (ServiceSource2)this.dependencies.serviceStateProvider.get();
-      return new SyncSession(context, appContext, provider, loggerProvider, menuProvider, menuProviderWrapperProvider, actionBarProvider, tabsProvider, adPlayerProvider, requestBuilderProvider, sessionRequestBuilderProvider);
+      listenerListBuilder.s(listeners);
+      ClientSource bufferSource = (ClientSource)this.bufferFactory.get();
+      ThreadPoolHandle sharedExecutor = com.google.android.gms.internal.ads.b_2.f;
+      listenerListBuilder.r(new ServiceWrapper(bufferSource, sharedExecutor));
+      HolderSource preferences = (HolderSource)this.preferenceSource.get();
+      listenerListBuilder.r(new ServiceWrapper(preferences, sharedExecutor));
+      zzfwu listenerList = listenerListBuilder.t();
+      BundleHandler bundleHandler = new BundleHandler(listenerList);
+      ImageSource imageSource = (ImageSource)this.dataPipeline.get();
+      AppSource appSource = (AppSource)this.dependencies.appSourceProvider.get();
+      TaskSource taskSource = (TaskSource)this.dispatchBridge.get();
+      SessionInfo resultSessionInfo = (SessionInfo)this.requestContext.sessionInfo;
+      Checks.checkNotNull(resultSessionInfo);
+      WorkerSource workerSource = (WorkerSource)this.moduleConfig.workerProvider.get();
+      ServiceSource2 serviceState = (ServiceSource2)this.dependencies.serviceStateProvider.get();
+      return new SyncSession(sessionBuilder, appContext, policy, queue, bundleHandler, imageSource, appSource, taskSource, resultSessionInfo, workerSource, serviceState);
    }
 
    @Override
@@ -456,17 +456,17 @@ public final class AppComponent extends BaseComponent {
     * FacadeFactory receives for mainFacade.
     */
    public final RequestGraph createSnapshot() {
-      AdSource authGateway = (AdSource)this.authProvider.get();
-      AdapterList adapterLookup = (AdapterList)this.adapterStore.get();
-      SignalSource messenger = (SignalSource)this.eventRouter.get();
+      AdSource adSource = (AdSource)this.authProvider.get();
+      AdapterList adapters = (AdapterList)this.adapterStore.get();
+      SignalSource signalSource = (SignalSource)this.eventRouter.get();
       ResponseCache responseCache = (ResponseCache)this.interceptorChain.get();
-      RequestChain commandRouter = (RequestChain)this.requestChain.get();
-      ImageSource menuProvider = (ImageSource)this.dataPipeline.get();
-      SelectorSource menuItemSelector = (SelectorSource)this.dependencies.selectorProvider.get();
-      ResultSource actionSelector = (ResultSource)this.eventSink.get();
+      RequestChain requestChain = (RequestChain)this.requestChain.get();
+      ImageSource imageSource = (ImageSource)this.dataPipeline.get();
+      SelectorSource selector = (SelectorSource)this.dependencies.selectorProvider.get();
+      ResultSource resultSource = (ResultSource)this.eventSink.get();
       ProfileCache profileCache = (ProfileCache)this.serviceRegistry.get();
-      ResponseSource dialogActionSelector = (ResponseSource)this.cacheControl.get();
-      ConnectorSource controllerSelector = (ConnectorSource)this.statsCollector.get();
-      return new RequestGraph(authGateway, adapterLookup, messenger, responseCache, commandRouter, menuProvider, menuItemSelector, actionSelector, profileCache, dialogActionSelector, controllerSelector);
+      ResponseSource responseSource = (ResponseSource)this.cacheControl.get();
+      ConnectorSource connector = (ConnectorSource)this.statsCollector.get();
+      return new RequestGraph(adSource, adapters, signalSource, responseCache, requestChain, imageSource, selector, resultSource, profileCache, responseSource, connector);
    }
 }

@@ -20,10 +20,10 @@ public final class AppContainer extends BaseContainer {
      */
     public final AppContainer self = this;
     public final ConfigSource context;
-    public final SessionFactory createSession;
-    public final SessionStore getSessionStore;
+    public final SessionFactory sessionFactory;
+    public final SessionStore sessionStore;
     public final SignalHandler signalHandler;
-    public final Provider getIdentity;
+    public final Provider clockSource;
     public final Provider clockProvider;
     public final Provider sessionProvider;
     public final SessionManager sessionManager;
@@ -115,28 +115,28 @@ public final class AppContainer extends BaseContainer {
     public final StoreCallback storeCallback;
 
     /**
-     * Parameter names don't match their types. listenerHolder3 and networkManager may be null
-     * because they are wrapped with ofNullable. The other parameters are used directly.
+     * connector and environment may be null because they are wrapped with ofNullable. The other
+     * parameters are used directly.
      */
     public AppContainer(
             ConfigSource configSource,
             Scheduler observer,
-            ListenerSet nativeSettings,
-            ColorFormatUtil listenerSet,
+            ListenerSet eventListeners,
+            ColorFormatUtil formatUtil,
             Scheduler scheduler,
-            SessionStore getSessionStore,
-            SessionFactory listenerHolder,
-            Connector listenerHolder3,
-            Environment networkManager) {
+            SessionStore sessionStore,
+            SessionFactory sessionFactory,
+            Connector connector,
+            Environment environment) {
         this.context = configSource;
-        this.createSession = listenerHolder;
-        this.getSessionStore = getSessionStore;
+        this.sessionFactory = sessionFactory;
+        this.sessionStore = sessionStore;
         // Built first because many later objects take it.
-        this.signalHandler = new SignalHandler(listenerHolder);
+        this.signalHandler = new SignalHandler(sessionFactory);
         Provider observerProvider = configSource.observer;
         // This provider comes from configSource.observer. getClock() reads it, and later factories
         // take it too.
-        this.getIdentity = Providers.wrap(new ProviderFactory(1, observerProvider));
+        this.clockSource = Providers.wrap(new ProviderFactory(1, observerProvider));
         this.clockProvider = Providers.wrap(Defaults.provider);
         Provider tokenSource = configSource.tokenSource;
         TimerSource timerSource = configSource.timerSource;
@@ -150,8 +150,8 @@ public final class AppContainer extends BaseContainer {
         Timer timer = configSource.timer;
         // One predicate instance is shared by most factories below.
         SwitchPredicate switchPredicate = ProviderSwitchPredicates.SESSION_SWITCH_PREDICATE;
-        // Needs signalHandler, getIdentity and sessionProvider to exist already.
-        sessionManager = new SessionManager(deviceSource, gateway, timer, this.signalHandler, sessionHeader, this.getIdentity, sessionProvider);
+        // Needs signalHandler, clockSource and sessionProvider to exist already.
+        sessionManager = new SessionManager(deviceSource, gateway, timer, this.signalHandler, sessionHeader, this.clockSource, sessionProvider);
         this.requestFactory = new RequestFactory(gateway);
         adapterProvider = Providers.wrap(HandlerDefaults.adapter);
         Gateway loaderGateway = configSource.gateway;
@@ -228,7 +228,7 @@ public final class AppContainer extends BaseContainer {
         npaBuilder.put("setAppMeasurementNPA", npaSetting);
         ServiceMap npaActions = npaBuilder.build();
         Gateway requestGateway = configSource.gateway;
-        this.adRequestProvider = Providers.wrap(new AdRequestFactory(listenerHolder, requestGateway, 1));
+        this.adRequestProvider = Providers.wrap(new AdRequestFactory(sessionFactory, requestGateway, 1));
         ServiceAdapter cookieSetting = new ServiceAdapter(this.adRequestProvider, 0);
         Provider browser = configSource.browser;
         BrowserSetting browserSetting = new BrowserSetting(browser, 0);
@@ -268,14 +268,14 @@ public final class AppContainer extends BaseContainer {
         Provider responseUrls = configSource.urlSource;
         Provider responseCache = configSource.responseCache;
         Provider clock = this.clockProvider;
-        responseProvider = Providers.wrap(new ResponseFactory(getSessionStore, responseUrls, appInfoFactory, timestampProvider, responseCache));
+        responseProvider = Providers.wrap(new ResponseFactory(sessionStore, responseUrls, appInfoFactory, timestampProvider, responseCache));
         Gateway deviceGateway = configSource.gateway;
         TimerSource deviceTimerSource = configSource.timerSource;
         deviceInfoProvider = Providers.wrap(new DeviceInfoFactory(deviceGateway, deviceTimerSource, 4));
-        listenerBinding = new ListenerBinding(nativeSettings, deviceInfoProvider);
+        listenerBinding = new ListenerBinding(eventListeners, deviceInfoProvider);
         // Wraps a connector that may be null. It is shared by connectorProvider and
         // connectorOption.
-        InstanceProvider connectorInstance = InstanceProvider.ofNullable(listenerHolder3);
+        InstanceProvider connectorInstance = InstanceProvider.ofNullable(connector);
         connectorProvider = Providers.wrap(new ConnectorFactory(this.loaderProvider, connectorInstance, 0));
         connectorListenerProvider = Providers.wrap(new ConnectorListenerFactory(connectorProvider, switchPredicate, 0));
         Provider tokens = configSource.tokenSource;
@@ -286,7 +286,7 @@ public final class AppContainer extends BaseContainer {
         timingProvider = Providers.wrap(new TimingFactory(listeners, timingUserAgent, timingSource, 1));
         tokenListenerProvider = Providers.wrap(new TokenListenerFactory(tokenProvider, switchPredicate, timingProvider, 0));
         timerListener = new TimerListener(timers);
-        storeListener = new StoreListener(2, getSessionStore);
+        storeListener = new StoreListener(2, sessionStore);
         Provider debugConfig = this.context.debugSettings;
         debugProvider = Providers.wrap(new DebugFactory(debugConfig, this.signalHandler, clock, 2));
         debugListener = new DebugListener(debugProvider, 0);
@@ -332,7 +332,7 @@ public final class AppContainer extends BaseContainer {
         QueueTask queueTask = new QueueTask(queue, display, dispatcher);
         StateFactory requestState = new StateFactory(requests, switchPredicate, 3);
         CollectionFactory headerSet = new CollectionFactory(3, headerProviders);
-        SessionReader sessionReader = new SessionReader(listenerHolder);
+        SessionReader sessionReader = new SessionReader(sessionFactory);
         SessionTask sessionTask = new SessionTask(switchPredicate, sessionReader, 3);
         Gateway taskGateway = signalConfig.gateway;
         GatewayTask gatewayTask = new GatewayTask(taskGateway, switchPredicate, 3);
@@ -378,8 +378,8 @@ public final class AppContainer extends BaseContainer {
         NativeSignalTask nativeSignalTask = new NativeSignalTask(nativeExecutor, header, nativeSignals, nativeRequests, nativeSignalHandler, queueProvider, nativeQueue, nativeSettingsConfig);
         Gateway contextGateway = nativeConfig.gateway;
         ContextTask contextTask = new ContextTask(switchPredicate, contextGateway, 2);
-        // networkManager may be null, so it is wrapped with ofNullable.
-        InstanceProvider environmentInstance = InstanceProvider.ofNullable(networkManager);
+        // environment may be null, so it is wrapped with ofNullable.
+        InstanceProvider environmentInstance = InstanceProvider.ofNullable(environment);
         SettingFactory environmentSetting = new SettingFactory(environmentInstance, 2);
         ConnectorListenerFactory adapterClock = new ConnectorListenerFactory(adapterProvider, this.clockProvider, 3);
         Provider deviceData = nativeConfig.deviceData;
@@ -443,8 +443,8 @@ public final class AppContainer extends BaseContainer {
         ConfigSource signalSetConfig = this.context;
         Gateway signalSetGateway = signalSetConfig.gateway;
         Provider signalStorage = signalSetConfig.storage;
-        // Combines the 35-entry list with getIdentity and the config storage.
-        SignalSet signalSet = new SignalSet(signalSetGateway, signalTasks, this.getIdentity, signalStorage);
+        // Combines the 35-entry list with clockSource and the config storage.
+        SignalSet signalSet = new SignalSet(signalSetGateway, signalTasks, this.clockSource, signalStorage);
         Timer loaderTimerValue = signalSetConfig.timer;
         Settings loaderSettings = signalSetConfig.settings;
         // Needs signalsProvider, requestSettings, requestFactory, requestSettingsProvider,
@@ -471,8 +471,8 @@ public final class AppContainer extends BaseContainer {
         eventList.add(nativeListenerProvider);
         ProviderList eventProviders = new ProviderList(eventList, eventCollections);
         // Needs every event listener above, so it comes after them.
-        eventBusProvider = Providers.wrap(new EventBusFactory(getSessionStore, eventProviders));
-        SessionUpdater sessionUpdater = new SessionUpdater(listenerHolder);
+        eventBusProvider = Providers.wrap(new EventBusFactory(sessionStore, eventProviders));
+        SessionUpdater sessionUpdater = new SessionUpdater(sessionFactory);
         placeholderProvider = Providers.wrap(Placeholders.instance);
         ConfigSource bannerConfig = this.context;
         Timer bannerTimer = bannerConfig.timer;
@@ -488,7 +488,7 @@ public final class AppContainer extends BaseContainer {
         Gateway cookieGateway = cookieConfig.gateway;
         Provider cookieExecutor = cookieConfig.executor;
         EntryFactory entries = cookieConfig.entries;
-        cookieProvider = Providers.wrap(new CookieFactory(cookieGateway, cookieExecutor, entries, this.getIdentity));
+        cookieProvider = Providers.wrap(new CookieFactory(cookieGateway, cookieExecutor, entries, this.clockSource));
         ConfigSource rendererConfig = this.context;
         Handlers handlers = rendererConfig.handlers;
         CollectionFactory handlerSet = new CollectionFactory(0, handlers);
@@ -510,7 +510,7 @@ public final class AppContainer extends BaseContainer {
         Provider adLoaderExecutor = loaderConfig.executor;
         // Needs signalsProvider, eventBusProvider, bannerProvider and rendererMapProvider, so it
         // comes after all of them.
-        AdLoader adLoader = new AdLoader(adLoaderGateway, this.signalsProvider, responseProvider, eventBusProvider, this.bannerProvider, adLoaderCache, this.rendererMapProvider, adLoaderExecutor, timestampProvider, this.getIdentity);
+        AdLoader adLoader = new AdLoader(adLoaderGateway, this.signalsProvider, responseProvider, eventBusProvider, this.bannerProvider, adLoaderCache, this.rendererMapProvider, adLoaderExecutor, timestampProvider, this.clockSource);
         TokenFactory urlToken = new TokenFactory(observer, urlHandlerProvider);
         // Uses nativePredicate, the same instance as switchPredicate.
         connectorBindingProvider = Providers.wrap(new ListenerBinding(connectorProvider, nativePredicate, 4));
@@ -538,7 +538,7 @@ public final class AppContainer extends BaseContainer {
         RequestQuery requestQuery = new RequestQuery(requestReader, queryBuilder);
         Gateway formatGateway = formatConfig.gateway;
         Provider formatExecutor = formatConfig.executor;
-        FormatTask formatTask = new FormatTask(formatGateway, this.signalHandler, requestQuery, formatExecutor, fallbackProvider, this.getIdentity);
+        FormatTask formatTask = new FormatTask(formatGateway, this.signalHandler, requestQuery, formatExecutor, fallbackProvider, this.clockSource);
         // The set holds formatTask only.
         SetFactoryBuilder formatSetBuilder = new SetFactoryBuilder();
         formatSetBuilder.add(formatTask);
@@ -552,10 +552,10 @@ public final class AppContainer extends BaseContainer {
         Provider displayData = displayConfig.display;
         Provider displayObserver = displayConfig.observer;
         this.displayProvider = Providers.wrap(new DisplaySettings(displayGateway, this.signalHandler, displayTimer, displayOptions, displayData, displayObserver, 0));
-        this.displayListenerProvider = Providers.wrap(new DisplayFactory(listenerSet, this.displayProvider, 1));
+        this.displayListenerProvider = Providers.wrap(new DisplayFactory(formatUtil, this.displayProvider, 1));
         tokenTimingProvider = Providers.wrap(new UrlFactory(tokenProvider, nativePredicate, timingProvider, 2));
         MetadataFactory schedulerMetadata = new MetadataFactory(scheduler, this.timerProvider);
-        StoreMonitor storeMonitor = new StoreMonitor(1, getSessionStore);
+        StoreMonitor storeMonitor = new StoreMonitor(1, sessionStore);
         DebugTask debugConnector = new DebugTask(debugProvider, nativePredicate, 1);
         ConfigSource pageConfig = this.context;
         Gateway pageFactoryGateway = pageConfig.gateway;
@@ -584,34 +584,34 @@ public final class AppContainer extends BaseContainer {
         // The fields from here on take only objects that already exist. They are kept as fields
         // and nothing else in the constructor uses them.
         this.schedulerListener = new SchedulerListener(scheduler, timerValueProvider, 1);
-        storeFactory = new ProviderFactory(0, getSessionStore);
+        storeFactory = new ProviderFactory(0, sessionStore);
         Provider urlHandlers = urlHandlerProvider;
         urlBinding = new UrlBinding(observer, urlHandlers, 1);
         timerMonitor = new TimerMonitor(timerValueProvider);
-        this.storeSetting = new OptOutSetting(2, getSessionStore);
+        this.storeSetting = new OptOutSetting(2, sessionStore);
         urlSink = new UrlSink(observer, urlHandlers, 0);
         SwitchPredicate connectorPredicate;
         // connectorPredicate is the same instance as switchPredicate.
         connectorStateProvider = Providers.wrap(new StateFactory(connectorProvider, connectorPredicate = nativePredicate, 1));
         schedulerAlarm = new SchedulerAlarm(scheduler, this.timerProvider);
-        storeTracker = new StoreTracker(1, getSessionStore);
+        storeTracker = new StoreTracker(1, sessionStore);
         urlBridge = new UrlBridge(observer, urlHandlerProvider, 1);
         connectorStatusProvider = Providers.wrap(new StatusFactory(connectorProvider, 0));
         schedulerFrame = new SchedulerFrame(scheduler, this.timerProvider);
-        storeCheck = new StoreCheck(2, getSessionStore);
-        storeEntry = new EntryFactory(1, getSessionStore);
-        storeOption = new OptionFactory(4, getSessionStore);
-        storeQuery = new StoreQuery(2, getSessionStore);
+        storeCheck = new StoreCheck(2, sessionStore);
+        storeEntry = new EntryFactory(1, sessionStore);
+        storeOption = new OptionFactory(4, sessionStore);
+        storeQuery = new StoreQuery(2, sessionStore);
         urlWatcherProvider = Providers.wrap(new UrlWatcher(observer, urlHandlerProvider));
         connectorInfoProvider = Providers.wrap(new DeviceInfoFactory(connectorProvider, connectorPredicate, 2));
         tokenTimerProvider = Providers.wrap(new TokenTimer(tokenProvider, timingProvider));
         schedulerKeeper = new SchedulerKeeper(scheduler, this.timerProvider);
-        storeHandle = new StoreHandle(1, getSessionStore);
-        storeStamp = new TimestampFactory(2, getSessionStore);
+        storeHandle = new StoreHandle(1, sessionStore);
+        storeStamp = new TimestampFactory(2, sessionStore);
         nativeStateProvider = Providers.wrap(new ConnectorListenerFactory(nativeProvider, connectorPredicate, 2));
-        storeGesture = new GestureSetting(2, getSessionStore);
+        storeGesture = new GestureSetting(2, sessionStore);
         DebugFactory schedulerDebug = new DebugFactory(scheduler, this.timerProvider);
-        StoreProbe storeProbe = new StoreProbe(1, getSessionStore);
+        StoreProbe storeProbe = new StoreProbe(1, sessionStore);
         // The first list stays empty; both entries go into the collections list.
         List schedulerList = WindowSizes.newList(0);
         List schedulerCollections = WindowSizes.newList(2);
@@ -619,18 +619,18 @@ public final class AppContainer extends BaseContainer {
         schedulerCollections.add(storeProbe);
         ProviderList schedulerProviders = new ProviderList(schedulerList, schedulerCollections);
         schedulerSetProvider = Providers.wrap(new OptionFactory(0, schedulerProviders));
-        storeWatcher = new StoreWatcher(1, getSessionStore);
+        storeWatcher = new StoreWatcher(1, sessionStore);
         emptyBinding = new EmptyBinding();
-        storeOutput = new StoreOutput(0, getSessionStore);
-        StoreNotice storeNotice = new StoreNotice(1, getSessionStore);
+        storeOutput = new StoreOutput(0, sessionStore);
+        StoreNotice storeNotice = new StoreNotice(1, sessionStore);
         // The first list stays empty; the collections list holds only storeNotice.
         List storeList = WindowSizes.newList(0);
         List storeCollections = WindowSizes.newList(1);
         storeCollections.add(storeNotice);
         ProviderList storeProviders = new ProviderList(storeList, storeCollections);
         storeSetProvider = Providers.wrap(new TestModeSetting(storeProviders, 1));
-        storeGate = new StoreGate(1, getSessionStore);
-        storeCallback = new StoreCallback(1, getSessionStore);
+        storeGate = new StoreGate(1, sessionStore);
+        storeCallback = new StoreCallback(1, sessionStore);
     }
 
     @Override
@@ -653,22 +653,22 @@ public final class AppContainer extends BaseContainer {
     @Override
     public final PlatformInfo getPlatformInfo() {
         // Read from the SessionStore passed to the constructor.
-        return this.getSessionStore.platformInfo;
+        return this.sessionStore.platformInfo;
     }
 
     @Override
     public final Identity getIdentity() {
         // Read from the SessionFactory passed to the constructor. It is checked before being
         // returned.
-        Identity deviceIdentityService = this.createSession.signalHandler;
+        Identity deviceIdentityService = this.sessionFactory.signalHandler;
         Checks.checkNotNull(deviceIdentityService);
         return deviceIdentityService;
     }
 
     @Override
     public final Clock getClock() {
-        // The provider in the getIdentity field, built from configSource.observer, must yield a
+        // The provider in the clockSource field, built from configSource.observer, must yield a
         // Clock or the cast fails.
-        return (Clock) this.getIdentity.get();
+        return (Clock) this.clockSource.get();
     }
 }

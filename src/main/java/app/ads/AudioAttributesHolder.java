@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.media.AudioAttributes;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -24,7 +25,7 @@ public final class AudioAttributesHolder {
                         .setContentType(AudioAttributes.CONTENT_TYPE_UNKNOWN)
                         .setFlags(0)
                         .setUsage(AudioAttributes.USAGE_MEDIA);
-        int sdkInt = SdkVersion.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // The two version checks are independent: on API 32 and above, both apply calls run on the
         // same builder before build().
         if (sdkInt >= 29) {

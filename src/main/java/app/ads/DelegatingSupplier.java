@@ -3,8 +3,8 @@ package app.ads;
 public final class DelegatingSupplier implements OutputSupplier {
    public final ServiceSource source;
 
-   public DelegatingSupplier(ThreadPoolHandle queueId) {
-      this.source = queueId;
+   public DelegatingSupplier(ThreadPoolHandle source) {
+      this.source = source;
    }
 
    @Override

@@ -38,7 +38,7 @@ public final class KeyFlagPair {
         }
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false. For example, a
         // null key with enabled true gives (0 + 31) * 31 + 1231 = 2192.
-        return (hashCode + 31) * 31 + (true != this.enabled ? 1237 : 1231);
+        return (hashCode + 31) * 31 + (enabled ? 1231 : 1237);
     }
 
     public KeyFlagPair(final String key, final boolean enabled) {

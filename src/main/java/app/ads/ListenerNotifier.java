@@ -14,18 +14,16 @@ public final class ListenerNotifier implements Callable {
 
    @Override
    public final Object call() throws InterruptedException, ExecutionException {
-      List ceil = this.futures;
-      Object offer = this.result;
       // Futures are awaited one at a time in list order. An exception from get stops the loop, and
       // later writers are not called.
-      for (ResultFuture future : (List<ResultFuture>)ceil) {
+      for (ResultFuture future : (List<ResultFuture>) futures) {
          BundleWriter writer = (BundleWriter)future.get();
          // A future that yields null is skipped.
          if (writer != null) {
-            writer.write(offer);
+            writer.write(result);
          }
       }
-      return offer;
+      return result;
    }
 
    public ListenerNotifier(ArrayList futures, Object result) {

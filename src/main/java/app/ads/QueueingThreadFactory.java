@@ -15,7 +15,6 @@ public final class QueueingThreadFactory implements ThreadSource {
     */
    @Override
    public final Object createThread() {
-      int h = this.queueId;
-      return new HandlerThread(StringFormat.concat(h, "ExoPlayer:MediaCodecQueueingThread:"));
+      return new HandlerThread("ExoPlayer:MediaCodecQueueingThread:" + queueId);
    }
 }

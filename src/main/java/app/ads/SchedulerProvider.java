@@ -11,12 +11,12 @@ public final class SchedulerProvider implements FactorySource {
    public final Provider executorFactory;
    public final Provider settings;
 
-   public SchedulerProvider(SchedulerConfig threadPoolConfig, ExecutorSupplier threadFactory, Provider timeSignalFactory, Provider executorFactory, SchedulerSettings onErrorListener) {
-      this.config = threadPoolConfig;
-      this.executorSupplier = threadFactory;
-      this.timerFactory = timeSignalFactory;
+   public SchedulerProvider(SchedulerConfig config, ExecutorSupplier executorSupplier, Provider timerFactory, Provider executorFactory, SchedulerSettings settings) {
+      this.config = config;
+      this.executorSupplier = executorSupplier;
+      this.timerFactory = timerFactory;
       this.executorFactory = executorFactory;
-      this.settings = onErrorListener;
+      this.settings = settings;
    }
 
    /**
@@ -27,12 +27,12 @@ public final class SchedulerProvider implements FactorySource {
    public final Object get() {
       Integer.valueOf(((SchedulerConfig)this.config).options.poolSize).intValue();
       ((ExecutorSupplier)this.executorSupplier).supply();
-      Timer timeSignalProvider = (Timer)this.timerFactory.get();
-      ScheduledExecutorService scheduledExecutorProvider = (ScheduledExecutorService)this.executorFactory.get();
-      ThreadPoolHandle taskQueueProvider = com.google.android.gms.internal.ads.b_2.a;
-      Checks.checkNotNull(taskQueueProvider);
+      Timer timer = (Timer)this.timerFactory.get();
+      ScheduledExecutorService scheduler = (ScheduledExecutorService)this.executorFactory.get();
+      ThreadPoolHandle taskQueue = com.google.android.gms.internal.ads.b_2.a;
+      Checks.checkNotNull(taskQueue);
       // The settings executorProvider is only checked here; it is not passed to the result.
       Checks.checkNotNull(((SchedulerSettings)this.settings).component.graph.executorProvider);
-      return new com.google.android.gms.internal.ads.f_2(timeSignalProvider, scheduledExecutorProvider, taskQueueProvider);
+      return new com.google.android.gms.internal.ads.f_2(timer, scheduler, taskQueue);
    }
 }

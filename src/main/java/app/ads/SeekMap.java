@@ -44,7 +44,6 @@ public final class SeekMap implements SeekIndex {
     // The index found in durationsUs is used to read timesUs, so the two arrays must be parallel
     // and of equal length.
     int ix = ArrayUtil.searchFloor(durationsUs, timeUs, true);
-    long oVal = timesUs[ix];
-    return oVal;
+    return timesUs[ix];
   }
 }

@@ -21,7 +21,7 @@ public final class TaskRunnable implements Runnable {
         this.payload = holder;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         int i = this.type;
         // Every type other than 0 and 1 treats the payload as a CacheStore.
