@@ -66,12 +66,12 @@ public abstract class CanvasSizeDialog extends Dialog implements View.OnClickLis
         // Only the digits 0-9 can be typed, so a minus sign or a decimal point never reaches
         // getSelectedSize.
         widthInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        widthInput.addTextChangedListener(new RefreshTextWatcher(this));
+        widthInput.addTextChangedListener(new CustomWidthWatcher(this));
 
         heightInput = (EditText) findViewById(R.id.heighttext);
         heightInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         heightInput.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
-        heightInput.addTextChangedListener(new RefreshTextWatcherAlt(this));
+        heightInput.addTextChangedListener(new CustomHeightWatcher(this));
 
         button1080x1920 = (RadioButton) findViewById(R.id.button1080x1920);
         button720x1280 = (RadioButton) findViewById(R.id.button720x1280);
@@ -83,9 +83,9 @@ public abstract class CanvasSizeDialog extends Dialog implements View.OnClickLis
 
         // Listeners are attached before the pre-selection below, so that setChecked call also runs
         // the exclusivity handler.
-        button1080x1920.setOnCheckedChangeListener(new FirstOptionListener(this));
-        button720x1280.setOnCheckedChangeListener(new SecondOptionListener(this));
-        button1080x1080.setOnCheckedChangeListener(new ThirdOptionListener(this));
+        button1080x1920.setOnCheckedChangeListener(new Size1080x1920ButtonListener(this));
+        button720x1280.setOnCheckedChangeListener(new Size720x1280ButtonListener(this));
+        button1080x1080.setOnCheckedChangeListener(new Size1080x1080ButtonListener(this));
         button512x512.setOnCheckedChangeListener(new Size512ButtonListener(this));
         button256x256.setOnCheckedChangeListener(new Size256ButtonListener(this));
         button128x128.setOnCheckedChangeListener(new Size128ButtonListener(this));

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Any edit to the size text selects the custom size button.
+ * Same behaviour as CustomWidthWatcher: any edit to the size text selects the custom size button.
  */
-public final class RefreshTextWatcher implements TextWatcher{
+public final class CustomHeightWatcher implements TextWatcher{
 	public final CanvasSizeDialog owner;
-	public RefreshTextWatcher(CanvasSizeDialog dialog){
+	public CustomHeightWatcher(CanvasSizeDialog dialog){
 		super();
 		owner = dialog;
 	}

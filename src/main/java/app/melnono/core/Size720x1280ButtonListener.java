@@ -2,9 +2,9 @@ package app.melnono.core;
 
 import android.widget.CompoundButton;
 
-public final class SecondOptionListener implements CompoundButton.OnCheckedChangeListener{
+public final class Size720x1280ButtonListener implements CompoundButton.OnCheckedChangeListener{
 	public final CanvasSizeDialog owner;
-	public SecondOptionListener(CanvasSizeDialog dialog){
+	public Size720x1280ButtonListener(CanvasSizeDialog dialog){
 		super();
 		owner = dialog;
 	}

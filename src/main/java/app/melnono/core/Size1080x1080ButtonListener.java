@@ -2,9 +2,9 @@ package app.melnono.core;
 
 import android.widget.CompoundButton;
 
-public final class ThirdOptionListener implements CompoundButton.OnCheckedChangeListener{
+public final class Size1080x1080ButtonListener implements CompoundButton.OnCheckedChangeListener{
 	public final CanvasSizeDialog owner;
-	public ThirdOptionListener(CanvasSizeDialog dialog){
+	public Size1080x1080ButtonListener(CanvasSizeDialog dialog){
 		super();
 		owner = dialog;
 	}

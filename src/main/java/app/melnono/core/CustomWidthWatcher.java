@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Same behaviour as RefreshTextWatcher: any edit to the size text selects the custom size button.
+ * Any edit to the size text selects the custom size button.
  */
-public final class RefreshTextWatcherAlt implements TextWatcher{
+public final class CustomWidthWatcher implements TextWatcher{
 	public final CanvasSizeDialog owner;
-	public RefreshTextWatcherAlt(CanvasSizeDialog dialog){
+	public CustomWidthWatcher(CanvasSizeDialog dialog){
 		super();
 		owner = dialog;
 	}

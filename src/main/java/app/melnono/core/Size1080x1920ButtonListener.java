@@ -2,9 +2,9 @@ package app.melnono.core;
 
 import android.widget.CompoundButton;
 
-public final class FirstOptionListener implements CompoundButton.OnCheckedChangeListener{
+public final class Size1080x1920ButtonListener implements CompoundButton.OnCheckedChangeListener{
 	public final CanvasSizeDialog owner;
-	public FirstOptionListener(CanvasSizeDialog dialog){
+	public Size1080x1920ButtonListener(CanvasSizeDialog dialog){
 		super();
 		owner = dialog;
 	}
