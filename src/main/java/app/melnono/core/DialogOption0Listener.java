@@ -6,8 +6,8 @@ import android.view.View;
  * Button listener that picks option 0 of the dialog.
  */
 public final class DialogOption0Listener implements View.OnClickListener {
-    public final PaintCallback dialog;
-    public DialogOption0Listener(PaintCallback dlg) { dialog = dlg; }
+    public final ThreeOptionDialog dialog;
+    public DialogOption0Listener(ThreeOptionDialog dlg) { dialog = dlg; }
 
     @Override public final void onClick(View v) {
         // The dialog is dismissed before the callback runs, so the callback sees it closed.

@@ -6,8 +6,8 @@ import android.view.View;
  * Button listener that picks option 2 of the dialog.
  */
 public final class DialogOption2Listener implements View.OnClickListener {
-    public final PaintCallback dialog;
-    public DialogOption2Listener(PaintCallback dlg) { dialog = dlg; }
+    public final ThreeOptionDialog dialog;
+    public DialogOption2Listener(ThreeOptionDialog dlg) { dialog = dlg; }
 
     @Override public final void onClick(View v) {
         // The dialog is dismissed before the callback runs, so the callback sees it closed.

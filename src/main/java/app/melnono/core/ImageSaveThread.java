@@ -39,13 +39,13 @@ public final class ImageSaveThread extends Thread {
     public final LoadingDialog task;
 
     public ImageSaveThread(ActivityMain act, Bitmap bmp, ShapeAction paint, int[] sizes,
-                          Uri gifUri, boolean indicator, LoadingDialog loading) {
+                          Uri target, boolean notify, LoadingDialog loading) {
         activity = act;
         bitmap = bmp;
         painter = paint;
         params = sizes;
-        uri = gifUri;
-        notifyGallery = indicator;
+        uri = target;
+        notifyGallery = notify;
         task = loading;
     }
 

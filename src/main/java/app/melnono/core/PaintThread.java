@@ -11,17 +11,17 @@ import com.ixnelor.android.melnono.paint.PaintShape;
  */
 public final class PaintThread extends Thread {
     public final ActivityMain activity;
-    public final PaintShape paintView;
+    public final PaintShape shape;
     public final ShapeAction painter;
     public final int[] params;
     public final int offsetX;
     public final int offsetY;
     public final LoadingDialog task;
 
-    public PaintThread(ActivityMain act, PaintShape view, ShapeAction paint, int[] sizes,
+    public PaintThread(ActivityMain act, PaintShape paintShape, ShapeAction paint, int[] sizes,
                               int dx, int dy, LoadingDialog loading) {
         activity = act;
-        paintView = view;
+        shape = paintShape;
         painter = paint;
         params = sizes;
         offsetX = dx;
@@ -33,7 +33,7 @@ public final class PaintThread extends Thread {
     public final void run() {
         // Elements 4 and 5 of params are the render width and height, so params needs at least six
         // entries.
-        paintView.render(
+        shape.render(
                 activity, painter.isScaled(), params[4], params[5],
                 painter.getLineColor(), painter.getLineWidth(), painter.getFillColor(), painter.isFilled(),
                 painter.getShadowColor(), painter.getShadowRadius(), painter.getAlphaValue(), painter.blendMode
@@ -43,10 +43,10 @@ public final class PaintThread extends Thread {
         // params[2..3] differs from the render size in params[4..5].
         if (painter.isScaled() || offsetX != 0 || offsetY != 0) {
             if (params[2] != params[4] || params[3] != params[5])
-                paintView.changed = true;
+                shape.changed = true;
         }
 
-        if (paintView.needsCanvasUpdate()) activity.viewPaint.updateShape();
+        if (shape.needsCanvasUpdate()) activity.viewPaint.updateShape();
 
         // Closing the loading dialog and finishing the paint must run on the UI thread, so they
         // are posted.
@@ -56,7 +56,7 @@ public final class PaintThread extends Thread {
                 // A style with a texture always marks the shape changed, whatever the size check
                 // found.
                 if (activity.currentStyle != null && activity.currentStyle.texture != null) {
-                    paintView.changed = true;
+                    shape.changed = true;
                 }
                 activity.finishPaint();
             }

@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.widget.SeekBar;
 
-import app.melnono.core.MosaicTarget;
+import app.melnono.core.BucketFillDialog;
 
 /**
  * Echoes the edge value and reports both bars, read from the bars rather than the callback
@@ -11,7 +11,7 @@ import app.melnono.core.MosaicTarget;
 public final class EdgeSeekListener implements SeekBar.OnSeekBarChangeListener{
 
 	public final SilkEdgeSetDialog owner;
-	public EdgeSeekListener(MosaicTarget m) {
+	public EdgeSeekListener(BucketFillDialog m) {
 		owner = m;
 	}
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ixnelor.android.melnono.R;
 
-import app.melnono.core.MosaicTarget;
+import app.melnono.core.BucketFillDialog;
 import app.melnono.core.ViewHelper;
 import app.melnono.util.DeviceUtil;
 import app.melnono.common.ViewTouchListener;
@@ -72,14 +72,14 @@ public abstract class SilkEdgeSetDialog extends Dialog implements View.OnClickLi
 		silkSeekBar.setProgress(30);
 		// setProgress runs before any listener is attached, so the text is set by hand.
 		silkText.setText(String.valueOf(30));
-		// Both listeners cast this, so the concrete dialog must be a MosaicTarget.
-		silkSeekBar.setOnSeekBarChangeListener(new SilkSeekListener((MosaicTarget) this));
+		// Both listeners cast this, so the concrete dialog must be a BucketFillDialog.
+		silkSeekBar.setOnSeekBarChangeListener(new SilkSeekListener((BucketFillDialog) this));
 
 		edgeSeekBar = (SeekBar) findViewById(R.id.bianyuanseekbar);
 		edgeSeekBar.setMax(20);
 		edgeSeekBar.setProgress(0);
 		edgeText.setText(String.valueOf(0));
-		edgeSeekBar.setOnSeekBarChangeListener(new EdgeSeekListener((MosaicTarget) this));
+		edgeSeekBar.setOnSeekBarChangeListener(new EdgeSeekListener((BucketFillDialog) this));
 		
 		setCanceledOnTouchOutside(false); //点击对话框的以外区域对话框不消失
 		
@@ -117,12 +117,12 @@ public abstract class SilkEdgeSetDialog extends Dialog implements View.OnClickLi
 
 			final int silk = silkSeekBar.getProgress();
 			final int edge = edgeSeekBar.getProgress();
-			final MosaicTarget m = (MosaicTarget) this;
+			final BucketFillDialog m = (BucketFillDialog) this;
 			m.activity.viewPaint.applyMosaic(true,m.pointX,m.pointY,silk, edge);
 
 		} else if (v.getId() == R.id.cancelbutton) {
 
-			((MosaicTarget) this).activity.viewPaint.applyMosaic(false,0,0, 0, 0);
+			((BucketFillDialog) this).activity.viewPaint.applyMosaic(false,0,0, 0, 0);
 		}
 	}
 

@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.widget.SeekBar;
 
-import app.melnono.core.MosaicTarget;
+import app.melnono.core.BucketFillDialog;
 
 /**
  * Echoes the silk value and reports both bars. It reads both from the bars, so the pair is always
@@ -11,7 +11,7 @@ import app.melnono.core.MosaicTarget;
 public final class SilkSeekListener implements SeekBar.OnSeekBarChangeListener{
 
 	public final SilkEdgeSetDialog owner;
-	public SilkSeekListener(MosaicTarget m) {
+	public SilkSeekListener(BucketFillDialog m) {
 		owner = m;
 	}
 

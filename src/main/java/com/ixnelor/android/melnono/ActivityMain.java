@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import com.ixnelor.android.melnono.paint.PaintShape;
 
 import app.melnono.core.ImageSaveThread;
-import app.melnono.core.SaveResultListener;
+import app.melnono.core.ImagePickListener;
 import app.paint.ui.ImageSettings;
 import app.paint.ui.RectInfoDialog;
 import app.paint.ui.ShapeAction;
@@ -327,7 +327,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			activity.imageCallback = new app.melnono.core.SaveResultHandler(activity);
+			activity.imageCallback = new app.melnono.core.BackgroundImageHandler(activity);
 			activity.startActivityForResult(new android.content.Intent(activity, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
 		}
 	}
@@ -533,7 +533,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		}
 	}
 
-	public static final class ShareDialog extends app.melnono.core.PaintCallback {
+	public static final class ShareDialog extends app.melnono.core.ThreeOptionDialog {
 		public final ActivityMain activity;
 
 		public ShareDialog(ActivityMain activity) {
@@ -646,7 +646,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public final boolean toolTakesTouchUp(float x, float y) {
 		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
 		if (shape instanceof com.ixnelor.android.melnono.paint.DrawShapeYouqitong) {
-			new app.melnono.core.MosaicTarget(this, (int) x, (int) y).show();
+			new app.melnono.core.BucketFillDialog(this, (int) x, (int) y).show();
 			return true;
 		}
 		return !shape.onTouchDown(viewPaint.mainBitmap, x / viewPaint.zoom, y / viewPaint.zoom, viewPaint.zoom, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
@@ -873,7 +873,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * Gets the picked picture for the picture tool and opens the picture dialog on it.
 	 */
-	public static final class ShapeSaveListener implements SaveResultListener {
+	public static final class ShapeSaveListener implements ImagePickListener {
 		public final ActivityMain activity;
 
 		public ShapeSaveListener(ActivityMain activity) {

@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 
 import com.ixnelor.android.melnono.ad.MyAdActivity;
 
-import app.melnono.core.SaveResultListener;
+import app.melnono.core.ImagePickListener;
 
 import java.io.InputStream;
 
@@ -21,7 +21,7 @@ import java.io.InputStream;
  * to imageCallback.
  */
 public abstract class ActivitySelectColorImage extends MyAdActivity {
-	public SaveResultListener imageCallback;
+	public ImagePickListener imageCallback;
 	/** Takes the colour that the colour-pick screen returns. */
 	public ActivityMain.SaveCallback colorCallback;
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
-import app.melnono.core.MosaicTarget;
+import app.melnono.core.BucketFillDialog;
 import app.melnono.core.RectSizeDialogImpl;
 import app.paint.ui.EraserShape;
 import app.paint.ui.ImageSettings;
@@ -302,7 +302,7 @@ public class ToolsTest extends AppTestCase {
 		dragShape(main, 100, 100, 300, 300).findViewById(R.id.cancelbutton).performClick();
 		pick(main, R.id.youqitongbuttonvv);
 		tap(main, 500, 200);
-		MosaicTarget bucket = (MosaicTarget) ShadowDialog.getLatestDialog();
+		BucketFillDialog bucket = (BucketFillDialog) ShadowDialog.getLatestDialog();
 		assertNotNull(main.viewPaint.previewBitmap);
 		bucket.findViewById(R.id.cancelbutton).performClick();
 		assertFalse(bucket.isShowing());

@@ -10,8 +10,8 @@ import com.ixnelor.android.melnono.R;
  * Three answers to one question. Each answer's button closes the dialog and passes its index (0, 1
  * or 2) to onOptionSelected.
  */
-public abstract class PaintCallback extends Dialog {
-    public PaintCallback(Context context, String option0, String option1, String option2) {
+public abstract class ThreeOptionDialog extends Dialog {
+    public ThreeOptionDialog(Context context, String option0, String option1, String option2) {
         super(context);
         setContentView(R.layout.dialog_three_option);
         TextView button = (TextView) findViewById(R.id.option0button);

@@ -13,11 +13,11 @@ import app.paint.ui.SilkEdgeSetDialog;
  * The paint bucket's dialog for the point tapped on the canvas (pointX, pointY in view pixels): each
  * change of its values previews the fill on a scaled copy of the canvas.
  */
-public final class MosaicTarget extends SilkEdgeSetDialog {
+public final class BucketFillDialog extends SilkEdgeSetDialog {
 	public final ActivityMain activity;
 	public final int pointX, pointY;
 
-	public MosaicTarget(ActivityMain activity, int pointX, int pointY) {
+	public BucketFillDialog(ActivityMain activity, int pointX, int pointY) {
 		// Set before super, whose constructor already calls onValuesChanged.
 		this.activity = activity;
 		this.pointX = pointX;

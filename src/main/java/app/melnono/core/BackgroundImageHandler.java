@@ -10,9 +10,9 @@ import com.ixnelor.android.melnono.ActivityMain;
 /**
  * Stores a chosen image's reference as the background and reapplies the background.
  */
-public final class SaveResultHandler implements SaveResultListener {
+public final class BackgroundImageHandler implements ImagePickListener {
     public final ActivityMain activity;
-    public SaveResultHandler(ActivityMain act) { activity = act; }
+    public BackgroundImageHandler(ActivityMain act) { activity = act; }
 
     @Override public final void onImageReady(Bitmap bitmap, Uri ref) {
         // A null bitmap means nothing was picked, so the stored background is left unchanged.
