@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 /**
  * Starts the distort: the canvas shows a scaled copy, each drag on it pushes the picture along
- * (CropEffect), and a bar at the bottom applies it through ViewPaint.applyCrop or drops it. Until
+ * (DistortEffect), and a bar at the bottom applies it through ViewPaint.applyCrop or drops it. Until
  * then the canvas touches come here. The dialog must be a PaintScaleListener.
  */
 public final class DistortClickListener implements View.OnClickListener, View.OnTouchListener, DialogInterface.OnClickListener {
@@ -35,10 +35,10 @@ public final class DistortClickListener implements View.OnClickListener, View.On
     public final void onClick(View view) {
         this.dialog.dismiss();
         ViewPaint viewPaint = getActivity().viewPaint;
-        CropEffect.resetState();
-        CropEffect.selection = ShapeBase.scaleBitmap(viewPaint.mainBitmap);
-        CropEffect.sourcePoints = new float[0];
-        CropEffect.scale = (float) CropEffect.selection.getWidth() / viewPaint.mainBitmap.getWidth();
+        DistortEffect.resetState();
+        DistortEffect.selection = ShapeBase.scaleBitmap(viewPaint.mainBitmap);
+        DistortEffect.sourcePoints = new float[0];
+        DistortEffect.scale = (float) DistortEffect.selection.getWidth() / viewPaint.mainBitmap.getWidth();
         showPreview(viewPaint);
         viewPaint.setOnTouchListener(this);
         AlertDialog bar = new AlertDialog.Builder(getActivity()).setTitle(R.string.niuqu)
@@ -59,14 +59,14 @@ public final class DistortClickListener implements View.OnClickListener, View.On
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         ViewPaint viewPaint = (ViewPaint) view;
-        float x = event.getX() / viewPaint.zoom * CropEffect.scale;
-        float y = event.getY() / viewPaint.zoom * CropEffect.scale;
-        float[] points = CropEffect.sourcePoints;
+        float x = event.getX() / viewPaint.zoom * DistortEffect.scale;
+        float y = event.getY() / viewPaint.zoom * DistortEffect.scale;
+        float[] points = DistortEffect.sourcePoints;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             points = Arrays.copyOf(points, points.length + 4);
             points[points.length - 4] = x;
             points[points.length - 3] = y;
-            CropEffect.sourcePoints = points;
+            DistortEffect.sourcePoints = points;
         }
         points[points.length - 2] = x;
         points[points.length - 1] = y;
@@ -81,10 +81,10 @@ public final class DistortClickListener implements View.OnClickListener, View.On
         if (viewPaint.previewBitmap != null && !viewPaint.previewBitmap.isRecycled()) {
             viewPaint.previewBitmap.recycle();
         }
-        viewPaint.previewBitmap = CropEffect.selection.copy(CropEffect.selection.getConfig(), true);
-        CropEffect.scaledPoints = CropEffect.sourcePoints;
-        CropEffect.regions.clear();
-        CropEffect.crop(viewPaint.previewBitmap, 0f, 0f);
+        viewPaint.previewBitmap = DistortEffect.selection.copy(DistortEffect.selection.getConfig(), true);
+        DistortEffect.scaledPoints = DistortEffect.sourcePoints;
+        DistortEffect.regions.clear();
+        DistortEffect.distort(viewPaint.previewBitmap, 0f, 0f);
         viewPaint.invalidate();
     }
 

@@ -19,7 +19,7 @@ public final class RenderThread extends Thread {
 	public final void run() {
 		// This runs off the UI thread. The preview and the history, which the UI thread draws and
 		// undoes with, are changed back on it, with dismissing and redrawing.
-		ImageFilter.applyFilter(view.mainBitmap, size, size);
+		SketchFilter.applyFilter(view.mainBitmap, size, size);
 
 		view.post(new Runnable() {
 
@@ -31,7 +31,7 @@ public final class RenderThread extends Thread {
 					// undoable step.
 					view.previewBitmap = null;
 
-					view.pushShape(new ImageFilter());
+					view.pushShape(new SketchFilter());
 					progressTask.cancel();
 					view.invalidate();
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
-import app.paint.ui.BitmapRotateUtil;
+import app.paint.ui.TransparencyEffect;
 import app.paint.ui.ShapeBase;
 import app.paint.ui.TransparencySetDialog;
 
@@ -23,7 +23,7 @@ public final class RotateOp extends TransparencySetDialog {
 			viewPaint.previewBitmap.recycle();
 		}
 		bitmap = ShapeBase.scaleBitmap(viewPaint.mainBitmap);
-		BitmapRotateUtil.applyTransparency(value, bitmap);
+		TransparencyEffect.applyTransparency(value, bitmap);
 		viewPaint.previewBitmap = bitmap;
 		viewPaint.invalidate();
 	}

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
 import app.paint.ui.ShapeBase;
-import app.paint.ui.GlowFilter;
+import app.paint.ui.SketchPreview;
 import app.paint.ui.SeekValueDialog;
 
 /**
@@ -39,7 +39,7 @@ public final class ScaleBitmapTask extends SeekValueDialog
 		final Bitmap originalGlowBitmap = ShapeBase.scaleBitmap(bitmap);
 		// The glow radius is scaled to the copy's width. For example, percentage 40 with main
 		// width 2000 and copy width 500 gives 10.
-		GlowFilter.apply(originalGlowBitmap,
+		SketchPreview.apply(originalGlowBitmap,
 				(int) ((float) originalGlowBitmap.getWidth() * percentage / (float) bitmap.getWidth()),
 				(float) percentage
 		);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
-import app.paint.ui.BitmapTransformUtil;
+import app.paint.ui.ColorAdjustEffect;
 import app.paint.ui.ColorAdjustDialog;
 import app.paint.ui.ShapeBase;
 
@@ -25,7 +25,7 @@ public final class TransformOp extends ColorAdjustDialog {
 			viewPaint.previewBitmap.recycle();
 		}
 		bitmap = ShapeBase.scaleBitmap(viewPaint.mainBitmap);
-		BitmapTransformUtil.applyHsl(bitmap, hue, saturation, lightness);
+		ColorAdjustEffect.applyHsl(bitmap, hue, saturation, lightness);
 		viewPaint.previewBitmap = bitmap;
 		viewPaint.invalidate();
 	}

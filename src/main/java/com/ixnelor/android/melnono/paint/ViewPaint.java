@@ -10,10 +10,10 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.paint.ui.BitmapRotateUtil;
+import app.paint.ui.TransparencyEffect;
 import app.paint.ui.BitmapShape;
-import app.paint.ui.BitmapTransformUtil;
-import app.paint.ui.CropEffect;
+import app.paint.ui.ColorAdjustEffect;
+import app.paint.ui.DistortEffect;
 import app.paint.ui.DrawOtherListener;
 import app.paint.ui.DrawProgressListener;
 import app.paint.ui.EraserShape;
@@ -100,7 +100,7 @@ public class ViewPaint extends View {
      * previous tool.
      */
     public final void recycleBitmaps() {
-        CropEffect.resetState();
+        DistortEffect.resetState();
         if (previewBitmap != null && !previewBitmap.isRecycled()) {
             previewBitmap.recycle();
         }
@@ -373,13 +373,13 @@ public class ViewPaint extends View {
     public final void applyRotate(float a, float b, float x, boolean enable) {
         if (previewBitmap != null) {
             if (enable) {
-                BitmapTransformUtil.transform(mainBitmap, a, b, x);
-                BitmapTransformUtil.transform(pathBitmap, a, b, x);
+                ColorAdjustEffect.transform(mainBitmap, a, b, x);
+                ColorAdjustEffect.transform(pathBitmap, a, b, x);
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
                 }
                 previewBitmap = null;
-                pushShape(new BitmapTransformUtil());
+                pushShape(new ColorAdjustEffect());
             } else {
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
@@ -393,13 +393,13 @@ public class ViewPaint extends View {
     public final void applyColorEffect(int x, boolean enable) {
         if (previewBitmap != null) {
             if (enable) {
-                BitmapRotateUtil.rotate(x, mainBitmap);
-                BitmapRotateUtil.rotate(x, pathBitmap);
+                TransparencyEffect.applyProgress(x, mainBitmap);
+                TransparencyEffect.applyProgress(x, pathBitmap);
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
                 }
                 previewBitmap = null;
-                pushShape(new BitmapRotateUtil());
+                pushShape(new TransparencyEffect());
             } else {
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
@@ -414,23 +414,23 @@ public class ViewPaint extends View {
         if (previewBitmap != null) {
             if (enable) {
                 Bitmap input = mainBitmap;
-                if (CropEffect.selection != null) {
+                if (DistortEffect.selection != null) {
                     // The selection points are divided by the crop scale to map them from preview
                     // space onto the main bitmap; regions are cleared so that earlier crops do not
                     // carry over.
-                    CropEffect.scaledPoints = Arrays.copyOf(CropEffect.sourcePoints, CropEffect.sourcePoints.length);
-                    for (int i = 0; i < CropEffect.scaledPoints.length; i++) {
-                        CropEffect.scaledPoints[i] = CropEffect.scaledPoints[i] / CropEffect.scale;
+                    DistortEffect.scaledPoints = Arrays.copyOf(DistortEffect.sourcePoints, DistortEffect.sourcePoints.length);
+                    for (int i = 0; i < DistortEffect.scaledPoints.length; i++) {
+                        DistortEffect.scaledPoints[i] = DistortEffect.scaledPoints[i] / DistortEffect.scale;
                     }
-                    CropEffect.regions.clear();
-                    CropEffect.crop(input, 0f, 0f);
+                    DistortEffect.regions.clear();
+                    DistortEffect.distort(input, 0f, 0f);
                 }
-                CropEffect.resetState();
+                DistortEffect.resetState();
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
                 }
                 previewBitmap = null;
-                pushShape(new CropEffect());
+                pushShape(new DistortEffect());
             } else {
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();

@@ -6,13 +6,13 @@ import android.graphics.Bitmap;
  * Transparency: scales the alpha of the whole canvas, as one undoable step whose buffers
  * ShapeBase backs up.
  */
-public final class BitmapRotateUtil extends ShapeBase {
+public final class TransparencyEffect extends ShapeBase {
 
     /**
      * Applied step. TransparencySetDialog's OK hands over the raw 0..510 progress, while its
      * preview gets the signed value, so 255 is taken off here to apply what the preview showed.
      */
-    public static void rotate(int progress, Bitmap bitmap) {
+    public static void applyProgress(int progress, Bitmap bitmap) {
         applyTransparency(progress - 255, bitmap);
     }
 

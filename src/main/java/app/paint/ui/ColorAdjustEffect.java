@@ -7,7 +7,7 @@ import android.graphics.ColorMatrix;
  * Colour adjust: hue rotation, saturation and brightness on the whole canvas, as one undoable
  * step whose buffers ShapeBase backs up.
  */
-public final class BitmapTransformUtil extends ShapeBase {
+public final class ColorAdjustEffect extends ShapeBase {
 
     /**
      * Preview of transform on the scaled copy; the same values give the same colours.

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * buffers ShapeBase backs up. The state is static: the preview builds it on the scaled copy and
  * ViewPaint.applyCrop maps it onto the canvas.
  */
-public final class CropEffect extends ShapeBase {
+public final class DistortEffect extends ShapeBase {
     /**
      * The unwarped scaled copy of the canvas that the preview is warped from; null until there is
      * something to apply.
@@ -21,7 +21,7 @@ public final class CropEffect extends ShapeBase {
      */
     public static float[] sourcePoints;
     /**
-     * The drags in the coordinates of the bitmap that crop warps.
+     * The drags in the coordinates of the bitmap that distort warps.
      */
     public static float[] scaledPoints;
     /**
@@ -29,7 +29,7 @@ public final class CropEffect extends ShapeBase {
      */
     public static float scale = 1;
     /**
-     * Warps crop builds from scaledPoints when this is empty, five values each: fromX, fromY,
+     * Warps distort builds from scaledPoints when this is empty, five values each: fromX, fromY,
      * shiftX, shiftY, radius. Cleared whenever scaledPoints change.
      */
     public static ArrayList<float[]> regions = new ArrayList<float[]>();
@@ -39,7 +39,7 @@ public final class CropEffect extends ShapeBase {
      * bitmap's top-left corner lies in those coordinates (0, 0 for a whole canvas). The radius
      * is a quarter of the bitmap's shorter side, so the preview and the canvas warp alike.
      */
-    public static void crop(Bitmap bitmap, float x, float y) {
+    public static void distort(Bitmap bitmap, float x, float y) {
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         if (regions.isEmpty()) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Sketch: the canvas becomes a pencil drawing of itself, as one undoable step whose buffers
  * ShapeBase backs up.
  */
-public final class ImageFilter extends ShapeBase {
+public final class SketchFilter extends ShapeBase {
 
     /**
      * In place: grey, then a colour dodge of the grey with its blurred negative, so flat areas go
