@@ -7,7 +7,7 @@ import com.ixnelor.android.melnono.PaintScaleListener;
 import com.ixnelor.android.melnono.R;
 
 /**
- * Closes the dialog and selects StrokeOvalShape, updating its name and icon. target must also be a
+ * Closes the dialog and selects FilledOvalShape, updating its name and icon. target must also be a
  * PaintScaleListener.
  */
 public final class EllipseShapeClickListener implements View.OnClickListener{
@@ -21,7 +21,7 @@ public final class EllipseShapeClickListener implements View.OnClickListener{
 		ActivityMain a = ((PaintScaleListener)target).owner.activity;
 		a.toolLabel = a.getResources().getString(R.string.shixinyuanxing);
 		a.toolButton.setBackgroundResource(R.drawable.tuoyuanshixin);
-		a.setDrawShape(new StrokeOvalShape());
+		a.setDrawShape(new FilledOvalShape());
 
 	}
 

@@ -17,6 +17,6 @@ public final class ExtractColorClick implements android.view.View.OnClickListene
         com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).owner.activity;
         // Throws NullPointerException here if the activity is null.
         activity.getClass();
-        activity.setDrawShape(new app.paint.ui.EraserShape());
+        activity.setDrawShape(new app.paint.ui.ExtractColorShape());
     }
 }

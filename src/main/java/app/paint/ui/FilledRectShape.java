@@ -13,18 +13,18 @@ public final class FilledRectShape extends StrokeShape {
 	}
 
 	@Override
-	public final void drawScaledOval(Canvas canvas, float scaleFactor, Paint paint) {
+	public final void drawScaledShape(Canvas canvas, float scaleFactor, Paint paint) {
 		if (hasBounds()) {
 			paint.setStrokeWidth(1.0f);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
-			super.drawScaledOval(canvas, scaleFactor, paint);
+			super.drawScaledShape(canvas, scaleFactor, paint);
 		}
 	}
 
 	@Override
-	public final void drawOval(Canvas canvas, float left, float top, float right, float bottom, int roundX, int roundY, Paint paint) {
+	public final void drawShape(Canvas canvas, float left, float top, float right, float bottom, int roundX, int roundY, Paint paint) {
 		paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		paint.setStrokeWidth(1.0f);
-		super.drawOval(canvas, left, top, right, bottom, roundX, roundY, paint);
+		super.drawShape(canvas, left, top, right, bottom, roundX, roundY, paint);
 	}
 }

@@ -12,7 +12,7 @@ public final class LineShape extends StrokeShape {
 	 * 绘制一条直线
 	 */
 	@Override
-	public final void drawOval(Canvas c, float fromX, float fromY, float toX, float toY, int i, int count, Paint fromPaint) {
+	public final void drawShape(Canvas c, float fromX, float fromY, float toX, float toY, int roundX, int roundY, Paint fromPaint) {
 		// The shape's join and cap are copied onto the passed paint, which changes the caller's
 		// paint.
 		fromPaint.setStrokeJoin(paint.getStrokeJoin());
@@ -21,7 +21,7 @@ public final class LineShape extends StrokeShape {
 	}
 
 	@Override
-	public final void drawScaledOval(Canvas c, float suofang, Paint fromPaint) {
+	public final void drawScaledShape(Canvas c, float suofang, Paint fromPaint) {
 		// Nothing is drawn unless hasBounds allows it.
 		if (hasBounds()) {
 			fromPaint.setStrokeJoin(paint.getStrokeJoin());

@@ -16,7 +16,7 @@ public interface PaintLayer {
 			Canvas firstCanvas, Canvas secondCanvas);
 
 	/**
-	 * ImageTool returns false when it hands the work to a background thread, and true otherwise.
+	 * EliminateTool returns false when it hands the work to a background thread, and true otherwise.
 	 */
 	boolean onTouchDown(Bitmap bitmap,float downX,
 			float downY,float scale,float angle, Canvas... c);

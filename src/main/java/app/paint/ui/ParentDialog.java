@@ -73,7 +73,7 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
         // Highlight the button of the current tool
         String shapeName = currentShape.getClass().getSimpleName();
         // -65536 is 0xFFFF0000, opaque red. Labels are colored by ids without the vv suffix, which
-        // differ from the clickable views wired above. EraserShape is what ExtractColorClick
+        // differ from the clickable views wired above. ExtractColorShape is what ExtractColorClick
         // installs, so it lights that button's label.
         if (shapeName.equals(com.ixnelor.android.melnono.paint.PaintShape.class.getSimpleName())) {
             com.ixnelor.android.melnono.paint.PaintShape paintShape = (com.ixnelor.android.melnono.paint.PaintShape) currentShape;
@@ -99,18 +99,18 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
             ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.yuanxingbutton)).setTextColor(-65536);
         } else if (shapeName.equals(app.paint.ui.FilledRectShape.class.getSimpleName())) {
             ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.shixinjuxingbutton)).setTextColor(-65536);
-        } else if (shapeName.equals(app.paint.ui.StrokeOvalShape.class.getSimpleName())) {
+        } else if (shapeName.equals(app.paint.ui.FilledOvalShape.class.getSimpleName())) {
             ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.shixinyuanxingbutton)).setTextColor(-65536);
         } else if (shapeName.equals(com.ixnelor.android.melnono.paint.DrawShapeYouqitong.class.getSimpleName())) {
             ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.youqitongbutton)).setTextColor(-65536);
-        } else if (shapeName.equals(app.paint.ui.EraserShape.class.getSimpleName())) {
+        } else if (shapeName.equals(app.paint.ui.ExtractColorShape.class.getSimpleName())) {
             ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.tiquyansebutton)).setTextColor(-65536);
         } else {
             // A shape matching none of these classes leaves every label uncolored.
-            if (shapeName.equals(app.paint.ui.ImageTool.class.getSimpleName())) {
-                app.paint.ui.ImageTool imageTool = (app.paint.ui.ImageTool) currentShape;
+            if (shapeName.equals(app.paint.ui.EliminateTool.class.getSimpleName())) {
+                app.paint.ui.EliminateTool eliminateTool = (app.paint.ui.EliminateTool) currentShape;
                 // secondStyle picks the xiaochu2button label over xiaochubutton.
-                if (imageTool.secondStyle) {
+                if (eliminateTool.secondStyle) {
                     ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.xiaochu2button)).setTextColor(-65536);
                 } else {
                     ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.xiaochubutton)).setTextColor(-65536);

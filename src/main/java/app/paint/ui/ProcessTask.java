@@ -20,10 +20,10 @@ import java.util.Map;
  * history, and message 210 ends the loading dialog that message 201 showed.
  */
 public final class ProcessTask extends Thread {
-	public final ImageTool tool;
+	public final EliminateTool tool;
 	public final Bitmap bitmap;
 
-	public ProcessTask(ImageTool tool, Bitmap bitmap) {
+	public ProcessTask(EliminateTool tool, Bitmap bitmap) {
 		this.tool = tool;
 		this.bitmap = bitmap;
 	}
@@ -35,7 +35,7 @@ public final class ProcessTask extends Thread {
 		int[] pixels = new int[width * height];
 		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 		// The stroke is drawn into a mask at the line size, filled in the second style; each pixel
-		// it touches is marked with Integer.MAX_VALUE, which ImageTool.floodFill collects.
+		// it touches is marked with Integer.MAX_VALUE, which EliminateTool.collectMarked collects.
 		Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		Paint maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		maskPaint.setStyle(tool.secondStyle ? Paint.Style.FILL_AND_STROKE : Paint.Style.STROKE);
@@ -54,7 +54,7 @@ public final class ProcessTask extends Thread {
 		HashSet<Point> marked = new HashSet<Point>();
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
-				ImageTool.floodFill(tool, width, x, y, pixels, marked);
+				EliminateTool.collectMarked(tool, width, x, y, pixels, marked);
 			}
 		}
 		// Each pass gives every marked pixel that touches an unmarked one the mean of those

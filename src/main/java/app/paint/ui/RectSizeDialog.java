@@ -530,14 +530,14 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
                 shapeCanvas.drawColor(0);
                 paint.setXfermode(null);
                 paint.setColor(-16777216);
-                strokeShape.drawOval(shapeCanvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
+                strokeShape.drawShape(shapeCanvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
                 // DST_ATOP keeps the checkerboard where the mask is opaque and clears it where the
                 // mask is transparent.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
                 paint.setColor(-16777216);
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
             } else {
-                strokeShape.drawOval(canvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
+                strokeShape.drawShape(canvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
             }
 
             // Drag and down positions are reset before redrawing, on OK and on cancel alike.

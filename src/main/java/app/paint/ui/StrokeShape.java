@@ -48,14 +48,14 @@ public class StrokeShape extends ShapeBase {
 	/**
 	 * Draws the shape between the two corners; roundX and roundY are the corner radii.
 	 */
-	public void drawOval(Canvas canvas, float left, float top, float right, float bottom, int roundX, int roundY, Paint paint) {
+	public void drawShape(Canvas canvas, float left, float top, float right, float bottom, int roundX, int roundY, Paint paint) {
 		canvas.drawRoundRect(left, top, right, bottom, roundX, roundY, paint);
 	}
 
 	/**
 	 * Draws the dragged shape onto the view, its corners multiplied by scaleFactor.
 	 */
-	public void drawScaledOval(Canvas canvas, float scaleFactor, Paint shapePaint) {
+	public void drawScaledShape(Canvas canvas, float scaleFactor, Paint shapePaint) {
 		if (hasBounds()) {
 			canvas.drawRect(startX * scaleFactor, startY * scaleFactor, endX * scaleFactor, endY * scaleFactor, shapePaint);
 		}
@@ -63,7 +63,7 @@ public class StrokeShape extends ShapeBase {
 
 	@Override
 	public final Bitmap drawScaled(Bitmap bitmap, Canvas canvas) {
-		drawScaledOval(canvas, strokeScale, strokePaint);
+		drawScaledShape(canvas, strokeScale, strokePaint);
 		return null;
 	}
 

@@ -616,7 +616,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 * The eliminate tool, in its first or second style.
 	 */
 	public final void showToolPanel(boolean secondStyle) {
-		setDrawShape(new app.paint.ui.ImageTool(secondStyle));
+		setDrawShape(new app.paint.ui.EliminateTool(secondStyle));
 	}
 
 	/**

@@ -40,9 +40,9 @@ import java.util.function.BooleanSupplier;
 
 import app.melnono.core.BucketFillDialog;
 import app.melnono.core.RectSizeDialogImpl;
-import app.paint.ui.EraserShape;
+import app.paint.ui.ExtractColorShape;
 import app.paint.ui.ImageSettings;
-import app.paint.ui.ImageTool;
+import app.paint.ui.EliminateTool;
 import app.paint.ui.LineShape;
 import app.paint.ui.OptionFiles;
 import app.paint.ui.PathBrush;
@@ -146,7 +146,7 @@ public class ToolsTest extends AppTestCase {
 		assertEquals(Color.RED, labelColor(popup, R.id.zhixianbutton));
 		assertNotEquals(Color.RED, labelColor(popup, R.id.quxianbutton));
 		popup.getContentView().findViewById(R.id.xiaochu2buttonvv).performClick();
-		assertTrue(((ImageTool) main.viewPaint.drawShape).secondStyle);
+		assertTrue(((EliminateTool) main.viewPaint.drawShape).secondStyle);
 		assertEquals(Color.RED, labelColor(openTools(main), R.id.xiaochu2button));
 	}
 
@@ -316,7 +316,7 @@ public class ToolsTest extends AppTestCase {
 		ActivityMain main = start();
 		main.viewPaint.mainCanvas.drawColor(Color.GREEN);
 		pick(main, R.id.tiquyansebuttonvv);
-		assertTrue(main.viewPaint.drawShape instanceof EraserShape);
+		assertTrue(main.viewPaint.drawShape instanceof ExtractColorShape);
 		tap(main, 300, 300);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Color.GREEN, main.viewPaint.getPaint().getColor());
@@ -381,7 +381,7 @@ public class ToolsTest extends AppTestCase {
 		red.setColor(Color.RED);
 		main.viewPaint.mainCanvas.drawRect(300, 498, 500, 502, red);
 		pick(main, R.id.xiaochubuttonvv);
-		assertFalse(((ImageTool) main.viewPaint.drawShape).secondStyle);
+		assertFalse(((EliminateTool) main.viewPaint.drawShape).secondStyle);
 		StartTest.stroke(main, 290, 500, 510, 500);
 		shadowOf(Looper.getMainLooper()).idle();
 		// The work ends with message 210, which closes the loading dialog.

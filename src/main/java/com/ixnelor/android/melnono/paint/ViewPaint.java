@@ -16,7 +16,7 @@ import app.paint.ui.ColorAdjustEffect;
 import app.paint.ui.DistortEffect;
 import app.paint.ui.DrawOtherListener;
 import app.paint.ui.DrawProgressListener;
-import app.paint.ui.EraserShape;
+import app.paint.ui.ExtractColorShape;
 import app.paint.ui.FloodFillShape;
 import app.paint.ui.InvalidateRunnable;
 import app.paint.ui.PaintLayer;
@@ -264,7 +264,7 @@ public class ViewPaint extends View {
     public void setShape(PaintLayer newShape) {
         // The eraser is never remembered as lastShape, so lastShape keeps the tool that was active
         // before it.
-        if (!(drawShape instanceof EraserShape)) {
+        if (!(drawShape instanceof ExtractColorShape)) {
             lastShape = drawShape;
         }
         drawShape = newShape;

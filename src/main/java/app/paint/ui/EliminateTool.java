@@ -17,28 +17,28 @@ import java.util.HashSet;
 /**
  * Brush that starts background processing of its collected segments on touch.
  */
-public final class ImageTool extends PathBrush {
+public final class EliminateTool extends PathBrush {
 
-	public ImageTool() {
+	public EliminateTool() {
 	}
 	
-	public ImageTool(boolean wrap){
-		super(wrap);
+	public EliminateTool(boolean secondStyle){
+		super(secondStyle);
 	}
 	
 	/**
 	 * Adds (x,y) when its pixel equals Integer.MAX_VALUE. The index is row-major, so width 100 and
 	 * (5,2) gives 205. An out-of-range index is ignored.
 	 */
-	public static void floodFill(ImageTool i,int width, int x, int y, int[] mbitmapSrc, HashSet<Point> moffset) {
+	public static void collectMarked(EliminateTool tool, int width, int x, int y, int[] pixels, HashSet<Point> marked) {
 		
 		Point start = new Point( x,  y);
 		int index = start.y * width + start.x;
-		if (index < 0 || index >= mbitmapSrc.length){
+		if (index < 0 || index >= pixels.length){
 			return;
 		}
 		
-		if(mbitmapSrc[index] == Integer.MAX_VALUE)moffset.add(start);
+		if(pixels[index] == Integer.MAX_VALUE)marked.add(start);
 	}
 
 	/**

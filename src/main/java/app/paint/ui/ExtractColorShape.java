@@ -16,7 +16,7 @@ import util.FileIo;
  * Colour picker: lifting the finger on the canvas takes that pixel's colour as the line colour,
  * saved to linecolor.opt, and brings back the tool used before. It draws nothing.
  */
-public final class EraserShape extends ShapeBase {
+public final class ExtractColorShape extends ShapeBase {
 
     @Override
     public final void handleTouch(Bitmap newBitmap, Bitmap oldBitmap,
