@@ -27,8 +27,8 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
         this.update();
         this.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
         this.setAnimationStyle(com.ixnelor.android.melnono.R.style.AnimationPreview);
-        view.findViewById(com.ixnelor.android.melnono.R.id.quxianbuttonvv).setOnClickListener(new app.paint.ui.DismissClickListener2(this));
-        view.findViewById(com.ixnelor.android.melnono.R.id.quxian2buttonvv).setOnClickListener(new app.paint.ui.DismissClickListener(this));
+        view.findViewById(com.ixnelor.android.melnono.R.id.quxianbuttonvv).setOnClickListener(new app.paint.ui.BrushClickListener(this));
+        view.findViewById(com.ixnelor.android.melnono.R.id.quxian2buttonvv).setOnClickListener(new app.paint.ui.Brush2ClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.zhixianbuttonvv).setOnClickListener(new app.paint.ui.LineClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.juxingbuttonvv).setOnClickListener(new app.paint.ui.RectClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.yuanxingbuttonvv).setOnClickListener(new app.paint.ui.CircleClickListener(this));
@@ -40,9 +40,9 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
         android.view.View textButton = view.findViewById(com.ixnelor.android.melnono.R.id.wenzibuttonvv);
         textButton.setOnClickListener(new app.paint.ui.TextToolClick(this));
         textButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(textButton));
-        view.findViewById(com.ixnelor.android.melnono.R.id.youqitongbuttonvv).setOnClickListener(new app.paint.ui.ShapeClickListener(this));
+        view.findViewById(com.ixnelor.android.melnono.R.id.youqitongbuttonvv).setOnClickListener(new app.paint.ui.BucketClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.xiaochubuttonvv).setOnClickListener(new app.paint.ui.CloseClickListener(this));
-        view.findViewById(com.ixnelor.android.melnono.R.id.xiaochu2buttonvv).setOnClickListener(new app.paint.ui.Eraser2ClickListener(this));
+        view.findViewById(com.ixnelor.android.melnono.R.id.xiaochu2buttonvv).setOnClickListener(new app.paint.ui.Eliminate2ClickListener(this));
         android.view.View cutButton = view.findViewById(com.ixnelor.android.melnono.R.id.jianqievv);
         cutButton.setOnClickListener(new app.paint.ui.CutClickListener(this));
         cutButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(cutButton));
@@ -65,10 +65,10 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
         cutoutButton.setOnClickListener(new app.paint.ui.CutoutClickListener(this));
         cutoutButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(cutoutButton));
         android.view.View sketchButton = view.findViewById(com.ixnelor.android.melnono.R.id.sumiaoviewvv);
-        sketchButton.setOnClickListener(new app.paint.ui.ShowDialogClickListener(this));
+        sketchButton.setOnClickListener(new app.paint.ui.SketchClickListener(this));
         sketchButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(sketchButton));
         android.view.View imageButton = view.findViewById(com.ixnelor.android.melnono.R.id.tupianbuttonvv);
-        imageButton.setOnClickListener(new app.paint.ui.ShapeSelectClickListener(this));
+        imageButton.setOnClickListener(new app.paint.ui.PictureClickListener(this));
         imageButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(imageButton));
         // Highlight the button of the current tool
         String shapeName = currentShape.getClass().getSimpleName();

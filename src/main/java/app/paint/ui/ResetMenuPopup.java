@@ -43,16 +43,16 @@ public abstract class ResetMenuPopup extends PopupWindow {
         this.setAnimationStyle(R.style.AnimationPreview);
 
         View huigunviewvv = wallpaperMenuLayout.findViewById(R.id.huigunviewvv);
-        huigunviewvv.setOnClickListener(new ProcessingClick(this));
+        huigunviewvv.setOnClickListener(new UndoClickListener(this));
         huigunviewvv.setOnTouchListener(new ViewTouchListener(huigunviewvv));
         huigunviewvv.setEnabled(enableUndo);
         huigunviewvv.setAlpha(enableUndo ? 1.0f : 0.5f);
 
 
         View qiangunviewvv = wallpaperMenuLayout.findViewById(R.id.qiangunviewvv);
-        // ProcessClickListener and ResetClickListener cast this popup to BitmapLoadTask, so
+        // RedoClickListener and ResetClickListener cast this popup to BitmapLoadTask, so
         // concrete subclasses must be one.
-        qiangunviewvv.setOnClickListener(new ProcessClickListener(this));
+        qiangunviewvv.setOnClickListener(new RedoClickListener(this));
         qiangunviewvv.setOnTouchListener(new ViewTouchListener(qiangunviewvv));
         qiangunviewvv.setEnabled(enableRedo);
         qiangunviewvv.setAlpha(enableRedo ? 1.0f : 0.5f);

@@ -43,8 +43,7 @@ public abstract class ZoomMenuPopup extends PopupWindow {
         this.setAnimationStyle(R.style.AnimationPreview);
 
         View viewVector = wallpaperMenuLayout.findViewById(R.id.baifen1600);
-        // This entry gets ModeSwitchClick, while the other four use the ZoomNNN listeners.
-        viewVector.setOnClickListener(new ModeSwitchClick(this));
+        viewVector.setOnClickListener(new Zoom1600ClickListener(this));
         viewVector.setOnTouchListener(new ViewTouchListener(viewVector));
 
         View viewBitmap = wallpaperMenuLayout.findViewById(R.id.baifen800);

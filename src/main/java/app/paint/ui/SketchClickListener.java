@@ -5,10 +5,10 @@ import android.view.View;
 import com.ixnelor.android.melnono.PaintScaleListener;
 import com.ixnelor.android.melnono.ScaleBitmapTask;
 
-public final class ShowDialogClickListener implements View.OnClickListener {
+public final class SketchClickListener implements View.OnClickListener {
     public final ParentDialog dialog;
 
-    public ShowDialogClickListener(ParentDialog dialog) {
+    public SketchClickListener(ParentDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixnelor.android.melnono.PaintScaleListener;
 
-public final class ShapeSelectClickListener implements View.OnClickListener {
+public final class PictureClickListener implements View.OnClickListener {
     public final ParentDialog dialog;
 
-    public ShapeSelectClickListener(ParentDialog dialog) {
+    public PictureClickListener(ParentDialog dialog) {
         this.dialog = dialog;
     }
 

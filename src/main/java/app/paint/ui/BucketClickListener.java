@@ -6,10 +6,10 @@ import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.paint.DrawShapeYouqitong;
 
 // 关闭菜单并切换到油漆桶工具。
-public final class ShapeClickListener implements View.OnClickListener {
+public final class BucketClickListener implements View.OnClickListener {
     public final ParentDialog menu;
 
-    public ShapeClickListener(ParentDialog menu) {
+    public BucketClickListener(ParentDialog menu) {
         this.menu = menu;
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.ixnelor.android.melnono.ActivityMain;
 
-public final class DismissClickListener implements View.OnClickListener
+public final class Brush2ClickListener implements View.OnClickListener
 {
     public final ParentDialog dialog;
     
-    public DismissClickListener(ParentDialog dialog1) {
+    public Brush2ClickListener(ParentDialog dialog1) {
         dialog = dialog1;
         
     }

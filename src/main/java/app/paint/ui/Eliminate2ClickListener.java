@@ -7,10 +7,10 @@ import com.ixnelor.android.melnono.PaintScaleListener;
 /**
  * Closes the tools popup and selects the second style of the eliminate tool.
  */
-public final class Eraser2ClickListener implements View.OnClickListener {
+public final class Eliminate2ClickListener implements View.OnClickListener {
 	public final ParentDialog menu;
 
-	public Eraser2ClickListener(ParentDialog menu) {
+	public Eliminate2ClickListener(ParentDialog menu) {
 		this.menu = menu;
 	}
 

@@ -7,9 +7,9 @@ import com.ixnelor.android.melnono.BitmapLoadTask;
 import com.ixnelor.android.melnono.DrawQueueThread;
 import com.ixnelor.android.melnono.R;
 
-public final class ProcessClickListener implements View.OnClickListener {
+public final class RedoClickListener implements View.OnClickListener {
     public final ResetMenuPopup menu;
-    public ProcessClickListener(ResetMenuPopup menu) {
+    public RedoClickListener(ResetMenuPopup menu) {
         this.menu = menu;
     }
 

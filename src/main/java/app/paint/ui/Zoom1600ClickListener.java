@@ -1,10 +1,10 @@
 package app.paint.ui;
 
-public final class ModeSwitchClick implements android.view.View.OnClickListener {
+public final class Zoom1600ClickListener implements android.view.View.OnClickListener {
 
     public final app.paint.ui.ZoomMenuPopup menu;
 
-    public ModeSwitchClick(app.paint.ui.ZoomMenuPopup menu) {
+    public Zoom1600ClickListener(app.paint.ui.ZoomMenuPopup menu) {
         this.menu = menu;
     }
 

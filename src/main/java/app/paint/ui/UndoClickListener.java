@@ -1,10 +1,10 @@
 package app.paint.ui;
 
-public final class ProcessingClick implements android.view.View.OnClickListener {
+public final class UndoClickListener implements android.view.View.OnClickListener {
 
     public final app.paint.ui.ResetMenuPopup menu;
 
-    public ProcessingClick(app.paint.ui.ResetMenuPopup menu) {
+    public UndoClickListener(app.paint.ui.ResetMenuPopup menu) {
         this.menu = menu;
     }
 

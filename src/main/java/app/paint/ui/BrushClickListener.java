@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixnelor.android.melnono.PaintScaleListener;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class BrushClickListener implements View.OnClickListener {
     public final ParentDialog dialog;
 
-    public DismissClickListener2(ParentDialog dialog) {
+    public BrushClickListener(ParentDialog dialog) {
         this.dialog = dialog;
     }
 
