@@ -42,8 +42,7 @@ public final class AngleTextWatcher implements android.text.TextWatcher {
             } catch (Exception ignored) {
             }
             this.dialog.updating = false;
-            app.paint.ui.ColorAdjustDialog adjustDialog = this.dialog;
-            adjustDialog.applyFilter(adjustDialog.getRotation(), this.dialog.getSaturation(), this.dialog.getBrightness());
+            this.dialog.applyFilter(this.dialog.getRotation(), this.dialog.getSaturation(), this.dialog.getBrightness());
         }
     }
 }

@@ -82,11 +82,11 @@ public abstract class ColorAdjustDialog extends Dialog implements
         rotationInput.addTextChangedListener(new AngleTextWatcher(this));
         saturationInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         saturationInput.setKeyListener(DigitsKeyListener.getInstance("-0123456789"));
-        saturationInput.addTextChangedListener(new ProgressTextWatcher(this));
+        saturationInput.addTextChangedListener(new SaturationTextWatcher(this));
 
         brightnessInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         brightnessInput.setKeyListener(DigitsKeyListener.getInstance("-0123456789"));
-        brightnessInput.addTextChangedListener(new ClampTextWatcher2(this));
+        brightnessInput.addTextChangedListener(new BrightnessTextWatcher(this));
         rotationBar = (SeekBar) findViewById(R.id.sediaoseekbar);
         // Centre 180 means no rotation; getRotation returns progress minus 180.
         rotationBar.setMax(360);

@@ -55,13 +55,13 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         // label; the text is set by hand to match.
         this.toleranceSeekBar.setProgress(20);
         this.toleranceText.setText(String.valueOf(20));
-        this.toleranceSeekBar.setOnSeekBarChangeListener(new app.paint.ui.PaintSeekListener((com.ixnelor.android.melnono.PixelOp) this));
+        this.toleranceSeekBar.setOnSeekBarChangeListener(new app.paint.ui.ToleranceSeekListener((com.ixnelor.android.melnono.PixelOp) this));
         this.edgeSeekBar = (android.widget.SeekBar) this.findViewById(com.ixnelor.android.melnono.R.id.bianyuanseekbar);
         // Edge runs 0 to 10, while tolerance runs 0 to 100.
         this.edgeSeekBar.setMax(10);
         this.edgeSeekBar.setProgress(0);
         this.edgeText.setText("0");
-        this.edgeSeekBar.setOnSeekBarChangeListener(new app.paint.ui.StrokeSeekListener((com.ixnelor.android.melnono.PixelOp) this));
+        this.edgeSeekBar.setOnSeekBarChangeListener(new app.paint.ui.CutoutEdgeSeekListener((com.ixnelor.android.melnono.PixelOp) this));
         this.srcColorText = (android.widget.EditText) this.findViewById(com.ixnelor.android.melnono.R.id.srccolortext);
         this.srcColorText.setText(srcColors);
         this.destColorText = (android.widget.EditText) this.findViewById(com.ixnelor.android.melnono.R.id.destcolortext);

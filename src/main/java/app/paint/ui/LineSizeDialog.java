@@ -60,7 +60,7 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         // is already attached, so a change here updates the text box and calls applySize during
         // construction. A size of 1 leaves progress at 0 and fires nothing.
         int lineSize = (savedSize > 0) ? savedSize : 1;
-        this.lineSizeSeekBar.setProgress((lineSize + (-1)));
+        this.lineSizeSeekBar.setProgress(lineSize - 1);
         app.melnono.core.ViewHelper.attachTouchListener(this.okButton);
         this.cancelButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(this.cancelButton));
         // With both set, only the OK and cancel buttons close the dialog.
@@ -84,7 +84,6 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         if (view.getId() == com.ixnelor.android.melnono.R.id.okbutton) {
             int progress = ((com.ixnelor.android.melnono.ColorSwatchPreview) this).lineSizeSeekBar.getProgress();
             int lineSize = (progress + 1);
-            String dir = app.paint.ui.OptionFiles.dir;
             String sizeText = String.valueOf(lineSize);
             // The size is saved as text in linesize.opt under OptionFiles.dir; progress 11 is
             // written as "12".

@@ -14,12 +14,10 @@ public final class LineSizeSeekListener implements android.widget.SeekBar.OnSeek
         // into the text box.
         if (!this.dialog.updating) {
             this.dialog.updating = true;
-            app.paint.ui.LineSizeDialog sizeDialog = this.dialog;
-            // Progress is zero-based, so progress 0 to 500 gives sizes 1 to 501.
-            sizeDialog.sizeEdit.setText(String.valueOf(progress + 1));
+            // Progress is zero-based, so progress 0 to 499 gives sizes 1 to 500.
+            this.dialog.sizeEdit.setText(String.valueOf(progress + 1));
             this.dialog.updating = false;
-            app.paint.ui.LineSizeDialog current = this.dialog;
-            current.applySize(current.lineSizeSeekBar.getProgress() + 1);
+            this.dialog.applySize(this.dialog.lineSizeSeekBar.getProgress() + 1);
         }
     }
 

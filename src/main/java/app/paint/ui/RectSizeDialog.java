@@ -72,8 +72,8 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         this.selectAllBox.setChecked(false);
     }
 
-    public RectSizeDialog(ActivityMain acitvityMain, String title, boolean showRound, ImageSettings paintStyle, int defaultWidth, int defaultHeight) {
-        super(acitvityMain, R.style.Theme_dialog);
+    public RectSizeDialog(ActivityMain activity, String title, boolean showRound, ImageSettings paintStyle, int defaultWidth, int defaultHeight) {
+        super(activity, R.style.Theme_dialog);
         this.showRound = showRound;
         // ImageSettings fields are reused here. right and bottom hold width and height. offsetX,
         // offsetY and rotation fill the z, x and y rotation fields. startX and startY hold the
@@ -92,7 +92,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
 
         // Width is a device ratio of the screen width. -2 is WRAP_CONTENT and gravity 17 is
         // CENTER.
-        layoutParams.width = (int) (DeviceUtil.getDialogWidthRatio(acitvityMain) * acitvityMain.getResources().getDisplayMetrics().widthPixels);
+        layoutParams.width = (int) (DeviceUtil.getDialogWidthRatio(activity) * activity.getResources().getDisplayMetrics().widthPixels);
         layoutParams.alpha = 0.95f;
         layoutParams.height = -2;
         window.getDecorView().setOnTouchListener(new WindowDragListener(window));
@@ -117,10 +117,10 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         findViewById(R.id.getbacktext).setOnClickListener(new PasteParamsListener(this));
 
         okButton = findViewById(R.id.okbutton);
-        okButton.setText(acitvityMain.getResources().getString(R.string.queding));
+        okButton.setText(activity.getResources().getString(R.string.queding));
         this.okButton.setOnClickListener(this);
         this.cancelButton=findViewById(R.id.cancelbutton);
-        cancelButton.setText(acitvityMain.getResources().getString(R.string.quxiao));
+        cancelButton.setText(activity.getResources().getString(R.string.quxiao));
 
         this.cancelButton.setOnClickListener(this);
 

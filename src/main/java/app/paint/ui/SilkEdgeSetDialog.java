@@ -38,8 +38,8 @@ public abstract class SilkEdgeSetDialog extends Dialog implements View.OnClickLi
 
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Screen width in pixels, scaled by the device dialog ratio.
-		final float scale = context.getResources().getDisplayMetrics().widthPixels;
-		lp.width = (int) (scale * DeviceUtil.getDialogWidthRatio(context));
+		final float screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+		lp.width = (int) (screenWidth * DeviceUtil.getDialogWidthRatio(context));
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 		lp.alpha = 0.95f;

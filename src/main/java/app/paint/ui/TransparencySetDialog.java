@@ -42,10 +42,9 @@ abstract public class TransparencySetDialog extends Dialog implements View.OnCli
 		Window dialogWindow = getWindow();
 
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		// Despite its name, this holds the screen width in pixels. A 1080 px screen at a 0.8 ratio
-		// gives an 864 px dialog.
-		final float scale = context.getResources().getDisplayMetrics().widthPixels;
-		lp.width = (int) (scale * DeviceUtil.getDialogWidthRatio(context));
+		// A 1080 px screen at a 0.8 ratio gives an 864 px dialog.
+		final float screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+		lp.width = (int) (screenWidth * DeviceUtil.getDialogWidthRatio(context));
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		lp.gravity = Gravity.CENTER;
 		lp.alpha = 0.95f;

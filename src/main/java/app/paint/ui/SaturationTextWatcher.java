@@ -1,10 +1,10 @@
 package app.paint.ui;
 
-public final class ProgressTextWatcher implements android.text.TextWatcher {
+public final class SaturationTextWatcher implements android.text.TextWatcher {
 
     public final app.paint.ui.ColorAdjustDialog dialog;
 
-    public ProgressTextWatcher(app.paint.ui.ColorAdjustDialog dialog) {
+    public SaturationTextWatcher(app.paint.ui.ColorAdjustDialog dialog) {
         this.dialog = dialog;
     }
 
@@ -42,8 +42,7 @@ public final class ProgressTextWatcher implements android.text.TextWatcher {
             } catch (Exception ignored) {
             }
             this.dialog.updating = false;
-            app.paint.ui.ColorAdjustDialog adjustDialog = this.dialog;
-            adjustDialog.applyFilter(adjustDialog.getRotation(), this.dialog.getSaturation(), this.dialog.getBrightness());
+            this.dialog.applyFilter(this.dialog.getRotation(), this.dialog.getSaturation(), this.dialog.getBrightness());
         }
     }
 }

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 // 亮度输入框：输入值与亮度滑块相互同步（值为 [-100..100]，滑块偏移 +100 对齐）。
-public final class ClampTextWatcher2 implements TextWatcher {
+public final class BrightnessTextWatcher implements TextWatcher {
     public final ColorAdjustDialog dialog;
-    public ClampTextWatcher2(ColorAdjustDialog dialog) {
+    public BrightnessTextWatcher(ColorAdjustDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -11,10 +11,10 @@ import color.ColorFormatUtil;
  * Edge seek bar for the cutout dialog. It echoes the value, then reapplies with the current
  * tolerance, source colour and target colour.
  */
-public final class StrokeSeekListener implements SeekBar.OnSeekBarChangeListener{
+public final class CutoutEdgeSeekListener implements SeekBar.OnSeekBarChangeListener{
 
 	public final CutoutSettingsDialog owner;
-	public StrokeSeekListener(PixelOp p) {
+	public CutoutEdgeSeekListener(PixelOp p) {
 		owner = p;
 	}
 
@@ -28,7 +28,7 @@ public final class StrokeSeekListener implements SeekBar.OnSeekBarChangeListener
 			boolean paramBoolean) {
 		owner.edgeText.setText(String.valueOf(progress));
 		int tolerance = owner.toleranceSeekBar.getProgress();
-		int smooth = owner.edgeSeekBar.getProgress();
+		int edge = owner.edgeSeekBar.getProgress();
 		int[] rgb = ColorFormatUtil.parseColors(owner.srcColorText.getText().toString());
 		String destText = owner.destColorText.getText().toString();
 		int destBaseColor = 0;
@@ -37,7 +37,7 @@ public final class StrokeSeekListener implements SeekBar.OnSeekBarChangeListener
 			destBaseColor = Color.parseColor(destText);
 		}catch(Exception e){
 		}
-		owner.onApply(tolerance, smooth, destBaseColor, rgb);
+		owner.onApply(tolerance, edge, destBaseColor, rgb);
 	}
 
 }

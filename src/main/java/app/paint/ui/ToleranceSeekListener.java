@@ -11,10 +11,10 @@ import color.ColorFormatUtil;
  * Tolerance seek bar for the cutout dialog. Each move echoes the value, then reapplies it with the
  * current edge value, source colour and target colour.
  */
-public final class PaintSeekListener implements SeekBar.OnSeekBarChangeListener{
+public final class ToleranceSeekListener implements SeekBar.OnSeekBarChangeListener{
 
 	public final CutoutSettingsDialog owner;
-	public PaintSeekListener(PixelOp p) {
+	public ToleranceSeekListener(PixelOp p) {
 		owner = p;
 	}
 
@@ -28,7 +28,7 @@ public final class PaintSeekListener implements SeekBar.OnSeekBarChangeListener{
 			boolean paramBoolean) {
 		owner.toleranceText.setText(String.valueOf(progress));
 		int tolerance = owner.toleranceSeekBar.getProgress();
-		int smooth = owner.edgeSeekBar.getProgress();
+		int edge = owner.edgeSeekBar.getProgress();
 		int[] rgb = ColorFormatUtil.parseColors(owner.srcColorText.getText().toString());
 		String destText = owner.destColorText.getText().toString();
 		int destBaseColor = 0;
@@ -38,7 +38,7 @@ public final class PaintSeekListener implements SeekBar.OnSeekBarChangeListener{
 		}catch(Exception e){
 		}
 		
-		owner.onApply(tolerance, smooth, destBaseColor, rgb);
+		owner.onApply(tolerance, edge, destBaseColor, rgb);
 	}
 
 }
