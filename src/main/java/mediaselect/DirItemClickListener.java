@@ -19,7 +19,7 @@ public final class DirItemClickListener implements AdapterView.OnItemClickListen
 		dialog.cancel();
 		// dir comes from the row tag set in MediaDirAdapter.getView. The dialog is cancelled
 		// before the choice is applied.
-		dialog.setMediaMediaSelf(dirViewHolder.dir);
+		dialog.onDirChosen(dirViewHolder.dir);
 		
 	}
 }

@@ -45,7 +45,6 @@ public final class MediaAdapter extends BaseAdapter
 	{
 		super();
 		this.activity=activity;
-		activity.getContentResolver();
 		this.multiSelect = multiSelect;
 		this.columns = columns;
 		inflater=LayoutInflater.from(activity);

@@ -1,7 +1,6 @@
 package mediaselect;
 
 import android.app.Dialog;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -28,7 +27,6 @@ public abstract class MediaDirDialog extends Dialog
 		setContentView(R.layout.dialog_mediadir);
 		Window window=getWindow();
         WindowManager.LayoutParams wl=window.getAttributes();
-		DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 		wl.width = WindowManager.LayoutParams.FILL_PARENT;
 		wl.height = WindowManager.LayoutParams.FILL_PARENT;
         wl.gravity = Gravity.CENTER;
@@ -67,5 +65,5 @@ public abstract class MediaDirDialog extends Dialog
 	
 	
 	// Shows the media of the chosen directory in the host screen
-	public abstract void setMediaMediaSelf(MediaDir dir);
+	public abstract void onDirChosen(MediaDir dir);
 }

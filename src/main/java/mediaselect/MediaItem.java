@@ -99,8 +99,8 @@ public final class MediaItem
 		try
 		{
 			if (thumbnail == null){
-			    thumbnail = type == 4 ?MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), this.id, 3, null):
-					MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), this.id, 3, null);
+			    thumbnail = type == 4 ?MediaStore.Video.Thumbnails.getThumbnail(context.getContentResolver(), this.id, MediaStore.Video.Thumbnails.MICRO_KIND, null):
+					MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), this.id, MediaStore.Images.Thumbnails.MICRO_KIND, null);
 				// Falling back to the shared placeholder keeps thumbnail non-null, so the load is
 				// not retried.
 				if (thumbnail == null)

@@ -58,7 +58,7 @@ public class MyActivitySelectMedia extends Activity {
 			public void onClick(View view) {
 				new MediaDirDialog(MyActivitySelectMedia.this, dirs) {
 					@Override
-					public void setMediaMediaSelf(MediaDir dir) {
+					public void onDirChosen(MediaDir dir) {
 						showDir(dir);
 					}
 				}.show();
