@@ -31,10 +31,10 @@ public final class RenderThread extends Thread {
 
     @Override
     public final void run() {
-        int x = settings.getFirstValue();
-        int y = settings.getSecondValue();
-        int width = settings.readFirstValue();
-        int height = settings.readSecondValue();
+        int x = settings.getLeftValue();
+        int y = settings.getTopValue();
+        int width = settings.readWidth();
+        int height = settings.readHeight();
         int lineColor = settings.getLineColor();
         int lineWidth = settings.getLineWidth();
         int fillColor = settings.getFillColor();

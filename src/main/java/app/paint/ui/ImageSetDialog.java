@@ -17,7 +17,7 @@ import color.ColorFormatUtil;
 public abstract class ImageSetDialog extends ShapeAction {
 
 	public CheckBox ratioCheckBox;
-	public TextWatcher secondWatcher, firstWatcher;
+	public TextWatcher heightWatcher, widthWatcher;
 
 	public ImageSetDialog(ActivityMain a, ImageSettings style, int defaultLeft,
 			int defaultTop) {
@@ -57,12 +57,12 @@ public abstract class ImageSetDialog extends ShapeAction {
 							boolean isChecked) {
 						// This runs on both check and uncheck, so height is recomputed from the
 						// current width either way.
-						updateSecondFromFirst();
+						updateHeightFromWidth();
 					}
 				});
 
 		// 保持原始比例：由高度推算宽度
-		secondWatcher = new TextWatcher() {
+		heightWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -94,16 +94,16 @@ public abstract class ImageSetDialog extends ShapeAction {
 						x = imageWidth;
 					}
 
-					// firstWatcher is detached while the width is written, so the write does not
+					// widthWatcher is detached while the width is written, so the write does not
 					// recompute the height and loop back here.
-					rightText.removeTextChangedListener(firstWatcher);
+					rightText.removeTextChangedListener(widthWatcher);
 					rightText.setText(String.valueOf(x));
-					rightText.addTextChangedListener(firstWatcher);
+					rightText.addTextChangedListener(widthWatcher);
 				}
 			}
 		};
 
-		firstWatcher = new TextWatcher() {
+		widthWatcher = new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
@@ -117,18 +117,18 @@ public abstract class ImageSetDialog extends ShapeAction {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (ratioCheckBox.isChecked()) {
-					updateSecondFromFirst();
+					updateHeightFromWidth();
 				}
 			}
 		};
 
-		rightText.addTextChangedListener(firstWatcher);
-		bottomText.addTextChangedListener(secondWatcher);
+		rightText.addTextChangedListener(widthWatcher);
+		bottomText.addTextChangedListener(heightWatcher);
 	}
 
 	@Override
 	public boolean hasSavedSettings() {
-		return ImageSettings.presetD != null;
+		return ImageSettings.pictureSettings != null;
 	}
 
 	@Override
@@ -138,12 +138,12 @@ public abstract class ImageSetDialog extends ShapeAction {
 
 	/**
 	 * Copies every field into the shared ImageSettings. left/top come from leftText/topText through
-	 * getFirstValue/getSecondValue.
+	 * getLeftValue/getTopValue.
 	 */
 	@Override
 	public void saveSettings() {
-		ImageSettings.getInstance().left = getFirstValue();
-		ImageSettings.getInstance().top = getSecondValue();
+		ImageSettings.getInstance().left = getLeftValue();
+		ImageSettings.getInstance().top = getTopValue();
 		ImageSettings.getInstance().right = getRightValue();
 		ImageSettings.getInstance().bottom = getBottomValue();
 
@@ -182,56 +182,56 @@ public abstract class ImageSetDialog extends ShapeAction {
 		// Does nothing when no preset was saved. The ratio box is restored before the sizes, so
 		// when it is checked, the width written here is then recomputed from the height written
 		// after it.
-		if (ImageSettings.presetD != null) {
-			clipRect = ImageSettings.presetD.clipRect;
-			ratioCheckBox.setChecked(ImageSettings.presetD.enabled);
-			leftText.setText(String.valueOf(ImageSettings.presetD.left));
-			topText.setText(String.valueOf(ImageSettings.presetD.top));
-			rightText.setText(String.valueOf(ImageSettings.presetD.right));
-			bottomText.setText(String.valueOf(ImageSettings.presetD.bottom));
+		if (ImageSettings.pictureSettings != null) {
+			clipRect = ImageSettings.pictureSettings.clipRect;
+			ratioCheckBox.setChecked(ImageSettings.pictureSettings.enabled);
+			leftText.setText(String.valueOf(ImageSettings.pictureSettings.left));
+			topText.setText(String.valueOf(ImageSettings.pictureSettings.top));
+			rightText.setText(String.valueOf(ImageSettings.pictureSettings.right));
+			bottomText.setText(String.valueOf(ImageSettings.pictureSettings.bottom));
 
-			offsetXText.setText(String.valueOf(ImageSettings.presetD.offsetX));
-			offsetYText.setText(String.valueOf(ImageSettings.presetD.offsetY));
+			offsetXText.setText(String.valueOf(ImageSettings.pictureSettings.offsetX));
+			offsetYText.setText(String.valueOf(ImageSettings.pictureSettings.offsetY));
 
-			rotationText.setText(String.valueOf(ImageSettings.presetD.rotation));
+			rotationText.setText(String.valueOf(ImageSettings.pictureSettings.rotation));
 
-			startXText.setText(String.valueOf(ImageSettings.presetD.startX));
-			startYText.setText(String.valueOf(ImageSettings.presetD.startY));
+			startXText.setText(String.valueOf(ImageSettings.pictureSettings.startX));
+			startYText.setText(String.valueOf(ImageSettings.pictureSettings.startY));
 
-			scaleText.setText(String.valueOf(ImageSettings.presetD.scale));
+			scaleText.setText(String.valueOf(ImageSettings.pictureSettings.scale));
 
-			dashedCheck.setChecked(ImageSettings.presetD.dashed);
+			dashedCheck.setChecked(ImageSettings.pictureSettings.dashed);
 
 			// Dashed, smooth, snap and locked details are restored only when their flag is set.
 			// Otherwise those widgets keep their current values.
-			if (ImageSettings.presetD.dashed) {
+			if (ImageSettings.pictureSettings.dashed) {
 				lineWidthText.setText(String
-						.valueOf(ImageSettings.presetD.lineWidth));
+						.valueOf(ImageSettings.pictureSettings.lineWidth));
 				dotSpacingText.setText(String
-						.valueOf(ImageSettings.presetD.dotSpacing));
+						.valueOf(ImageSettings.pictureSettings.dotSpacing));
 				dashLengthText.setText(String
-						.valueOf(ImageSettings.presetD.dashLength));
+						.valueOf(ImageSettings.pictureSettings.dashLength));
 				colorText.setText(ColorFormatUtil
-						.toColorString(ImageSettings.presetD.color));
-				color = ImageSettings.presetD.color;
+						.toColorString(ImageSettings.pictureSettings.color));
+				color = ImageSettings.pictureSettings.color;
 			}
 
-			smoothCheck.setChecked(ImageSettings.presetD.smooth);
+			smoothCheck.setChecked(ImageSettings.pictureSettings.smooth);
 
-			if (ImageSettings.presetD.smooth) {
-				radiusSeekBar.setProgress(ImageSettings.presetD.radius);
+			if (ImageSettings.pictureSettings.smooth) {
+				radiusSeekBar.setProgress(ImageSettings.pictureSettings.radius);
 			}
 
-			snapCheck.setChecked(ImageSettings.presetD.snap);
+			snapCheck.setChecked(ImageSettings.pictureSettings.snap);
 
-			if (ImageSettings.presetD.snap) {
-				handleSeekBar.setProgress(ImageSettings.presetD.handleSize);
+			if (ImageSettings.pictureSettings.snap) {
+				handleSeekBar.setProgress(ImageSettings.pictureSettings.handleSize);
 			}
 
-			lockedCheck.setChecked(ImageSettings.presetD.locked);
+			lockedCheck.setChecked(ImageSettings.pictureSettings.locked);
 
-			if (ImageSettings.presetD.locked) {
-				marginSeekBar.setProgress(ImageSettings.presetD.margin);
+			if (ImageSettings.pictureSettings.locked) {
+				marginSeekBar.setProgress(ImageSettings.pictureSettings.margin);
 			}
 		}
 	}
@@ -260,7 +260,7 @@ public abstract class ImageSetDialog extends ShapeAction {
 	/**
 	 * Height from bottomText. Zero or unparsable text yields imageHeight.
 	 */
-	public final int readSecondValue() {
+	public final int readHeight() {
 		int sVal;
 		try {
 			sVal = (Integer.valueOf(bottomText.getText().toString()));
@@ -276,7 +276,7 @@ public abstract class ImageSetDialog extends ShapeAction {
 	/**
 	 * Width from rightText. Zero or unparsable text yields imageWidth.
 	 */
-	public final int readFirstValue() {
+	public final int readWidth() {
 		int fVal;
 		try {
 			fVal = (Integer.valueOf(rightText.getText().toString()));
@@ -293,7 +293,7 @@ public abstract class ImageSetDialog extends ShapeAction {
 	 * Derives the height from the width. For example, with an 800x600 image, width 400 gives
 	 * height 300. The zero-ratio return avoids dividing by zero.
 	 */
-	public final void updateSecondFromFirst() {
+	public final void updateHeightFromWidth() {
 		float ratio = (imageHeight != 0) ? (float) imageWidth
 				/ (float) imageHeight : 1.0f;
 		if (ratio == 0.0f) {
@@ -306,15 +306,15 @@ public abstract class ImageSetDialog extends ShapeAction {
 			y = imageHeight;
 		}
 
-		// secondWatcher is detached so this write does not feed back into the width.
-		bottomText.removeTextChangedListener(secondWatcher);
+		// heightWatcher is detached so this write does not feed back into the width.
+		bottomText.removeTextChangedListener(heightWatcher);
 		bottomText.setText(String.valueOf(y));
-		bottomText.addTextChangedListener(secondWatcher);
+		bottomText.addTextChangedListener(heightWatcher);
 	}
 
 	// 直接返回leftText和topText的值。
 	@Override
-	public final int getFirstValue() {
+	public final int getLeftValue() {
 		int fVal;
 		try {
 			fVal = (Integer.valueOf(leftText.getText().toString()));
@@ -325,7 +325,7 @@ public abstract class ImageSetDialog extends ShapeAction {
 	}
 
 	@Override
-	public final int getSecondValue() {
+	public final int getTopValue() {
 		int sVal;
 		try {
 			sVal = (Integer.valueOf(topText.getText().toString()));

@@ -8,11 +8,11 @@ public final class ImageSettings {
 
     public static app.paint.ui.ImageSettings presetC;
 
-    public static app.paint.ui.ImageSettings presetD;
+    public static app.paint.ui.ImageSettings pictureSettings;
 
     public static app.paint.ui.ImageSettings presetE;
 
-    public static app.paint.ui.ImageSettings presetF;
+    public static app.paint.ui.ImageSettings shapeSettings;
 
     public static app.paint.ui.ImageSettings presetG;
 

@@ -16,7 +16,7 @@ public final class PasteParamsListener implements View.OnClickListener
     {
         RectSizeDialog panel1 = panel;
         // Without a stored preset the click does nothing.
-        ImageSettings p = ImageSettings.presetF;
+        ImageSettings p = ImageSettings.shapeSettings;
         if (p != null) {
             // The preset's clipRect object is shared, not duplicated.
             panel1.clipRect = p.clipRect;

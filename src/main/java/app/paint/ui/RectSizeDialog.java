@@ -113,7 +113,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         }
 
         // "Get back" is shown only when a previous style exists.
-        findViewById(R.id.getbacktext).setVisibility(ImageSettings.presetF != null ? View.VISIBLE: View.INVISIBLE);
+        findViewById(R.id.getbacktext).setVisibility(ImageSettings.shapeSettings != null ? View.VISIBLE: View.INVISIBLE);
         findViewById(R.id.getbacktext).setOnClickListener(new PasteParamsListener(this));
 
         okButton = findViewById(R.id.okbutton);

@@ -163,11 +163,11 @@ public abstract class ShapeAction extends Dialog implements View.OnClickListener
 		}
 	}
 
-	public int getFirstValue() {
+	public int getLeftValue() {
 		return intOf(leftText, defaultLeft);
 	}
 
-	public int getSecondValue() {
+	public int getTopValue() {
 		return intOf(topText, defaultTop);
 	}
 
@@ -200,11 +200,11 @@ public abstract class ShapeAction extends Dialog implements View.OnClickListener
 	}
 
 	public final int getDistanceX() {
-		return getFirstValue() - clipRect.left;
+		return getLeftValue() - clipRect.left;
 	}
 
 	public final int getDistanceY() {
-		return getSecondValue() - clipRect.top;
+		return getTopValue() - clipRect.top;
 	}
 
 	public final boolean isScaled() {

@@ -624,7 +624,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 */
 	public final void applyRectSettings(app.paint.ui.ImageSettings settings, android.graphics.Rect clipRect) {
 		settings.clipRect = clipRect;
-		app.paint.ui.ImageSettings.presetF = settings.copy();
+		app.paint.ui.ImageSettings.shapeSettings = settings.copy();
 	}
 
 	/**
@@ -768,7 +768,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public final void applyStyle(ImageSettings settings, String shapeType) {
 		currentStyle = settings.copy();
 		if (shapeType == null) {
-			ImageSettings.presetD = currentStyle;
+			ImageSettings.pictureSettings = currentStyle;
 		}
 	}
 

@@ -53,7 +53,7 @@ public class SelectionTest extends AppTestCase {
 
 	@Before
 	public void redBrush() {
-		ImageSettings.presetD = null;
+		ImageSettings.pictureSettings = null;
 		FileIo.writeText(new SAFFile(OptionFiles.dir + "linecolor.opt"), "#ffff0000");
 		main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 		// A 50 px red band from (75,75) to (225,125).

@@ -60,7 +60,7 @@ public class ToolsTest extends AppTestCase {
 	/** The main screen with a red line colour and a line size of 10, no shape values kept. */
 	static ActivityMain start() {
 		ImageSettings.instance = null;
-		ImageSettings.presetF = null;
+		ImageSettings.shapeSettings = null;
 		FileIo.writeText(new SAFFile(OptionFiles.dir + "linecolor.opt"), "#ffff0000");
 		FileIo.writeText(new SAFFile(OptionFiles.dir + "linesize.opt"), "10");
 		return Robolectric.buildActivity(ActivityMain.class).setup().get();
