@@ -8,8 +8,6 @@ public abstract class ExportMenu extends android.widget.PopupWindow {
     public ExportMenu(com.ixnelor.android.melnono.ActivityMain activity) {
         super();
         android.view.View contentView = ((android.view.LayoutInflater) activity.getSystemService("layout_inflater")).inflate(com.ixnelor.android.melnono.R.layout.menu_paint_export, null);
-        activity.getWindowManager().getDefaultDisplay().getHeight();
-        activity.getWindowManager().getDefaultDisplay().getWidth();
         this.setContentView(contentView);
         // Fixed at 200 dp wide; -2 lets the height wrap the content.
         this.setWidth(app.melnono.util.DeviceUtil.dpToPx(activity, 200f));

@@ -16,8 +16,6 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
         // listener calls below throw.
         int layoutId = horizontal ? com.ixnelor.android.melnono.R.layout.menu_paint_tools_heng : com.ixnelor.android.melnono.R.layout.menu_paint_tools;
         android.view.View view = inflater.inflate(layoutId, null);
-        activity.getWindowManager().getDefaultDisplay().getHeight();
-        activity.getWindowManager().getDefaultDisplay().getWidth();
         this.setContentView(view);
         // -2 is WRAP_CONTENT for both sizes.
         this.setWidth(-2);

@@ -18,20 +18,16 @@ import app.melnono.util.DeviceUtil;
  * alpha when false.
  */
 public abstract class ResetMenuPopup extends PopupWindow {
-    public ResetMenuPopup(ActivityMain acceptTask,
+    public ResetMenuPopup(ActivityMain activity,
                           boolean enableUndo, boolean enableRedo) {
-        LayoutInflater inflater = (LayoutInflater) acceptTask
+        LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View wallpaperMenuLayout = inflater.inflate(
+        View menuLayout = inflater.inflate(
                 R.layout.menu_paint_reset, null);
-        int screenHeight = acceptTask.getWindowManager().getDefaultDisplay()
-                .getHeight();
-        int screenWidth = acceptTask.getWindowManager().getDefaultDisplay()
-                .getWidth();
 
-        this.setContentView(wallpaperMenuLayout);
+        this.setContentView(menuLayout);
         // Fixed 120 dp width; the height follows the content.
-        this.setWidth(DeviceUtil.dpToPx(acceptTask, 120));
+        this.setWidth(DeviceUtil.dpToPx(activity, 120));
         this.setHeight(LayoutParams.WRAP_CONTENT);
         // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
         this.setFocusable(true);
@@ -42,14 +38,14 @@ public abstract class ResetMenuPopup extends PopupWindow {
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.AnimationPreview);
 
-        View huigunviewvv = wallpaperMenuLayout.findViewById(R.id.huigunviewvv);
+        View huigunviewvv = menuLayout.findViewById(R.id.huigunviewvv);
         huigunviewvv.setOnClickListener(new UndoClickListener(this));
         huigunviewvv.setOnTouchListener(new ViewTouchListener(huigunviewvv));
         huigunviewvv.setEnabled(enableUndo);
         huigunviewvv.setAlpha(enableUndo ? 1.0f : 0.5f);
 
 
-        View qiangunviewvv = wallpaperMenuLayout.findViewById(R.id.qiangunviewvv);
+        View qiangunviewvv = menuLayout.findViewById(R.id.qiangunviewvv);
         // RedoClickListener and ResetClickListener cast this popup to BitmapLoadTask, so
         // concrete subclasses must be one.
         qiangunviewvv.setOnClickListener(new RedoClickListener(this));
@@ -57,7 +53,7 @@ public abstract class ResetMenuPopup extends PopupWindow {
         qiangunviewvv.setEnabled(enableRedo);
         qiangunviewvv.setAlpha(enableRedo ? 1.0f : 0.5f);
 
-        View resetviewvv = wallpaperMenuLayout.findViewById(R.id.resetviewvv);
+        View resetviewvv = menuLayout.findViewById(R.id.resetviewvv);
         resetviewvv.setOnClickListener(new ResetClickListener(this));
         resetviewvv.setOnTouchListener(new ViewTouchListener(resetviewvv));
     }

@@ -19,20 +19,16 @@ import app.melnono.util.DeviceUtil;
  * baifen800, baifen400, baifen200 and baifen100. Any other value highlights none.
  */
 public abstract class ZoomMenuPopup extends PopupWindow {
-    public ZoomMenuPopup(ActivityMain acceptTask, int value) {
-        LayoutInflater inflater = (LayoutInflater) acceptTask
+    public ZoomMenuPopup(ActivityMain activity, int value) {
+        LayoutInflater inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View wallpaperMenuLayout = inflater.inflate(
+        View menuLayout = inflater.inflate(
                 R.layout.menu_suofang_source, null);
-        int screenHeight = acceptTask.getWindowManager().getDefaultDisplay()
-                .getHeight();
-        int screenWidth = acceptTask.getWindowManager().getDefaultDisplay()
-                .getWidth();
 
-        this.setContentView(wallpaperMenuLayout);
+        this.setContentView(menuLayout);
         // Fixed 120 dp width; a tap outside closes the popup because it is focusable,
         // outside-touchable and has a background.
-        this.setWidth(DeviceUtil.dpToPx(acceptTask, 120));
+        this.setWidth(DeviceUtil.dpToPx(activity, 120));
         this.setHeight(LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
@@ -42,47 +38,47 @@ public abstract class ZoomMenuPopup extends PopupWindow {
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.AnimationPreview);
 
-        View viewVector = wallpaperMenuLayout.findViewById(R.id.baifen1600);
-        viewVector.setOnClickListener(new Zoom1600ClickListener(this));
-        viewVector.setOnTouchListener(new ViewTouchListener(viewVector));
+        View zoom1600View = menuLayout.findViewById(R.id.baifen1600);
+        zoom1600View.setOnClickListener(new Zoom1600ClickListener(this));
+        zoom1600View.setOnTouchListener(new ViewTouchListener(zoom1600View));
 
-        View viewBitmap = wallpaperMenuLayout.findViewById(R.id.baifen800);
+        View zoom800View = menuLayout.findViewById(R.id.baifen800);
         // The zoom listeners cast this popup to ShapeOption, so concrete subclasses must be one.
-        viewBitmap.setOnClickListener(new Zoom800ClickListener(this));
-        viewBitmap.setOnTouchListener(new ViewTouchListener(viewBitmap));
+        zoom800View.setOnClickListener(new Zoom800ClickListener(this));
+        zoom800View.setOnTouchListener(new ViewTouchListener(zoom800View));
 
 
-        View timeLimit = wallpaperMenuLayout.findViewById(R.id.baifen400);
-        timeLimit.setOnClickListener(new Zoom400ClickListener(this));
-        timeLimit.setOnTouchListener(new ViewTouchListener(timeLimit));
+        View zoom400View = menuLayout.findViewById(R.id.baifen400);
+        zoom400View.setOnClickListener(new Zoom400ClickListener(this));
+        zoom400View.setOnTouchListener(new ViewTouchListener(zoom400View));
 
-        View saveImage = wallpaperMenuLayout.findViewById(R.id.baifen200);
-        saveImage.setOnClickListener(new Zoom200ClickListener(this));
-        saveImage.setOnTouchListener(new ViewTouchListener(saveImage));
+        View zoom200View = menuLayout.findViewById(R.id.baifen200);
+        zoom200View.setOnClickListener(new Zoom200ClickListener(this));
+        zoom200View.setOnTouchListener(new ViewTouchListener(zoom200View));
 
-        View xiangji = wallpaperMenuLayout.findViewById(R.id.baifen100);
-        xiangji.setOnClickListener(new Zoom100ClickListener(this));
-        xiangji.setOnTouchListener(new ViewTouchListener(xiangji));
+        View zoom100View = menuLayout.findViewById(R.id.baifen100);
+        zoom100View.setOnClickListener(new Zoom100ClickListener(this));
+        zoom100View.setOnTouchListener(new ViewTouchListener(zoom100View));
 
         if (value == 16) {
             // These ids must be TextViews in menu_suofang_source, or this cast throws.
-            TextView v = (TextView) wallpaperMenuLayout.findViewById(R.id.baifen1600);
+            TextView v = (TextView) menuLayout.findViewById(R.id.baifen1600);
             v.setTextColor(0xffff0000);
         }
         else if (value == 8) {
-            TextView v = (TextView) wallpaperMenuLayout.findViewById(R.id.baifen800);
+            TextView v = (TextView) menuLayout.findViewById(R.id.baifen800);
             v.setTextColor(0xffff0000);
         }
         else if (value==4) {
-            TextView v = (TextView) wallpaperMenuLayout.findViewById(R.id.baifen400);
+            TextView v = (TextView) menuLayout.findViewById(R.id.baifen400);
             v.setTextColor(0xffff0000);
         }
         else if (value==2) {
-            TextView v = (TextView) wallpaperMenuLayout.findViewById(R.id.baifen200);
+            TextView v = (TextView) menuLayout.findViewById(R.id.baifen200);
             v.setTextColor(0xffff0000);
         }
         else if (value==1) {
-            TextView v = (TextView) wallpaperMenuLayout.findViewById(R.id.baifen100);
+            TextView v = (TextView) menuLayout.findViewById(R.id.baifen100);
             v.setTextColor(0xffff0000);
         }
     }
