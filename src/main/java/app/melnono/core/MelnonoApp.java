@@ -13,7 +13,6 @@ import util.FileIo;
 import util.LifecycleMonitor;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 
 public abstract class MelnonoApp
 extends Application{
@@ -122,7 +121,6 @@ extends Application{
 	public abstract void initAds();
 	public abstract void initStatistics();
 	static{
-		new SimpleDateFormat("yyyyMMdd-HHmmss");
 		channelEnabled = false;
 	}
 }

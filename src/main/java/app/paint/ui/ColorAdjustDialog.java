@@ -1,7 +1,6 @@
 package app.paint.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.DisplayMetrics;
@@ -49,10 +48,9 @@ public abstract class ColorAdjustDialog extends Dialog implements
         LayoutParams params = dialogWindow.getAttributes();
         DisplayMetrics disp = a.getResources().getDisplayMetrics();
 
-        Context activity = a;
         // Width is a fraction of the screen width; for example, 1080 px at a 0.8 ratio gives 864
         // px.
-        params.width = (int) ((float) (disp.widthPixels * DeviceUtil.getDialogWidthRatio(activity)));
+        params.width = (int) (disp.widthPixels * DeviceUtil.getDialogWidthRatio(a));
         params.height = LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         params.alpha = 0.95f;

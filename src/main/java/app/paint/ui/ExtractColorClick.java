@@ -11,12 +11,9 @@ public final class ExtractColorClick implements android.view.View.OnClickListene
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        app.paint.ui.ParentDialog toolsMenu = this.menu;
         // The menu must be a PaintScaleListener at runtime, or this cast throws
         // ClassCastException.
-        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).owner.activity;
-        // Throws NullPointerException here if the activity is null.
-        activity.getClass();
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) this.menu).owner.activity;
         activity.setDrawShape(new app.paint.ui.ExtractColorShape());
     }
 }

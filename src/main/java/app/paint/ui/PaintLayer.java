@@ -33,11 +33,11 @@ public interface PaintLayer {
 
 	void setScale(float f);
 	
-	void setShader(boolean textcolor,ShaderType pattern,int[] p);
+	void setShader(boolean reversed,ShaderType shaderType,int[] colors);
 	
 	void setPaintAndSettings(Paint p,DrawProgressListener l);
 	
-	void backupBitmaps(Bitmap baseBitmap,Bitmap textuerBitmap);
+	void backupBitmaps(Bitmap baseBitmap,Bitmap secondBitmap);
 
 	void deleteBuffers();
 
@@ -47,8 +47,8 @@ public interface PaintLayer {
 	
 	void copyFrom(PaintLayer p);
 
-	void handleTouch(Bitmap baseBitmap, Bitmap textuerBitmap, ViewPaint shaderType,
-			int pattern, float x, float y, Canvas ...canvas);
+	void handleTouch(Bitmap baseBitmap, Bitmap secondBitmap, ViewPaint view,
+			int action, float x, float y, Canvas ...canvas);
 	
 	String getSizeText();
 	

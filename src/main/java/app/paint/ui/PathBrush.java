@@ -21,8 +21,8 @@ public class PathBrush extends ShapeBase {
         // default constructor
     }
 
-    public PathBrush(boolean filled) {
-        this.secondStyle = filled;
+    public PathBrush(boolean secondStyle) {
+        this.secondStyle = secondStyle;
     }
 
     public Path path;

@@ -168,8 +168,6 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
 
         this.roundYText = (EditText) findViewById(R.id.roundytext);
 
-        new InputFilter.LengthFilter(4);
-
         roundYText.setFilters(roundFilters);
 
         roundYText.setInputType(InputType.TYPE_CLASS_NUMBER);

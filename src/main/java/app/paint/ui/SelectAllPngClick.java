@@ -11,10 +11,8 @@ public final class SelectAllPngClick implements android.view.View.OnClickListene
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        // The menu must be an OuterActionHolder at runtime; getClass() throws NullPointerException
-        // if it is null.
+        // The menu must be an OuterActionHolder at runtime.
         com.ixnelor.android.melnono.OuterActionHolder holder = (com.ixnelor.android.melnono.OuterActionHolder) this.menu;
-        holder.getClass();
         app.melnono.core.MelnonoApp.instance.onActivityReady(holder.outerHolder.activity, new com.ixnelor.android.melnono.ShowPanelAction(holder));
     }
 }

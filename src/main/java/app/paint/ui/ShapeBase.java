@@ -236,13 +236,13 @@ public abstract class ShapeBase implements PaintLayer {
 		int pixelCount = 3 * 400 * 300;
 		if (src.getWidth() * src.getHeight() > pixelCount) {
 			double zoom = Math.sqrt(((double) (src.getWidth() * src.getHeight())) / pixelCount);
-			Bitmap deleteb = Bitmap.createBitmap((int) (src.getWidth() / zoom), (int) (src.getHeight() / zoom),
+			Bitmap scaled = Bitmap.createBitmap((int) (src.getWidth() / zoom), (int) (src.getHeight() / zoom),
 					src.getConfig());
 			Canvas c = new Canvas();
-			c.setBitmap(deleteb);
+			c.setBitmap(scaled);
 			c.drawBitmap(src, new Rect(0, 0, src.getWidth(), src.getHeight()),
-					new Rect(0, 0, deleteb.getWidth(), deleteb.getHeight()), new Paint(Paint.ANTI_ALIAS_FLAG));
-			return deleteb;
+					new Rect(0, 0, scaled.getWidth(), scaled.getHeight()), new Paint(Paint.ANTI_ALIAS_FLAG));
+			return scaled;
 		}
 		// Under the budget a mutable copy is returned, so the caller always gets a new bitmap.
 		return src.copy(src.getConfig(), true);

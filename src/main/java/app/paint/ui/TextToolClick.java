@@ -11,10 +11,9 @@ public final class TextToolClick implements android.view.View.OnClickListener {
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        app.paint.ui.ParentDialog toolsMenu = this.menu;
         // The menu must be a PaintScaleListener at runtime; the popup is dismissed before the tool
         // changes.
-        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).owner.activity;
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) this.menu).owner.activity;
         activity.setDrawShape(new app.paint.ui.TextShape());
     }
 }

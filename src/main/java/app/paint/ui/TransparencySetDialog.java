@@ -168,8 +168,7 @@ abstract public class TransparencySetDialog extends Dialog implements View.OnCli
 
 		if (v.getId() == R.id.okbutton) {
 
-			final int inputvalue = alphaSeekBar.getProgress();
-			((RotateOp) this).owner.owner.activity.viewPaint.applyColorEffect(inputvalue, true);
+			((RotateOp) this).owner.owner.activity.viewPaint.applyColorEffect(alphaSeekBar.getProgress(), true);
 
 		} else if (v.getId() == R.id.cancelbutton) {
 

@@ -14,7 +14,6 @@ public final class UndoClickListener implements android.view.View.OnClickListene
         // The menu must be a BitmapLoadTask at runtime. The message carrying the chulizhong string
         // goes to the activity's handler before the thread starts.
         com.ixnelor.android.melnono.BitmapLoadTask task = (com.ixnelor.android.melnono.BitmapLoadTask) this.menu;
-        task.getClass();
         android.os.Message message = new android.os.Message();
         message.arg1 = 201;
         message.obj = task.owner.activity.getResources().getString(com.ixnelor.android.melnono.R.string.chulizhong);
