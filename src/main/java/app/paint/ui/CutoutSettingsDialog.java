@@ -31,9 +31,8 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         // Width is a fraction of the screen width; with a 1080-pixel screen and a ratio of 0.8 it
         // would be 864 pixels.
         attributes.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * app.melnono.util.DeviceUtil.getDialogWidthRatio(activity));
-        // -2 is WRAP_CONTENT and gravity 17 is CENTER.
-        attributes.height = -2;
-        attributes.gravity = 17;
+        attributes.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = android.view.Gravity.CENTER;
         attributes.alpha = 0.95f;
         window.setAttributes(attributes);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

@@ -7,17 +7,17 @@ public abstract class ExportMenu extends android.widget.PopupWindow {
 
     public ExportMenu(com.ixnelor.android.melnono.ActivityMain activity) {
         super();
-        android.view.View contentView = ((android.view.LayoutInflater) activity.getSystemService("layout_inflater")).inflate(com.ixnelor.android.melnono.R.layout.menu_paint_export, null);
+        android.view.View contentView = ((android.view.LayoutInflater) activity.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE)).inflate(com.ixnelor.android.melnono.R.layout.menu_paint_export, null);
         this.setContentView(contentView);
-        // Fixed at 200 dp wide; -2 lets the height wrap the content.
+        // Fixed at 200 dp wide; the height wraps the content.
         this.setWidth(app.melnono.util.DeviceUtil.dpToPx(activity, 200f));
-        this.setHeight(-2);
+        this.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         // Focusable plus outside-touchable lets a tap outside dismiss the popup.
         this.setOutsideTouchable(true);
         this.update();
-        // Color 0 is fully transparent, so only the inflated layout shows.
-        this.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        // A transparent background, so only the inflated layout shows.
+        this.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.setAnimationStyle(com.ixnelor.android.melnono.R.style.AnimationPreview);
         android.view.View fullButton = contentView.findViewById(com.ixnelor.android.melnono.R.id.fullallpngbutton);
         fullButton.setOnClickListener(new app.paint.ui.ConfirmClickListener(this));

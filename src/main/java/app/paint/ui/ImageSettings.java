@@ -81,8 +81,8 @@ public final class ImageSettings {
         this.lineWidth = 2;
         this.dotSpacing = 5;
         this.dashLength = 5;
-        // -16777216 is 0xFF000000, opaque black. Coordinates, offsets and rotation start at 0.
-        this.color = -16777216;
+        // Coordinates, offsets and rotation start at 0.
+        this.color = android.graphics.Color.BLACK;
         this.radius = 10;
         this.handleSize = 10;
         this.margin = 5;

@@ -31,10 +31,9 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         android.view.WindowManager.LayoutParams attributes = window.getAttributes();
         android.util.DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
         attributes.alpha = 0.95f;
-        attributes.gravity = 17;
         attributes.width = (int) (displayMetrics.widthPixels * app.melnono.util.DeviceUtil.getDialogWidthRatio(mainActivity));
-        attributes.height = -2;
-        attributes.gravity = 17;
+        attributes.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = android.view.Gravity.CENTER;
         window.setAttributes(attributes);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         window.getDecorView().setOnTouchListener(new app.paint.ui.WindowDragListener(window));
@@ -45,9 +44,8 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         this.cancelButton.setText(mainActivity.getResources().getString(com.ixnelor.android.melnono.R.string.quxiao));
         this.cancelButton.setOnClickListener(this);
         this.sizeEdit = (android.widget.EditText) this.findViewById(com.ixnelor.android.melnono.R.id.sizeview);
-        // Input type 2 is TYPE_CLASS_NUMBER; the digit-only key listener also keeps a minus sign
-        // out.
-        this.sizeEdit.setInputType(2);
+        // The digit-only key listener keeps a minus sign out.
+        this.sizeEdit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
         this.sizeEdit.setText("0");
         this.sizeEdit.setKeyListener(android.text.method.DigitsKeyListener.getInstance("0123456789"));
         this.sizeEdit.addTextChangedListener(new app.paint.ui.ClampTextWatcher(this));

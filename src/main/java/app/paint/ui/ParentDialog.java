@@ -11,19 +11,18 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
      */
     public ParentDialog(com.ixnelor.android.melnono.ActivityMain activity, app.paint.ui.PaintLayer currentShape, boolean horizontal) {
         super();
-        android.view.LayoutInflater inflater = (android.view.LayoutInflater) activity.getSystemService("layout_inflater");
+        android.view.LayoutInflater inflater = (android.view.LayoutInflater) activity.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
         // Both layouts must hold every id looked up here, or findViewById returns null and the
         // listener calls below throw.
         int layoutId = horizontal ? com.ixnelor.android.melnono.R.layout.menu_paint_tools_heng : com.ixnelor.android.melnono.R.layout.menu_paint_tools;
         android.view.View view = inflater.inflate(layoutId, null);
         this.setContentView(view);
-        // -2 is WRAP_CONTENT for both sizes.
-        this.setWidth(-2);
-        this.setHeight(-2);
+        this.setWidth(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         this.update();
-        this.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(0));
+        this.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         this.setAnimationStyle(com.ixnelor.android.melnono.R.style.AnimationPreview);
         view.findViewById(com.ixnelor.android.melnono.R.id.quxianbuttonvv).setOnClickListener(new app.paint.ui.BrushClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.quxian2buttonvv).setOnClickListener(new app.paint.ui.Brush2ClickListener(this));
@@ -70,48 +69,48 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
         imageButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(imageButton));
         // Highlight the button of the current tool
         String shapeName = currentShape.getClass().getSimpleName();
-        // -65536 is 0xFFFF0000, opaque red. Labels are colored by ids without the vv suffix, which
+        // Labels are colored red by ids without the vv suffix, which
         // differ from the clickable views wired above. ExtractColorShape is what ExtractColorClick
         // installs, so it lights that button's label.
         if (shapeName.equals(com.ixnelor.android.melnono.paint.PaintShape.class.getSimpleName())) {
             com.ixnelor.android.melnono.paint.PaintShape paintShape = (com.ixnelor.android.melnono.paint.PaintShape) currentShape;
             // copyMode picks the copy label; otherwise the cut label is colored.
             if (paintShape.copyMode) {
-                ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.fuzhi)).setTextColor(-65536);
+                ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.fuzhi)).setTextColor(android.graphics.Color.RED);
             } else {
-                ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.jianqie)).setTextColor(-65536);
+                ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.jianqie)).setTextColor(android.graphics.Color.RED);
             }
         } else if (shapeName.equals(app.paint.ui.PathBrush.class.getSimpleName())) {
             app.paint.ui.PathBrush pathBrush = (app.paint.ui.PathBrush) currentShape;
             // secondStyle picks the quxian2button label over quxianbutton.
             if (pathBrush.secondStyle) {
-                ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.quxian2button)).setTextColor(-65536);
+                ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.quxian2button)).setTextColor(android.graphics.Color.RED);
             } else {
-                ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.quxianbutton)).setTextColor(-65536);
+                ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.quxianbutton)).setTextColor(android.graphics.Color.RED);
             }
         } else if (shapeName.equals(app.paint.ui.LineShape.class.getSimpleName())) {
-            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.zhixianbutton)).setTextColor(-65536);
+            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.zhixianbutton)).setTextColor(android.graphics.Color.RED);
         } else if (shapeName.equals(app.paint.ui.StrokeShape.class.getSimpleName())) {
-            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.juxingbutton)).setTextColor(-65536);
+            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.juxingbutton)).setTextColor(android.graphics.Color.RED);
         } else if (shapeName.equals(app.paint.ui.OvalShape.class.getSimpleName())) {
-            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.yuanxingbutton)).setTextColor(-65536);
+            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.yuanxingbutton)).setTextColor(android.graphics.Color.RED);
         } else if (shapeName.equals(app.paint.ui.FilledRectShape.class.getSimpleName())) {
-            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.shixinjuxingbutton)).setTextColor(-65536);
+            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.shixinjuxingbutton)).setTextColor(android.graphics.Color.RED);
         } else if (shapeName.equals(app.paint.ui.FilledOvalShape.class.getSimpleName())) {
-            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.shixinyuanxingbutton)).setTextColor(-65536);
+            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.shixinyuanxingbutton)).setTextColor(android.graphics.Color.RED);
         } else if (shapeName.equals(com.ixnelor.android.melnono.paint.DrawShapeYouqitong.class.getSimpleName())) {
-            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.youqitongbutton)).setTextColor(-65536);
+            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.youqitongbutton)).setTextColor(android.graphics.Color.RED);
         } else if (shapeName.equals(app.paint.ui.ExtractColorShape.class.getSimpleName())) {
-            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.tiquyansebutton)).setTextColor(-65536);
+            ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.tiquyansebutton)).setTextColor(android.graphics.Color.RED);
         } else {
             // A shape matching none of these classes leaves every label uncolored.
             if (shapeName.equals(app.paint.ui.EliminateTool.class.getSimpleName())) {
                 app.paint.ui.EliminateTool eliminateTool = (app.paint.ui.EliminateTool) currentShape;
                 // secondStyle picks the xiaochu2button label over xiaochubutton.
                 if (eliminateTool.secondStyle) {
-                    ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.xiaochu2button)).setTextColor(-65536);
+                    ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.xiaochu2button)).setTextColor(android.graphics.Color.RED);
                 } else {
-                    ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.xiaochubutton)).setTextColor(-65536);
+                    ((android.widget.TextView) view.findViewById(com.ixnelor.android.melnono.R.id.xiaochubutton)).setTextColor(android.graphics.Color.RED);
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.paint.ui;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -90,14 +92,13 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-        // Width is a device ratio of the screen width. -2 is WRAP_CONTENT and gravity 17 is
-        // CENTER.
+        // Width is a device ratio of the screen width.
         layoutParams.width = (int) (DeviceUtil.getDialogWidthRatio(activity) * activity.getResources().getDisplayMetrics().widthPixels);
         layoutParams.alpha = 0.95f;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.getDecorView().setOnTouchListener(new WindowDragListener(window));
 
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -496,15 +497,15 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
                 cellPaint.setStrokeJoin(Paint.Join.MITER);
                 cellPaint.setStrokeCap(Paint.Cap.BUTT);
                 cellPaint.setStrokeWidth(1.0f);
-                cellPaint.setColor(-1);
-                int columnColor = -1;
+                cellPaint.setColor(Color.WHITE);
+                int columnColor = Color.WHITE;
                 for (float cellX = 0.0f; cellX < shapeWidth; cellX += cellSize) {
                     // Each column starts with the opposite color to the previous one, and each
                     // cell flips again, giving the alternating pattern.
-                    if (columnColor == -1) {
-                        columnColor = -3355444;
+                    if (columnColor == Color.WHITE) {
+                        columnColor = Color.LTGRAY;
                     } else {
-                        columnColor = -1;
+                        columnColor = Color.WHITE;
                     }
                     cellPaint.setColor(columnColor);
                     int cellColor = columnColor;
@@ -512,10 +513,10 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
                     for (float cellY = 0.0f; cellY < shapeHeight; cellY = nextY) {
                         nextY = cellY + cellSize;
                         canvas.drawRect(cellX, cellY, cellX + cellSize, nextY, cellPaint);
-                        if (cellColor == -1) {
-                            cellColor = -3355444;
+                        if (cellColor == Color.WHITE) {
+                            cellColor = Color.LTGRAY;
                         } else {
-                            cellColor = -1;
+                            cellColor = Color.WHITE;
                         }
                         cellPaint.setColor(cellColor);
                     }
@@ -527,12 +528,12 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
                 shapeCanvas.setBitmap(bitmap);
                 shapeCanvas.drawColor(0);
                 paint.setXfermode(null);
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 strokeShape.drawShape(shapeCanvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
                 // DST_ATOP keeps the checkerboard where the mask is opaque and clears it where the
                 // mask is transparent.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
             } else {
                 strokeShape.drawShape(canvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);

@@ -1,6 +1,7 @@
 package app.paint.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +35,7 @@ public abstract class ZoomMenuPopup extends PopupWindow {
         this.setOutsideTouchable(true);
         this.update();
         // 透明背景
-        ColorDrawable dw = new ColorDrawable(0000000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
         this.setAnimationStyle(R.style.AnimationPreview);
 
@@ -63,23 +64,23 @@ public abstract class ZoomMenuPopup extends PopupWindow {
         if (value == 16) {
             // These ids must be TextViews in menu_suofang_source, or this cast throws.
             TextView v = (TextView) menuLayout.findViewById(R.id.baifen1600);
-            v.setTextColor(0xffff0000);
+            v.setTextColor(Color.RED);
         }
         else if (value == 8) {
             TextView v = (TextView) menuLayout.findViewById(R.id.baifen800);
-            v.setTextColor(0xffff0000);
+            v.setTextColor(Color.RED);
         }
         else if (value==4) {
             TextView v = (TextView) menuLayout.findViewById(R.id.baifen400);
-            v.setTextColor(0xffff0000);
+            v.setTextColor(Color.RED);
         }
         else if (value==2) {
             TextView v = (TextView) menuLayout.findViewById(R.id.baifen200);
-            v.setTextColor(0xffff0000);
+            v.setTextColor(Color.RED);
         }
         else if (value==1) {
             TextView v = (TextView) menuLayout.findViewById(R.id.baifen100);
-            v.setTextColor(0xffff0000);
+            v.setTextColor(Color.RED);
         }
     }
 }
