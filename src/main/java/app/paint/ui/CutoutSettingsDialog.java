@@ -37,9 +37,8 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         window.setAttributes(attributes);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         window.getDecorView().setOnTouchListener(new app.paint.ui.WindowDragListener(window));
-        android.widget.TextView ok = (android.widget.TextView) this.findViewById(com.ixnelor.android.melnono.R.id.okbutton);
-        this.okButton = ok;
-        ok.setText(activity.getResources().getString(com.ixnelor.android.melnono.R.string.queding));
+        this.okButton = (android.widget.TextView) this.findViewById(com.ixnelor.android.melnono.R.id.okbutton);
+        this.okButton.setText(activity.getResources().getString(com.ixnelor.android.melnono.R.string.queding));
         this.okButton.setOnClickListener(this);
         this.cancelButton = (android.widget.TextView) this.findViewById(com.ixnelor.android.melnono.R.id.cancelbutton);
         this.cancelButton.setText(activity.getResources().getString(com.ixnelor.android.melnono.R.string.quxiao));

@@ -80,8 +80,6 @@ public final class EliminateTool extends PathBrush {
 
 		paint2.setStrokeJoin(Paint.Join.ROUND);
 		paint2.setStrokeCap(Paint.Cap.ROUND);
-		paint2.setStrokeJoin(Paint.Join.ROUND);
-		paint2.setStrokeCap(Paint.Cap.ROUND);
 
 	}
 

@@ -38,7 +38,7 @@ public abstract class ParentDialog extends android.widget.PopupWindow {
         textButton.setOnClickListener(new app.paint.ui.TextToolClick(this));
         textButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(textButton));
         view.findViewById(com.ixnelor.android.melnono.R.id.youqitongbuttonvv).setOnClickListener(new app.paint.ui.BucketClickListener(this));
-        view.findViewById(com.ixnelor.android.melnono.R.id.xiaochubuttonvv).setOnClickListener(new app.paint.ui.CloseClickListener(this));
+        view.findViewById(com.ixnelor.android.melnono.R.id.xiaochubuttonvv).setOnClickListener(new app.paint.ui.EliminateClickListener(this));
         view.findViewById(com.ixnelor.android.melnono.R.id.xiaochu2buttonvv).setOnClickListener(new app.paint.ui.Eliminate2ClickListener(this));
         android.view.View cutButton = view.findViewById(com.ixnelor.android.melnono.R.id.jianqievv);
         cutButton.setOnClickListener(new app.paint.ui.CutClickListener(this));

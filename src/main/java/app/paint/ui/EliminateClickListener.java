@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ixnelor.android.melnono.ActivityMain;
 
-public final class CloseClickListener implements View.OnClickListener {
+public final class EliminateClickListener implements View.OnClickListener {
     public final ParentDialog menu;
 
-    public CloseClickListener(ParentDialog menu) {
+    public EliminateClickListener(ParentDialog menu) {
         this.menu = menu;
     }
 
