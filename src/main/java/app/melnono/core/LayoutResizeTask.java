@@ -16,9 +16,9 @@ public final class LayoutResizeTask implements Runnable {
     public final ActivityMain activity;
     public final boolean expanded;
 
-    public LayoutResizeTask(ActivityMain act, boolean toggle) {
+    public LayoutResizeTask(ActivityMain act, boolean expand) {
         activity = act;
-        expanded = toggle;
+        expanded = expand;
     }
 
     @Override
@@ -42,13 +42,13 @@ public final class LayoutResizeTask implements Runnable {
             // Either branch uses the screen's shorter side. Heights are short in landscape and
             // widths are short in portrait.
             if (activity.landscape) {
-                int portrait = metrics.heightPixels;
+                int shorterSide = metrics.heightPixels;
                 // Division happens before multiplying, so 1080 gives 270*3 = 810 and 1081 also
                 // gives 810.
-                layoutParams.width = (portrait / 4) * 3;
+                layoutParams.width = (shorterSide / 4) * 3;
             } else {
-                int landscape = metrics.widthPixels;
-                layoutParams.width = (landscape / 4) * 3;
+                int shorterSide = metrics.widthPixels;
+                layoutParams.width = (shorterSide / 4) * 3;
             }
             toolLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
