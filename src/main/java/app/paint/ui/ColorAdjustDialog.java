@@ -1,7 +1,6 @@
 package app.paint.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
 import android.util.DisplayMetrics;
@@ -49,10 +48,9 @@ public abstract class ColorAdjustDialog extends Dialog implements
         LayoutParams params = dialogWindow.getAttributes();
         DisplayMetrics disp = a.getResources().getDisplayMetrics();
 
-        Context activity = a;
         // Width is a fraction of the screen width; for example, 1080 px at a 0.8 ratio gives 864
         // px.
-        params.width = (int) ((float) (disp.widthPixels * DeviceUtil.getDialogWidthRatio(activity)));
+        params.width = (int) (disp.widthPixels * DeviceUtil.getDialogWidthRatio(a));
         params.height = LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         params.alpha = 0.95f;
@@ -82,11 +80,11 @@ public abstract class ColorAdjustDialog extends Dialog implements
         rotationInput.addTextChangedListener(new AngleTextWatcher(this));
         saturationInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         saturationInput.setKeyListener(DigitsKeyListener.getInstance("-0123456789"));
-        saturationInput.addTextChangedListener(new ProgressTextWatcher(this));
+        saturationInput.addTextChangedListener(new SaturationTextWatcher(this));
 
         brightnessInput.setInputType(InputType.TYPE_CLASS_NUMBER);
         brightnessInput.setKeyListener(DigitsKeyListener.getInstance("-0123456789"));
-        brightnessInput.addTextChangedListener(new ClampTextWatcher2(this));
+        brightnessInput.addTextChangedListener(new BrightnessTextWatcher(this));
         rotationBar = (SeekBar) findViewById(R.id.sediaoseekbar);
         // Centre 180 means no rotation; getRotation returns progress minus 180.
         rotationBar.setMax(360);

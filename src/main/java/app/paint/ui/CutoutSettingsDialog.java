@@ -31,16 +31,14 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         // Width is a fraction of the screen width; with a 1080-pixel screen and a ratio of 0.8 it
         // would be 864 pixels.
         attributes.width = (int) (activity.getResources().getDisplayMetrics().widthPixels * app.melnono.util.DeviceUtil.getDialogWidthRatio(activity));
-        // -2 is WRAP_CONTENT and gravity 17 is CENTER.
-        attributes.height = -2;
-        attributes.gravity = 17;
+        attributes.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = android.view.Gravity.CENTER;
         attributes.alpha = 0.95f;
         window.setAttributes(attributes);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         window.getDecorView().setOnTouchListener(new app.paint.ui.WindowDragListener(window));
-        android.widget.TextView ok = (android.widget.TextView) this.findViewById(com.ixnelor.android.melnono.R.id.okbutton);
-        this.okButton = ok;
-        ok.setText(activity.getResources().getString(com.ixnelor.android.melnono.R.string.queding));
+        this.okButton = (android.widget.TextView) this.findViewById(com.ixnelor.android.melnono.R.id.okbutton);
+        this.okButton.setText(activity.getResources().getString(com.ixnelor.android.melnono.R.string.queding));
         this.okButton.setOnClickListener(this);
         this.cancelButton = (android.widget.TextView) this.findViewById(com.ixnelor.android.melnono.R.id.cancelbutton);
         this.cancelButton.setText(activity.getResources().getString(com.ixnelor.android.melnono.R.string.quxiao));
@@ -55,13 +53,13 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         // label; the text is set by hand to match.
         this.toleranceSeekBar.setProgress(20);
         this.toleranceText.setText(String.valueOf(20));
-        this.toleranceSeekBar.setOnSeekBarChangeListener(new app.paint.ui.PaintSeekListener((com.ixnelor.android.melnono.PixelOp) this));
+        this.toleranceSeekBar.setOnSeekBarChangeListener(new app.paint.ui.ToleranceSeekListener((com.ixnelor.android.melnono.PixelOp) this));
         this.edgeSeekBar = (android.widget.SeekBar) this.findViewById(com.ixnelor.android.melnono.R.id.bianyuanseekbar);
         // Edge runs 0 to 10, while tolerance runs 0 to 100.
         this.edgeSeekBar.setMax(10);
         this.edgeSeekBar.setProgress(0);
         this.edgeText.setText("0");
-        this.edgeSeekBar.setOnSeekBarChangeListener(new app.paint.ui.StrokeSeekListener((com.ixnelor.android.melnono.PixelOp) this));
+        this.edgeSeekBar.setOnSeekBarChangeListener(new app.paint.ui.CutoutEdgeSeekListener((com.ixnelor.android.melnono.PixelOp) this));
         this.srcColorText = (android.widget.EditText) this.findViewById(com.ixnelor.android.melnono.R.id.srccolortext);
         this.srcColorText.setText(srcColors);
         this.destColorText = (android.widget.EditText) this.findViewById(com.ixnelor.android.melnono.R.id.destcolortext);

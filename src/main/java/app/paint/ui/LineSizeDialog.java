@@ -31,10 +31,9 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         android.view.WindowManager.LayoutParams attributes = window.getAttributes();
         android.util.DisplayMetrics displayMetrics = mainActivity.getResources().getDisplayMetrics();
         attributes.alpha = 0.95f;
-        attributes.gravity = 17;
         attributes.width = (int) (displayMetrics.widthPixels * app.melnono.util.DeviceUtil.getDialogWidthRatio(mainActivity));
-        attributes.height = -2;
-        attributes.gravity = 17;
+        attributes.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+        attributes.gravity = android.view.Gravity.CENTER;
         window.setAttributes(attributes);
         this.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         window.getDecorView().setOnTouchListener(new app.paint.ui.WindowDragListener(window));
@@ -45,9 +44,8 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         this.cancelButton.setText(mainActivity.getResources().getString(com.ixnelor.android.melnono.R.string.quxiao));
         this.cancelButton.setOnClickListener(this);
         this.sizeEdit = (android.widget.EditText) this.findViewById(com.ixnelor.android.melnono.R.id.sizeview);
-        // Input type 2 is TYPE_CLASS_NUMBER; the digit-only key listener also keeps a minus sign
-        // out.
-        this.sizeEdit.setInputType(2);
+        // The digit-only key listener keeps a minus sign out.
+        this.sizeEdit.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
         this.sizeEdit.setText("0");
         this.sizeEdit.setKeyListener(android.text.method.DigitsKeyListener.getInstance("0123456789"));
         this.sizeEdit.addTextChangedListener(new app.paint.ui.ClampTextWatcher(this));
@@ -60,7 +58,7 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         // is already attached, so a change here updates the text box and calls applySize during
         // construction. A size of 1 leaves progress at 0 and fires nothing.
         int lineSize = (savedSize > 0) ? savedSize : 1;
-        this.lineSizeSeekBar.setProgress((lineSize + (-1)));
+        this.lineSizeSeekBar.setProgress(lineSize - 1);
         app.melnono.core.ViewHelper.attachTouchListener(this.okButton);
         this.cancelButton.setOnTouchListener(new app.melnono.common.ViewTouchListener(this.cancelButton));
         // With both set, only the OK and cancel buttons close the dialog.
@@ -84,7 +82,6 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
         if (view.getId() == com.ixnelor.android.melnono.R.id.okbutton) {
             int progress = ((com.ixnelor.android.melnono.ColorSwatchPreview) this).lineSizeSeekBar.getProgress();
             int lineSize = (progress + 1);
-            String dir = app.paint.ui.OptionFiles.dir;
             String sizeText = String.valueOf(lineSize);
             // The size is saved as text in linesize.opt under OptionFiles.dir; progress 11 is
             // written as "12".

@@ -3,6 +3,7 @@ package app.paint.ui;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.PorterDuff;
@@ -11,6 +12,7 @@ import android.graphics.Rect;
 import android.text.InputFilter;
 import android.text.InputType;
 import android.text.method.DigitsKeyListener;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -72,8 +74,8 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         this.selectAllBox.setChecked(false);
     }
 
-    public RectSizeDialog(ActivityMain acitvityMain, String title, boolean showRound, ImageSettings paintStyle, int defaultWidth, int defaultHeight) {
-        super(acitvityMain, R.style.Theme_dialog);
+    public RectSizeDialog(ActivityMain activity, String title, boolean showRound, ImageSettings paintStyle, int defaultWidth, int defaultHeight) {
+        super(activity, R.style.Theme_dialog);
         this.showRound = showRound;
         // ImageSettings fields are reused here. right and bottom hold width and height. offsetX,
         // offsetY and rotation fill the z, x and y rotation fields. startX and startY hold the
@@ -90,14 +92,13 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
 
-        // Width is a device ratio of the screen width. -2 is WRAP_CONTENT and gravity 17 is
-        // CENTER.
-        layoutParams.width = (int) (DeviceUtil.getDialogWidthRatio(acitvityMain) * acitvityMain.getResources().getDisplayMetrics().widthPixels);
+        // Width is a device ratio of the screen width.
+        layoutParams.width = (int) (DeviceUtil.getDialogWidthRatio(activity) * activity.getResources().getDisplayMetrics().widthPixels);
         layoutParams.alpha = 0.95f;
-        layoutParams.height = -2;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.getDecorView().setOnTouchListener(new WindowDragListener(window));
 
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         window.setAttributes(layoutParams);
 
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -113,14 +114,14 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         }
 
         // "Get back" is shown only when a previous style exists.
-        findViewById(R.id.getbacktext).setVisibility(ImageSettings.presetF != null ? View.VISIBLE: View.INVISIBLE);
+        findViewById(R.id.getbacktext).setVisibility(ImageSettings.shapeSettings != null ? View.VISIBLE: View.INVISIBLE);
         findViewById(R.id.getbacktext).setOnClickListener(new PasteParamsListener(this));
 
         okButton = findViewById(R.id.okbutton);
-        okButton.setText(acitvityMain.getResources().getString(R.string.queding));
+        okButton.setText(activity.getResources().getString(R.string.queding));
         this.okButton.setOnClickListener(this);
         this.cancelButton=findViewById(R.id.cancelbutton);
-        cancelButton.setText(acitvityMain.getResources().getString(R.string.quxiao));
+        cancelButton.setText(activity.getResources().getString(R.string.quxiao));
 
         this.cancelButton.setOnClickListener(this);
 
@@ -167,8 +168,6 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
         this.roundXText.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
 
         this.roundYText = (EditText) findViewById(R.id.roundytext);
-
-        new InputFilter.LengthFilter(4);
 
         roundYText.setFilters(roundFilters);
 
@@ -498,15 +497,15 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
                 cellPaint.setStrokeJoin(Paint.Join.MITER);
                 cellPaint.setStrokeCap(Paint.Cap.BUTT);
                 cellPaint.setStrokeWidth(1.0f);
-                cellPaint.setColor(-1);
-                int columnColor = -1;
+                cellPaint.setColor(Color.WHITE);
+                int columnColor = Color.WHITE;
                 for (float cellX = 0.0f; cellX < shapeWidth; cellX += cellSize) {
                     // Each column starts with the opposite color to the previous one, and each
                     // cell flips again, giving the alternating pattern.
-                    if (columnColor == -1) {
-                        columnColor = -3355444;
+                    if (columnColor == Color.WHITE) {
+                        columnColor = Color.LTGRAY;
                     } else {
-                        columnColor = -1;
+                        columnColor = Color.WHITE;
                     }
                     cellPaint.setColor(columnColor);
                     int cellColor = columnColor;
@@ -514,10 +513,10 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
                     for (float cellY = 0.0f; cellY < shapeHeight; cellY = nextY) {
                         nextY = cellY + cellSize;
                         canvas.drawRect(cellX, cellY, cellX + cellSize, nextY, cellPaint);
-                        if (cellColor == -1) {
-                            cellColor = -3355444;
+                        if (cellColor == Color.WHITE) {
+                            cellColor = Color.LTGRAY;
                         } else {
-                            cellColor = -1;
+                            cellColor = Color.WHITE;
                         }
                         cellPaint.setColor(cellColor);
                     }
@@ -529,15 +528,15 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
                 shapeCanvas.setBitmap(bitmap);
                 shapeCanvas.drawColor(0);
                 paint.setXfermode(null);
-                paint.setColor(-16777216);
-                strokeShape.drawOval(shapeCanvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
+                paint.setColor(Color.BLACK);
+                strokeShape.drawShape(shapeCanvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
                 // DST_ATOP keeps the checkerboard where the mask is opaque and clears it where the
                 // mask is transparent.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
             } else {
-                strokeShape.drawOval(canvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
+                strokeShape.drawShape(canvas, bounds[0], bounds[1], bounds[0] + width, bounds[1] + height, roundX, roundY, paint);
             }
 
             // Drag and down positions are reset before redrawing, on OK and on cancel alike.

@@ -1,10 +1,10 @@
 package app.paint.ui;
 
-public final class ProcessingClick implements android.view.View.OnClickListener {
+public final class UndoClickListener implements android.view.View.OnClickListener {
 
     public final app.paint.ui.ResetMenuPopup menu;
 
-    public ProcessingClick(app.paint.ui.ResetMenuPopup menu) {
+    public UndoClickListener(app.paint.ui.ResetMenuPopup menu) {
         this.menu = menu;
     }
 
@@ -14,7 +14,6 @@ public final class ProcessingClick implements android.view.View.OnClickListener 
         // The menu must be a BitmapLoadTask at runtime. The message carrying the chulizhong string
         // goes to the activity's handler before the thread starts.
         com.ixnelor.android.melnono.BitmapLoadTask task = (com.ixnelor.android.melnono.BitmapLoadTask) this.menu;
-        task.getClass();
         android.os.Message message = new android.os.Message();
         message.arg1 = 201;
         message.obj = task.owner.activity.getResources().getString(com.ixnelor.android.melnono.R.string.chulizhong);
