@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
-import com.ixnelor.android.melnono.TransformOp;
+import com.ixnelor.android.melnono.ColorAdjustPreviewDialog;
 
 import app.melnono.core.ViewHelper;
 import app.melnono.util.DeviceUtil;
@@ -144,7 +144,7 @@ public abstract class ColorAdjustDialog extends Dialog implements
 
     @Override
     public final void onClick(View v) {
-        // The dialog closes before the filter is applied. This class must be a TransformOp for the
+        // The dialog closes before the filter is applied. This class must be a ColorAdjustPreviewDialog for the
         // casts below.
         cancel();
         if (v.getId() == R.id.okbutton) {
@@ -152,9 +152,9 @@ public abstract class ColorAdjustDialog extends Dialog implements
             float rotation = this.getRotation();
             float saturation= this.getSaturation();
             float brightness = this.getBrightness();
-            ((TransformOp) this).owner.owner.activity.viewPaint.applyRotate(rotation,saturation,brightness,true);
+            ((ColorAdjustPreviewDialog) this).owner.owner.activity.viewPaint.applyRotate(rotation,saturation,brightness,true);
         } else if (v.getId() == R.id.cancelbutton) {
-            ((TransformOp) this).owner.owner.activity.viewPaint.applyRotate(0,0,0,false);
+            ((ColorAdjustPreviewDialog) this).owner.owner.activity.viewPaint.applyRotate(0,0,0,false);
 
         }
     }

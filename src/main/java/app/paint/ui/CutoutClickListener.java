@@ -3,7 +3,7 @@ package app.paint.ui;
 import android.view.View;
 
 import com.ixnelor.android.melnono.PaintScaleListener;
-import com.ixnelor.android.melnono.PixelOp;
+import com.ixnelor.android.melnono.CutoutPreviewDialog;
 
 /**
  * Opens the cut-out dialog with no source colours, so the four corners are cut out until some are
@@ -20,6 +20,6 @@ public final class CutoutClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         PaintScaleListener paintScaleListener = (PaintScaleListener) this.dialog;
-        new PixelOp(paintScaleListener, paintScaleListener.owner.activity, "").show();
+        new CutoutPreviewDialog(paintScaleListener, paintScaleListener.owner.activity, "").show();
     }
 }

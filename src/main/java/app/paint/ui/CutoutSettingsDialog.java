@@ -1,7 +1,7 @@
 package app.paint.ui;
 
 /**
- * Subclasses must also be PixelOp, since the seek listeners and both buttons cast this dialog to
+ * Subclasses must also be CutoutPreviewDialog, since the seek listeners and both buttons cast this dialog to
  * it, and must supply onApply.
  */
 public abstract class CutoutSettingsDialog extends android.app.Dialog implements android.view.View.OnClickListener {
@@ -55,13 +55,13 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
         // label; the text is set by hand to match.
         this.toleranceSeekBar.setProgress(20);
         this.toleranceText.setText(String.valueOf(20));
-        this.toleranceSeekBar.setOnSeekBarChangeListener(new app.paint.ui.PaintSeekListener((com.ixnelor.android.melnono.PixelOp) this));
+        this.toleranceSeekBar.setOnSeekBarChangeListener(new app.paint.ui.PaintSeekListener((com.ixnelor.android.melnono.CutoutPreviewDialog) this));
         this.edgeSeekBar = (android.widget.SeekBar) this.findViewById(com.ixnelor.android.melnono.R.id.bianyuanseekbar);
         // Edge runs 0 to 10, while tolerance runs 0 to 100.
         this.edgeSeekBar.setMax(10);
         this.edgeSeekBar.setProgress(0);
         this.edgeText.setText("0");
-        this.edgeSeekBar.setOnSeekBarChangeListener(new app.paint.ui.StrokeSeekListener((com.ixnelor.android.melnono.PixelOp) this));
+        this.edgeSeekBar.setOnSeekBarChangeListener(new app.paint.ui.StrokeSeekListener((com.ixnelor.android.melnono.CutoutPreviewDialog) this));
         this.srcColorText = (android.widget.EditText) this.findViewById(com.ixnelor.android.melnono.R.id.srccolortext);
         this.srcColorText.setText(srcColors);
         this.destColorText = (android.widget.EditText) this.findViewById(com.ixnelor.android.melnono.R.id.destcolortext);
@@ -105,12 +105,12 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
             } catch (Exception ignored) {
                 destColor = 0;
             }
-            com.ixnelor.android.melnono.PixelOp pixelOp = (com.ixnelor.android.melnono.PixelOp) this;
+            com.ixnelor.android.melnono.CutoutPreviewDialog pixelOp = (com.ixnelor.android.melnono.CutoutPreviewDialog) this;
             // The first argument says whether the cutout is applied; the cancel button passes
             // false with zero values and no source colors.
             pixelOp.owner.owner.activity.viewPaint.applyFilter(true, tolerance, edge, srcColorValues, destColor);
         } else if (view.getId() == com.ixnelor.android.melnono.R.id.cancelbutton) {
-            com.ixnelor.android.melnono.PixelOp pixelOp = (com.ixnelor.android.melnono.PixelOp) this;
+            com.ixnelor.android.melnono.CutoutPreviewDialog pixelOp = (com.ixnelor.android.melnono.CutoutPreviewDialog) this;
             pixelOp.owner.owner.activity.viewPaint.applyFilter(false, 0, 0, null, 0);
         }
     }

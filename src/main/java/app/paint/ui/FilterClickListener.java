@@ -3,7 +3,7 @@ package app.paint.ui;
 import android.view.View;
 
 import com.ixnelor.android.melnono.PaintScaleListener;
-import com.ixnelor.android.melnono.TransformOp;
+import com.ixnelor.android.melnono.ColorAdjustPreviewDialog;
 
 /**
  * Opens the colour adjust dialog; the dialog must be a PaintScaleListener.
@@ -19,6 +19,6 @@ public final class FilterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         PaintScaleListener paintScaleListener = (PaintScaleListener) this.dialog;
-        new TransformOp(paintScaleListener, paintScaleListener.owner.activity).show();
+        new ColorAdjustPreviewDialog(paintScaleListener, paintScaleListener.owner.activity).show();
     }
 }

@@ -1,7 +1,7 @@
 package app.paint.ui;
 
 /**
- * Subclasses must also be ColorSwatchPreview, since onClick casts this dialog to it, and must
+ * Subclasses must also be LineSizePreviewDialog, since onClick casts this dialog to it, and must
  * supply applySize.
  */
 public abstract class LineSizeDialog extends android.app.Dialog implements android.view.View.OnClickListener {
@@ -82,21 +82,21 @@ public abstract class LineSizeDialog extends android.app.Dialog implements andro
     public final void onClick(android.view.View view) {
         this.cancel();
         if (view.getId() == com.ixnelor.android.melnono.R.id.okbutton) {
-            int progress = ((com.ixnelor.android.melnono.ColorSwatchPreview) this).lineSizeSeekBar.getProgress();
+            int progress = ((com.ixnelor.android.melnono.LineSizePreviewDialog) this).lineSizeSeekBar.getProgress();
             int lineSize = (progress + 1);
             String dir = app.paint.ui.OptionFiles.dir;
             String sizeText = String.valueOf(lineSize);
             // The size is saved as text in linesize.opt under OptionFiles.dir; progress 11 is
             // written as "12".
             util.FileIo.writeText(new com.ixnelor.android.melnono.tools.file.SAFFile(app.paint.ui.OptionFiles.dir + "linesize.opt"), sizeText);
-            com.ixnelor.android.melnono.ColorSwatchPreview preview = (com.ixnelor.android.melnono.ColorSwatchPreview) this;
+            com.ixnelor.android.melnono.LineSizePreviewDialog preview = (com.ixnelor.android.melnono.LineSizePreviewDialog) this;
             preview.owner.activity.updateLineSize();
             com.ixnelor.android.melnono.ActivityMain mainActivity = preview.owner.activity;
             // Both buttons end by re-setting the paint view's current shape on the activity.
             mainActivity.setDrawShape(mainActivity.viewPaint.getDrawShape());
         } else {
             if (view.getId() == com.ixnelor.android.melnono.R.id.cancelbutton) {
-                com.ixnelor.android.melnono.ActivityMain mainActivity = ((com.ixnelor.android.melnono.ColorSwatchPreview) this).owner.activity;
+                com.ixnelor.android.melnono.ActivityMain mainActivity = ((com.ixnelor.android.melnono.LineSizePreviewDialog) this).owner.activity;
                 mainActivity.setDrawShape(mainActivity.viewPaint.getDrawShape());
             }
         }

@@ -3,7 +3,7 @@ package app.paint.ui;
 import android.view.View;
 
 import com.ixnelor.android.melnono.PaintScaleListener;
-import com.ixnelor.android.melnono.RotateOp;
+import com.ixnelor.android.melnono.TransparencyPreviewDialog;
 
 /**
  * Opens the transparency dialog; the dialog must be a PaintScaleListener.
@@ -19,6 +19,6 @@ public final class OpacityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         this.dialog.dismiss();
         PaintScaleListener paintScaleListener = (PaintScaleListener) this.dialog;
-        new RotateOp(paintScaleListener, paintScaleListener.owner.activity).show();
+        new TransparencyPreviewDialog(paintScaleListener, paintScaleListener.owner.activity).show();
     }
 }

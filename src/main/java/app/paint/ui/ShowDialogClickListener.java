@@ -3,7 +3,7 @@ package app.paint.ui;
 import android.view.View;
 
 import com.ixnelor.android.melnono.PaintScaleListener;
-import com.ixnelor.android.melnono.ScaleBitmapTask;
+import com.ixnelor.android.melnono.SketchPreviewDialog;
 
 public final class ShowDialogClickListener implements View.OnClickListener {
     public final ParentDialog dialog;
@@ -18,6 +18,6 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         // PaintScaleListener, whose owner activity hosts the task.
         this.dialog.dismiss();
         PaintScaleListener paintScaleListener=(PaintScaleListener)this.dialog;
-        new ScaleBitmapTask(paintScaleListener, paintScaleListener.owner.activity).show();
+        new SketchPreviewDialog(paintScaleListener, paintScaleListener.owner.activity).show();
     }
 }

@@ -3,7 +3,7 @@ package app.paint.ui;
 import android.graphics.Color;
 import android.widget.SeekBar;
 
-import com.ixnelor.android.melnono.PixelOp;
+import com.ixnelor.android.melnono.CutoutPreviewDialog;
 
 import color.ColorFormatUtil;
 
@@ -14,7 +14,7 @@ import color.ColorFormatUtil;
 public final class StrokeSeekListener implements SeekBar.OnSeekBarChangeListener{
 
 	public final CutoutSettingsDialog owner;
-	public StrokeSeekListener(PixelOp p) {
+	public StrokeSeekListener(CutoutPreviewDialog p) {
 		owner = p;
 	}
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.ixnelor.android.melnono.ActivityMain;
 import com.ixnelor.android.melnono.R;
-import com.ixnelor.android.melnono.RotateOp;
+import com.ixnelor.android.melnono.TransparencyPreviewDialog;
 
 import app.melnono.core.ViewHelper;
 import app.melnono.util.DeviceUtil;
@@ -164,17 +164,17 @@ abstract public class TransparencySetDialog extends Dialog implements View.OnCli
 	@Override
 	public final void onClick(View v) {
 		// Both buttons close the dialog first. OK passes the raw 0..510 progress, not the signed
-		// value, and this dialog must be a RotateOp for the casts below.
+		// value, and this dialog must be a TransparencyPreviewDialog for the casts below.
 		cancel();
 
 		if (v.getId() == R.id.okbutton) {
 
 			final int inputvalue = alphaSeekBar.getProgress();
-			((RotateOp) this).owner.owner.activity.viewPaint.applyColorEffect(inputvalue, true);
+			((TransparencyPreviewDialog) this).owner.owner.activity.viewPaint.applyColorEffect(inputvalue, true);
 
 		} else if (v.getId() == R.id.cancelbutton) {
 
-			((RotateOp) this).owner.owner.activity.viewPaint.applyColorEffect(1, false);
+			((TransparencyPreviewDialog) this).owner.owner.activity.viewPaint.applyColorEffect(1, false);
 
 		}
 	}

@@ -582,7 +582,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			new ColorSwatchPreview(this, activity).show();
+			new LineSizePreviewDialog(this, activity).show();
 		}
 	}
 

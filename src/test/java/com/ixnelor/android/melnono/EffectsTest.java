@@ -69,7 +69,7 @@ public class EffectsTest extends AppTestCase {
 
 	@Test
 	public void colourAdjustTurnsTheHueAndIsUndoable() {
-		TransformOp dialog = open(R.id.lvjingviewvv);
+		ColorAdjustPreviewDialog dialog = open(R.id.lvjingviewvv);
 		dialog.rotationBar.setProgress(180 + 120);
 		assertNotNull(main.viewPaint.previewBitmap);
 		assertEquals(Color.RED, pixel(10, 10));
@@ -85,7 +85,7 @@ public class EffectsTest extends AppTestCase {
 
 	@Test
 	public void cancelLeavesTheCanvasAsItWas() {
-		TransformOp dialog = open(R.id.lvjingviewvv);
+		ColorAdjustPreviewDialog dialog = open(R.id.lvjingviewvv);
 		dialog.brightnessBar.setProgress(30);
 		assertNotNull(main.viewPaint.previewBitmap);
 		dialog.cancelButton.performClick();
@@ -107,7 +107,7 @@ public class EffectsTest extends AppTestCase {
 
 	@Test
 	public void transparencyLowersAlphaAsThePreviewShowedAndIsUndoable() {
-		RotateOp dialog = open(R.id.toumingduviewvv);
+		TransparencyPreviewDialog dialog = open(R.id.toumingduviewvv);
 		dialog.alphaSeekBar.setProgress(255 + 128);
 		assertEquals("128", dialog.valueInput.getText().toString());
 		int preview = Color.alpha(main.viewPaint.previewBitmap.getPixel(5, 5));
@@ -141,7 +141,7 @@ public class EffectsTest extends AppTestCase {
 
 	@Test
 	public void cutoutMakesTheCornerColourTransparentAndIsUndoable() throws Exception {
-		PixelOp dialog = open(R.id.koutuviewvv);
+		CutoutPreviewDialog dialog = open(R.id.koutuviewvv);
 		assertEquals(0, main.viewPaint.previewBitmap.getPixel(0, 0));
 		dialog.toleranceSeekBar.setProgress(30);
 		dialog.okButton.performClick();
@@ -155,7 +155,7 @@ public class EffectsTest extends AppTestCase {
 
 	@Test
 	public void cutoutPutsTheTargetColourOnTheTypedSourceColour() throws Exception {
-		PixelOp dialog = open(R.id.koutuviewvv);
+		CutoutPreviewDialog dialog = open(R.id.koutuviewvv);
 		dialog.srcColorText.setText("#0000ff");
 		dialog.destColorText.setText("#00ff00");
 		dialog.okButton.performClick();
@@ -166,7 +166,7 @@ public class EffectsTest extends AppTestCase {
 
 	@Test
 	public void sketchWhitensFlatAreasKeepsEdgesDarkAndIsUndoable() throws Exception {
-		ScaleBitmapTask dialog = open(R.id.sumiaoviewvv);
+		SketchPreviewDialog dialog = open(R.id.sumiaoviewvv);
 		assertNotNull(main.viewPaint.previewBitmap);
 		dialog.valueSeekBar.setProgress(80);
 		dialog.findViewById(R.id.okbutton).performClick();
@@ -187,7 +187,7 @@ public class EffectsTest extends AppTestCase {
 		main.viewPaint.mainCanvas.drawRect(0, 100, 1080, 400, band);
 		band.setColor(Color.RED);
 		main.viewPaint.mainCanvas.drawRect(0, 600, 1080, 900, band);
-		ScaleBitmapTask dialog = open(R.id.sumiaoviewvv);
+		SketchPreviewDialog dialog = open(R.id.sumiaoviewvv);
 		dialog.valueSeekBar.setProgress(80);
 		dialog.findViewById(R.id.okbutton).performClick();
 		awaitSteps(1);

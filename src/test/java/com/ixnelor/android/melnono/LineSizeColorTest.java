@@ -37,14 +37,14 @@ public class LineSizeColorTest extends AppTestCase {
 		main = Robolectric.buildActivity(ActivityMain.class).setup().get();
 	}
 
-	ColorSwatchPreview openSizeDialog() {
+	LineSizePreviewDialog openSizeDialog() {
 		main.findViewById(R.id.linesizebutton).performClick();
-		return (ColorSwatchPreview) ShadowDialog.getLatestDialog();
+		return (LineSizePreviewDialog) ShadowDialog.getLatestDialog();
 	}
 
 	@Test
 	public void aTypedSizeWidensTheNextStrokeAndSurvivesARestart() {
-		ColorSwatchPreview dialog = openSizeDialog();
+		LineSizePreviewDialog dialog = openSizeDialog();
 		assertEquals("50", dialog.sizeEdit.getText().toString());
 		dialog.sizeEdit.setText("10");
 		assertEquals(9, dialog.lineSizeSeekBar.getProgress());
@@ -62,7 +62,7 @@ public class LineSizeColorTest extends AppTestCase {
 
 	@Test
 	public void cancelKeepsTheOldSize() {
-		ColorSwatchPreview dialog = openSizeDialog();
+		LineSizePreviewDialog dialog = openSizeDialog();
 		dialog.lineSizeSeekBar.setProgress(9);
 		assertEquals("10", dialog.sizeEdit.getText().toString());
 		dialog.cancelButton.performClick();
@@ -73,7 +73,7 @@ public class LineSizeColorTest extends AppTestCase {
 
 	@Test
 	public void sizesStayWithin1To500() {
-		ColorSwatchPreview dialog = openSizeDialog();
+		LineSizePreviewDialog dialog = openSizeDialog();
 		dialog.sizeEdit.setText("900");
 		assertEquals("500", dialog.sizeEdit.getText().toString());
 		assertEquals(499, dialog.lineSizeSeekBar.getProgress());

@@ -14,8 +14,8 @@ import app.paint.ui.LineSizeDialog;
 /**
  * Previews the chosen stroke size as a single round dot drawn with a copy of the current paint.
  */
-public final class ColorSwatchPreview extends LineSizeDialog {
-	public ColorSwatchPreview(ActivityMain.LineSizeListener listener, ActivityMain activityMain) {
+public final class LineSizePreviewDialog extends LineSizeDialog {
+	public LineSizePreviewDialog(ActivityMain.LineSizeListener listener, ActivityMain activityMain) {
 		// Set before super, since the dialog's constructor already calls applySize, which reads it.
 		this.owner = listener;
 		super(activityMain);

@@ -8,9 +8,9 @@ import app.paint.ui.BitmapTransformUtil;
 import app.paint.ui.ColorAdjustDialog;
 import app.paint.ui.ShapeBase;
 
-public final class TransformOp extends ColorAdjustDialog {
+public final class ColorAdjustPreviewDialog extends ColorAdjustDialog {
 
-	public TransformOp(PaintScaleListener listener, ActivityMain activityMain) {
+	public ColorAdjustPreviewDialog(PaintScaleListener listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.owner = listener;
 	}

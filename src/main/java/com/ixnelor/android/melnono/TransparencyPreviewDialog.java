@@ -8,9 +8,9 @@ import app.paint.ui.BitmapRotateUtil;
 import app.paint.ui.ShapeBase;
 import app.paint.ui.TransparencySetDialog;
 
-public final class RotateOp extends TransparencySetDialog {
+public final class TransparencyPreviewDialog extends TransparencySetDialog {
 
-	public RotateOp(PaintScaleListener listener, ActivityMain activityMain) {
+	public TransparencyPreviewDialog(PaintScaleListener listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.owner = listener;
 	}

@@ -8,8 +8,8 @@ import app.paint.ui.CutoutSettingsDialog;
 import app.paint.ui.FloodFillShape;
 import app.paint.ui.ShapeBase;
 
-public final class PixelOp extends CutoutSettingsDialog {
-	public PixelOp(PaintScaleListener listener, ActivityMain activityMain, String title) {
+public final class CutoutPreviewDialog extends CutoutSettingsDialog {
+	public CutoutPreviewDialog(PaintScaleListener listener, ActivityMain activityMain, String title) {
 		this.owner = listener;
 		super(activityMain, title);
 	}

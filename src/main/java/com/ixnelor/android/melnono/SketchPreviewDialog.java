@@ -11,14 +11,14 @@ import app.paint.ui.SeekValueDialog;
 /**
  * Dialog whose value changes rebuild the glowing preview of the main bitmap.
  */
-public final class ScaleBitmapTask extends SeekValueDialog
+public final class SketchPreviewDialog extends SeekValueDialog
 {
 	public final PaintScaleListener owner;
 
-	public ScaleBitmapTask(PaintScaleListener b, ActivityMain a)
+	public SketchPreviewDialog(PaintScaleListener owner, ActivityMain activity)
 	{
-		owner = b;
-		super(a);
+		this.owner = owner;
+		super(activity);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public final class ScaleBitmapTask extends SeekValueDialog
 		// width 2000 and copy width 500 gives 10.
 		GlowFilter.apply(originalGlowBitmap,
 				(int) ((float) originalGlowBitmap.getWidth() * percentage / (float) bitmap.getWidth()),
-				(float) percentage
+				percentage
 		);
 		paint.previewBitmap = originalGlowBitmap;
 		paint.invalidate();
