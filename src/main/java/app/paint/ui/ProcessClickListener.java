@@ -3,8 +3,8 @@ package app.paint.ui;
 import android.os.Message;
 import android.view.View;
 
-import com.ixnelor.android.melnono.BitmapLoadTask;
-import com.ixnelor.android.melnono.DrawQueueThread;
+import com.ixnelor.android.melnono.HistoryMenu;
+import com.ixnelor.android.melnono.RedoThread;
 import com.ixnelor.android.melnono.R;
 
 public final class ProcessClickListener implements View.OnClickListener {
@@ -16,13 +16,13 @@ public final class ProcessClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         menu.dismiss();
-        // The menu must be a BitmapLoadTask subclass, or this cast throws ClassCastException.
-        BitmapLoadTask task = (BitmapLoadTask) menu;
+        // The menu must be a HistoryMenu subclass, or this cast throws ClassCastException.
+        HistoryMenu task = (HistoryMenu) menu;
         Message message = new Message();
         message.arg1 = 201;
         message.obj = task.owner.activity.getResources().getString(R.string.chulizhong);
         // The status message is queued before the worker thread is started.
         task.owner.activity.handler.sendMessage(message);
-        new DrawQueueThread(task).start();
+        new RedoThread(task).start();
     }
 }

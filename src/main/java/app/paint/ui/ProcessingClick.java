@@ -11,14 +11,14 @@ public final class ProcessingClick implements android.view.View.OnClickListener 
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        // The menu must be a BitmapLoadTask at runtime. The message carrying the chulizhong string
+        // The menu must be a HistoryMenu at runtime. The message carrying the chulizhong string
         // goes to the activity's handler before the thread starts.
-        com.ixnelor.android.melnono.BitmapLoadTask task = (com.ixnelor.android.melnono.BitmapLoadTask) this.menu;
+        com.ixnelor.android.melnono.HistoryMenu task = (com.ixnelor.android.melnono.HistoryMenu) this.menu;
         task.getClass();
         android.os.Message message = new android.os.Message();
         message.arg1 = 201;
         message.obj = task.owner.activity.getResources().getString(com.ixnelor.android.melnono.R.string.chulizhong);
         task.owner.activity.handler.sendMessage(message);
-        new com.ixnelor.android.melnono.RedrawThread(task).start();
+        new com.ixnelor.android.melnono.UndoThread(task).start();
     }
 }

@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.BitmapLoadTask;
+import com.ixnelor.android.melnono.HistoryMenu;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
 public final class ResetClickListener implements View.OnClickListener {
@@ -14,8 +14,8 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         menu.dismiss();
-        // The menu must be a BitmapLoadTask subclass, or this cast throws.
-        ViewPaint paintView = ((BitmapLoadTask) menu).owner.activity.viewPaint;
+        // The menu must be a HistoryMenu subclass, or this cast throws.
+        ViewPaint paintView = ((HistoryMenu) menu).owner.activity.viewPaint;
         try {
             // The buffers are written first, then the shape is recorded and the view redrawn. A
             // failure is only printed, after the menu has already closed.

@@ -50,7 +50,7 @@ public abstract class ResetMenuPopup extends PopupWindow {
 
 
         View qiangunviewvv = wallpaperMenuLayout.findViewById(R.id.qiangunviewvv);
-        // ProcessClickListener and ResetClickListener cast this popup to BitmapLoadTask, so
+        // ProcessClickListener and ResetClickListener cast this popup to HistoryMenu, so
         // concrete subclasses must be one.
         qiangunviewvv.setOnClickListener(new ProcessClickListener(this));
         qiangunviewvv.setOnTouchListener(new ViewTouchListener(qiangunviewvv));

@@ -295,7 +295,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		@Override
 		public final void onClick(View view) {
 			ViewPaint v = activity.viewPaint;
-			new BitmapLoadTask(this, activity, !v.undoStack.isEmpty(), !v.redoStack.isEmpty()).showAsDropDown(view);
+			new HistoryMenu(this, activity, !v.undoStack.isEmpty(), !v.redoStack.isEmpty()).showAsDropDown(view);
 		}
 	}
 

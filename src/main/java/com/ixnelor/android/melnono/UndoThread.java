@@ -2,12 +2,12 @@ package com.ixnelor.android.melnono;
 
 import android.os.Message;
 
-public final class RedrawThread extends Thread {
-	public RedrawThread(BitmapLoadTask task) {
+public final class UndoThread extends Thread {
+	public UndoThread(HistoryMenu task) {
 		this.owner = task;
 	}
 
-	public final BitmapLoadTask owner;
+	public final HistoryMenu owner;
 
 	@Override
 	public final void run() {

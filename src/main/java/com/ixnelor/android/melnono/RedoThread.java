@@ -7,16 +7,15 @@ import com.ixnelor.android.melnono.paint.ViewPaint;
 import app.paint.ui.PaintLayer;
 import app.paint.ui.InvalidateRunnable;
 
-public final class DrawQueueThread extends Thread{
-	public DrawQueueThread(BitmapLoadTask task) {
+public final class RedoThread extends Thread{
+	public RedoThread(HistoryMenu task) {
 		this.owner = task;
 	}
-	public final BitmapLoadTask owner;
+	public final HistoryMenu owner;
 
 	@Override
 	public final void run() {
 		ViewPaint viewPaint = this.owner.owner.activity.viewPaint;
-		viewPaint.getClass();
 
 		try {
 			// Redo moves the head of redoStack to the head of undoStack and replays it onto the
