@@ -3,14 +3,14 @@ package app.paint.ui;
 import android.view.View;
 
 import com.ixnelor.android.melnono.ActivityMain;
-import com.ixnelor.android.melnono.OuterActionHolder;
+import com.ixnelor.android.melnono.PaintExportMenu;
 import com.ixnelor.android.melnono.ZoomFitAction;
 
 import app.melnono.core.MelnonoApp;
 
 /**
- * Closes the dialog, then passes the activity and a ZoomFitAction to MelnonoApp. target must be an
- * OuterActionHolder.
+ * Closes the dialog, then passes the activity and a ZoomFitAction to MelnonoApp. target must be a
+ * PaintExportMenu.
  */
 public final class ConfirmClickListener implements View.OnClickListener{
 
@@ -22,7 +22,7 @@ public final class ConfirmClickListener implements View.OnClickListener{
 	
 	public void onClick(final View paramView) {
 		target.dismiss();
-		final OuterActionHolder o = (OuterActionHolder) target;
+		final PaintExportMenu o = (PaintExportMenu) target;
 		final ActivityMain a = o.outerHolder.activity;
 		final ZoomFitAction z = new ZoomFitAction(o);
 		MelnonoApp.instance.onActivityReady(a, z);

@@ -1,7 +1,7 @@
 package app.paint.ui;
 
 /**
- * Subclasses must also be OuterActionHolder, since SelectAllPngClick casts the menu to it.
+ * Subclasses must also be PaintExportMenu, since SelectAllPngClick casts the menu to it.
  */
 public abstract class ExportMenu extends android.widget.PopupWindow {
 

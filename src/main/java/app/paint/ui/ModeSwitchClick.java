@@ -11,8 +11,8 @@ public final class ModeSwitchClick implements android.view.View.OnClickListener 
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        // The menu must be a ShapeOption; setZoom(16) runs only when zoom isn't already 16.
-        com.ixnelor.android.melnono.ShapeOption option = (com.ixnelor.android.melnono.ShapeOption) this.menu;
+        // The menu must be a ZoomMenu; setZoom(16) runs only when zoom isn't already 16.
+        com.ixnelor.android.melnono.ZoomMenu option = (com.ixnelor.android.melnono.ZoomMenu) this.menu;
         if (option.zoom != 16) {
             option.owner.activity.setZoom(16);
         }

@@ -11,9 +11,9 @@ public final class SelectAllPngClick implements android.view.View.OnClickListene
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        // The menu must be an OuterActionHolder at runtime; getClass() throws NullPointerException
+        // The menu must be a PaintExportMenu at runtime; getClass() throws NullPointerException
         // if it is null.
-        com.ixnelor.android.melnono.OuterActionHolder holder = (com.ixnelor.android.melnono.OuterActionHolder) this.menu;
+        com.ixnelor.android.melnono.PaintExportMenu holder = (com.ixnelor.android.melnono.PaintExportMenu) this.menu;
         holder.getClass();
         app.melnono.core.MelnonoApp.instance.onActivityReady(holder.outerHolder.activity, new com.ixnelor.android.melnono.ShowPanelAction(holder));
     }

@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.ShapeOption;
+import com.ixnelor.android.melnono.ZoomMenu;
 
 public final class Zoom200ClickListener implements View.OnClickListener {
     public final ZoomMenuPopup menu;
@@ -13,7 +13,7 @@ public final class Zoom200ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         menu.dismiss();
-        ShapeOption option = (ShapeOption) menu;
+        ZoomMenu option = (ZoomMenu) menu;
         if (option.zoom != 2) {
             option.owner.activity.setZoom(2);
         }

@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.ShapeOption;
+import com.ixnelor.android.melnono.ZoomMenu;
 
 public final class Zoom800ClickListener implements View.OnClickListener {
     public final ZoomMenuPopup menu;
@@ -13,8 +13,8 @@ public final class Zoom800ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         menu.dismiss();
-        // The menu must be a ShapeOption. setZoom is skipped when 8 is already the current zoom.
-        ShapeOption option = (ShapeOption) menu;
+        // The menu must be a ZoomMenu. setZoom is skipped when 8 is already the current zoom.
+        ZoomMenu option = (ZoomMenu) menu;
         if (option.zoom != 8) {
             option.owner.activity.setZoom(8);
         }

@@ -48,7 +48,7 @@ public abstract class ZoomMenuPopup extends PopupWindow {
         viewVector.setOnTouchListener(new ViewTouchListener(viewVector));
 
         View viewBitmap = wallpaperMenuLayout.findViewById(R.id.baifen800);
-        // The zoom listeners cast this popup to ShapeOption, so concrete subclasses must be one.
+        // The zoom listeners cast this popup to ZoomMenu, so concrete subclasses must be one.
         viewBitmap.setOnClickListener(new Zoom800ClickListener(this));
         viewBitmap.setOnTouchListener(new ViewTouchListener(viewBitmap));
 

@@ -277,7 +277,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		@Override
 		public final void onClick(View view) {
 			int zoom = (int) activity.viewPaint.zoom;
-			new ShapeOption(this, activity, zoom, zoom).showAsDropDown(view);
+			new ZoomMenu(this, activity, zoom, zoom).showAsDropDown(view);
 		}
 	}
 
@@ -913,7 +913,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			new OuterActionHolder(this, activity).showAsDropDown(view);
+			new PaintExportMenu(this, activity).showAsDropDown(view);
 		}
 	}
 }

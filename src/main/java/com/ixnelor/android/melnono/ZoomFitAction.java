@@ -6,15 +6,14 @@ import app.paint.ui.ImageSettings;
 
 public final class ZoomFitAction implements ProceedCallback {
 
-	public ZoomFitAction(OuterActionHolder holder) {
+	public ZoomFitAction(PaintExportMenu holder) {
 		this.outer = holder;
 	}
-	public final OuterActionHolder outer;
+	public final PaintExportMenu outer;
 
 	@Override
 	public final void proceed() {
 		ActivityMain activityMain = outer.outerHolder.activity;
-		activityMain.getClass();
 		ImageSettings paintStyle = new ImageSettings();
 		paintStyle.right = activityMain.drawingArea.getWidth();
 		paintStyle.bottom = activityMain.drawingArea.getHeight();

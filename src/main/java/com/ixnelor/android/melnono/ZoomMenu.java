@@ -5,8 +5,8 @@ import app.paint.ui.ZoomMenuPopup;
 /**
  * Keeps its listener and optionIndex next to the popup built for menuIndex.
  */
-public final class ShapeOption extends ZoomMenuPopup {
-	public ShapeOption(ActivityMain.ZoomButtonListener listener, ActivityMain activityMain, int menuIndex, int optionIndex) {
+public final class ZoomMenu extends ZoomMenuPopup {
+	public ZoomMenu(ActivityMain.ZoomButtonListener listener, ActivityMain activityMain, int menuIndex, int optionIndex) {
 		super(activityMain, menuIndex);
 		this.owner = listener;
 		this.zoom = optionIndex;

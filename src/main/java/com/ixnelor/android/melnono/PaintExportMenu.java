@@ -5,8 +5,8 @@ import app.paint.ui.ExportMenu;
 /**
  * Keeps the MenuButtonListener so that menu actions reach ActivityMain through outerHolder.activity.
  */
-public final class OuterActionHolder extends ExportMenu {
-	public OuterActionHolder(ActivityMain.MenuButtonListener listener, ActivityMain activityMain) {
+public final class PaintExportMenu extends ExportMenu {
+	public PaintExportMenu(ActivityMain.MenuButtonListener listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.outerHolder = listener;
 	}
