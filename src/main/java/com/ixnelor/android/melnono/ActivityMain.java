@@ -87,7 +87,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		viewPaint.setOnTouchListener(new CanvasTouchListener(this));
 		findViewById(R.id.zoombutton).setOnClickListener(new ZoomButtonListener(this));
 		findViewById(R.id.historybutton).setOnClickListener(new HistoryListener(this));
-		findViewById(R.id.newcanvasbutton).setOnClickListener(new SizeDialogOwner(this));
+		findViewById(R.id.newcanvasbutton).setOnClickListener(new NewCanvasListener(this));
 		findViewById(R.id.backgroundbutton).setOnClickListener(new BackgroundButtonListener(this));
 		recordText = (android.widget.TextView) findViewById(R.id.recordbutton);
 		recordText.setOnClickListener(new RecordListener(this));
@@ -232,7 +232,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 * Opens the colour-pick screen at the current line colour; it answers request 998877323 with
 	 * the extra SelectedColor, which goes to callback.
 	 */
-	public final void pickColor(SaveCallback callback) {
+	public final void pickColor(ColorCallback callback) {
 		colorCallback = callback;
 		activeRequest = 998877323;
 		Intent intent = new Intent(this, ActivitySelectColor.class);
@@ -302,10 +302,10 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * The new-canvas button: behind the reward gate, SizeDialogListener opens the size dialog.
 	 */
-	public static final class SizeDialogOwner implements View.OnClickListener {
+	public static final class NewCanvasListener implements View.OnClickListener {
 		public final ActivityMain activity;
 
-		public SizeDialogOwner(ActivityMain activity) {
+		public NewCanvasListener(ActivityMain activity) {
 			this.activity = activity;
 		}
 
@@ -553,7 +553,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public ViewHuabi previewView;
 
 	/** Takes the colour the colour-pick screen returns (request 998877323). */
-	public interface SaveCallback {
+	public interface ColorCallback {
 		void onColorSelected(int color);
 	}
 

@@ -23,7 +23,7 @@ import java.io.InputStream;
 public abstract class ActivitySelectColorImage extends MyAdActivity {
 	public SaveResultListener imageCallback;
 	/** Takes the colour that the colour-pick screen returns. */
-	public ActivityMain.SaveCallback colorCallback;
+	public ActivityMain.ColorCallback colorCallback;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

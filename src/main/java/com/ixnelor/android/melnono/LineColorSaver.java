@@ -7,7 +7,7 @@ import app.paint.ui.OptionFiles;
 import app.paint.ui.PathBrush;
 import util.FileIo;
 
-public final class LineColorSaver implements ActivityMain.SaveCallback {
+public final class LineColorSaver implements ActivityMain.ColorCallback {
 	public LineColorSaver(ActivityMain.LineColorListener listener) {
 		this.owner = listener;
 	}

@@ -7,21 +7,21 @@ import adhost.ProceedCallback;
 
 public final class SizeDialogListener implements ProceedCallback
 {
-	public final ActivityMain.SizeDialogOwner owner;
+	public final ActivityMain.NewCanvasListener owner;
 
-	public SizeDialogListener(ActivityMain.SizeDialogOwner b)
+	public SizeDialogListener(ActivityMain.NewCanvasListener owner)
 	{
-		owner = b;
+		this.owner = owner;
 	}
 
 	@Override
 	public final void proceed()
 	{
-		ActivityMain a = owner.activity;
+		ActivityMain activity = owner.activity;
 		// The mode is set before the resize dialog is built.
-		a.sizeDialogMode = 2;
+		activity.sizeDialogMode = 2;
 		// The dialog starts from the drawing area's current width and height.
-		CanvasSizeDialog dialog = new ShapeSizeTask(owner, a, a.drawingArea.getWidth(), a.drawingArea.getHeight());
+		CanvasSizeDialog dialog = new NewCanvasSizeDialog(owner, activity, activity.drawingArea.getWidth(), activity.drawingArea.getHeight());
 		dialog.show();
 	}
 }

@@ -8,15 +8,15 @@ import util.FileIo;
 
 import color.ColorFormatUtil;
 
-public final class SaveResultListener implements ActivityMain.SaveCallback
+public final class NewCanvasColorListener implements ActivityMain.ColorCallback
 {
-	public final ShapeSizeTask task;
+	public final NewCanvasSizeDialog dialog;
 	public final int[] sizes;
 
-	public SaveResultListener(ShapeSizeTask p, int[] is)
+	public NewCanvasColorListener(NewCanvasSizeDialog dialog, int[] sizes)
 	{
-		this.task = p;
-		this.sizes = is;
+		this.dialog = dialog;
+		this.sizes = sizes;
 	}
 
 	@Override
@@ -33,8 +33,7 @@ public final class SaveResultListener implements ActivityMain.SaveCallback
 		// The background color is stored as text.
 		String colorStr = ColorFormatUtil.toColorString(result);
 		FileIo.writeText(OptionFiles.getBackgroundFile(), colorStr);
-		ActivityMain activity = this.task.owner2.activity;
-		final int code = ActivityMain.activeRequest;
+		ActivityMain activity = this.dialog.listener.activity;
 		// Runs only after both option files have been written.
 		activity.createNewCanvas();
 	}
