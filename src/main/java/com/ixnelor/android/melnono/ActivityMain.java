@@ -678,11 +678,11 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public ImageSettings currentStyle;
 
 	/**
-	 * A picture is picked first; the picture dialog then places it (ShapeSaveListener).
+	 * A picture is picked first; the picture dialog then places it (PicturePickListener).
 	 */
 	public final void selectShape(PaintLayer shape) {
 		setDrawShape(shape);
-		imageCallback = new ShapeSaveListener(this);
+		imageCallback = new PicturePickListener(this);
 		startActivityForResult(new Intent(this, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
 	}
 
@@ -873,10 +873,10 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * Gets the picked picture for the picture tool and opens the picture dialog on it.
 	 */
-	public static final class ShapeSaveListener implements SaveResultListener {
+	public static final class PicturePickListener implements SaveResultListener {
 		public final ActivityMain activity;
 
-		public ShapeSaveListener(ActivityMain activity) {
+		public PicturePickListener(ActivityMain activity) {
 			this.activity = activity;
 		}
 
@@ -889,7 +889,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 			ImageSettings style = new ImageSettings();
 			style.right = bitmap.getWidth();
 			style.bottom = bitmap.getHeight();
-			new ShapeExportTask(this, activity, style, bitmap.getWidth(), bitmap.getHeight(), bitmap).show();
+			new PictureInsertDialog(this, activity, style, bitmap.getWidth(), bitmap.getHeight(), bitmap).show();
 		}
 
 		@Override

@@ -14,19 +14,22 @@ import app.melnono.core.RenderThread;
 import app.util.LoadingDialog;
 import util.ThumbnailUtil;
 
-public final class ShapeExportTask extends ImageSetDialog
+/**
+ * The picture tool's dialog: places the picked picture, which it owns, on the canvas.
+ */
+public final class PictureInsertDialog extends ImageSetDialog
 {
-	public final ActivityMain.ShapeSaveListener owner;
+	public final ActivityMain.PicturePickListener owner;
 	public final Bitmap bitmap;
 
-	public ShapeExportTask(ActivityMain.ShapeSaveListener b, ActivityMain a, ImageSettings paintStyle, int minWidth,
+	public PictureInsertDialog(ActivityMain.PicturePickListener owner, ActivityMain activity, ImageSettings paintStyle, int minWidth,
 			int minHeight, Bitmap bitmap)
 	{
 		// Set before super so the field is already assigned if the dialog constructor calls back
 		// into this object.
-		owner = b;
+		this.owner = owner;
 		this.bitmap = bitmap;
-		super(a, paintStyle, minWidth, minHeight);
+		super(activity, paintStyle, minWidth, minHeight);
 	}
 
 	@Override
@@ -41,7 +44,6 @@ public final class ShapeExportTask extends ImageSetDialog
 	public final void onConfirmed()
 	{
 		ActivityMain main = this.owner.activity;
-		Bitmap bitmap = this.bitmap;
 		// The copy is a new ARGB_8888 bitmap whatever the source config was. The source is
 		// recycled right after the copy is made.
 		final Bitmap originalBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
