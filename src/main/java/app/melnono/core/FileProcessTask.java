@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Message;
 
 import com.ixnelor.android.melnono.ActivityMain;
-import com.ixnelor.android.melnono.ActivityPlay;
+import com.ixnelor.android.melnono.GifExport;
 import com.ixnelor.android.melnono.R;
 
 /**
@@ -28,7 +28,7 @@ public final class FileProcessTask extends Thread{
 			msg.obj = activity.getResources().getString(R.string.wenjianchulizhong);
 			msg.arg1 = 201;
 			activity.handler.sendMessage(msg);
-			Uri result = ActivityPlay.exportToUri(activity, activity.exportSource, activity.exportMode, activity.exportOption);
+			Uri result = GifExport.exportToUri(activity, activity.exportSource, activity.exportMode, activity.exportOption);
 			msg = new Message();
 			msg.obj = result;
 			// arg2 carries fromMenu as 1 or 0, so the handler can tell where the export was
@@ -48,7 +48,7 @@ public final class FileProcessTask extends Thread{
 		}
 		finally{
 			// Runs after both the success and the failure message.
-			ActivityPlay.onExportFinished(activity.exportMode == 4);
+			GifExport.onExportFinished(activity.exportMode == 4);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import com.ixnelor.android.melnono.R;
 import com.ixnelor.android.melnono.paint.PaintShape;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
 import garmera.SAFOutputStream;
-import garmera.SafHelper;
+import garmera.ImageOpener;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -146,7 +146,7 @@ public final class ImageSaveThread extends Thread {
                 if (finalUriRef != null) {
                     Toast.makeText(activity, activity.getResources().getString(R.string.yibaocundaoxiangce),
                             Toast.LENGTH_SHORT).show();
-                    SafHelper.openImage(activity, finalUriRef);
+                    ImageOpener.openImage(activity, finalUriRef);
                 }
             }
         });

@@ -432,7 +432,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		endRecord();
 		if (msg.obj != null) {
 			lastSavedUri = (Uri) msg.obj;
-			garmera.SafHelper.openImage(this, lastSavedUri);
+			garmera.ImageOpener.openImage(this, lastSavedUri);
 		}
 	}
 

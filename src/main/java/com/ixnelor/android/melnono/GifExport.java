@@ -22,12 +22,13 @@ import java.util.concurrent.TimeUnit;
 /**
  * The export of a recording: its frames become an animated GIF under melnono/video.
  */
-public final class ActivityPlay {
+public final class GifExport {
 	/**
-	 * Writes the PNG frames in the source folder, in name order, as a looping GIF playing option
-	 * frames a second, and returns a Uri another app can read it through. Mode 4 is the recording.
+	 * Writes the PNG frames in the source folder, in name order, as a looping GIF playing
+	 * framesPerSecond frames a second, and returns a Uri another app can read it through. Mode 4 is
+	 * the recording.
 	 */
-	public static Uri exportToUri(Context context, String source, int mode, int option) throws Exception {
+	public static Uri exportToUri(Context context, String source, int mode, int framesPerSecond) throws Exception {
 		File[] frames = new File(source).listFiles();
 		Arrays.sort(frames);
 		SAFFile gif = new SAFFile(MelnonoApp.getMelnonoDir() + "video/" + UUID.randomUUID().toString() + ".gif");
@@ -45,7 +46,7 @@ public final class ActivityPlay {
 					// 0 loops forever.
 					encoder = new GifEncoder(out, width, bitmap.getHeight(), 0);
 				}
-				encoder.addImage(pixels, width, new ImageOptions().setDelay(1000 / option, TimeUnit.MILLISECONDS));
+				encoder.addImage(pixels, width, new ImageOptions().setDelay(1000 / framesPerSecond, TimeUnit.MILLISECONDS));
 				bitmap.recycle();
 			}
 			encoder.finishEncoding();

@@ -7,7 +7,7 @@ import android.net.Uri;
 /**
  * Hands a saved picture to the app that views images.
  */
-public final class SafHelper
+public final class ImageOpener
 {
 	public static void openImage(Activity activity, Uri uri)
 	{
