@@ -16,6 +16,6 @@ public final class CloseClickListener implements View.OnClickListener {
         // Closes the menu, then picks the eliminate tool. The menu must be a PaintScaleListener, or
         // the cast below throws.
         menu.dismiss();
-        ((com.ixnelor.android.melnono.PaintScaleListener) menu).owner.activity.showToolPanel(false);
+        ((com.ixnelor.android.melnono.PaintScaleListener) menu).owner.activity.selectEliminateTool(false);
     }
 }

@@ -16,6 +16,6 @@ public final class DismissClickListener2 implements View.OnClickListener {
         // The dialog must be a PaintScaleListener, or this cast throws after the dismiss has
         // already happened.
         this.dialog.dismiss();
-        ((PaintScaleListener) this.dialog).owner.activity.setSelectMode(false);
+        ((PaintScaleListener) this.dialog).owner.activity.selectBrush(false);
     }
 }

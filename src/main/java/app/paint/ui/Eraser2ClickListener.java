@@ -17,6 +17,6 @@ public final class Eraser2ClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		menu.dismiss();
-		((PaintScaleListener) menu).owner.activity.showToolPanel(true);
+		((PaintScaleListener) menu).owner.activity.selectEliminateTool(true);
 	}
 }

@@ -144,8 +144,8 @@ public abstract class RectInfoDialog extends Dialog implements View.OnClickListe
 			case R.id.okbutton:
 				ActivityMain.SelectionInfoListener.SelectionInfoDialog mThis = (ActivityMain.SelectionInfoListener.SelectionInfoDialog) this;
 				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mThis.owner.activity.selectionView.getLayoutParams();
-				// If resizeSelection returns false, the position and clip stay unchanged.
-				if (mThis.owner.activity.resizeSelection(getEditedWidth(), getEditedHeight())) {
+				// If isValidFrameSize returns false, the position and clip stay unchanged.
+				if (mThis.owner.activity.isValidFrameSize(getEditedWidth(), getEditedHeight())) {
 					int startXValue;
 					try {
 						startXValue = Integer.valueOf(startXText.getText().toString());

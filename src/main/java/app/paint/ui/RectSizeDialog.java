@@ -545,7 +545,7 @@ public abstract class RectSizeDialog extends Dialog implements View.OnClickListe
             shapeLayer2.dragX = null;
             shapeLayer2.downX = null;
             activityMain.viewPaint.invalidate();
-            activityMain.refreshUi();
+            activityMain.commitShape();
         } else if (view.getId() == R.id.cancelbutton) {
             // Cancel only resets drag state and redraws. ImageSettings and the shape bitmap stay
             // unchanged.

@@ -16,6 +16,6 @@ public final class ShapeSelectClickListener implements View.OnClickListener {
         // Starts a new SizedShape in the owner activity. The dialog must be a PaintScaleListener,
         // or this cast throws.
         this.dialog.dismiss();
-        ((PaintScaleListener)this.dialog).owner.activity.selectShape(new SizedShape());
+        ((PaintScaleListener)this.dialog).owner.activity.pickPicture(new SizedShape());
     }
 }

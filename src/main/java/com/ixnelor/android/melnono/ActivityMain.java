@@ -172,7 +172,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 * linecolor.opt holds the colour as text; a missing file gives black.
 	 */
 	public final void updateLineColor() {
-		int color = 0xff000000;
+		int color = Color.BLACK;
 		try {
 			color = Color.parseColor(FileIo.readText(new SAFFile(OptionFiles.dir + "linecolor.opt")).trim());
 		} catch (Exception e) {
@@ -328,7 +328,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		@Override
 		public final void onClick(View view) {
 			activity.imageCallback = new app.melnono.core.SaveResultHandler(activity);
-			activity.startActivityForResult(new android.content.Intent(activity, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
+			activity.startActivityForResult(new Intent(activity, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
 		}
 	}
 
@@ -499,7 +499,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		} catch (Exception e) {
 			return;
 		}
-		startActivity(new android.content.Intent(this, com.ixnelor.android.melnono.tools.SendFilesActivity.class).putExtra("filepath", path).putExtra("needzip", zip));
+		startActivity(new Intent(this, com.ixnelor.android.melnono.tools.SendFilesActivity.class).putExtra("filepath", path).putExtra("needzip", zip));
 	}
 
 	public static final class SettingsListener implements View.OnClickListener {
@@ -511,7 +511,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			activity.startActivity(new android.content.Intent(activity, SetActivity.class));
+			activity.startActivity(new Intent(activity, SetActivity.class));
 		}
 	}
 
@@ -608,31 +608,31 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * The freehand brush, in its first or second style.
 	 */
-	public final void setSelectMode(boolean secondStyle) {
+	public final void selectBrush(boolean secondStyle) {
 		setDrawShape(new PathBrush(secondStyle));
 	}
 
 	/**
 	 * The eliminate tool, in its first or second style.
 	 */
-	public final void showToolPanel(boolean secondStyle) {
+	public final void selectEliminateTool(boolean secondStyle) {
 		setDrawShape(new app.paint.ui.ImageTool(secondStyle));
 	}
 
 	/**
 	 * Keeps the shape parameter dialog's values for its "get back".
 	 */
-	public final void applyRectSettings(app.paint.ui.ImageSettings settings, android.graphics.Rect clipRect) {
+	public final void applyRectSettings(ImageSettings settings, Rect clipRect) {
 		settings.clipRect = clipRect;
-		app.paint.ui.ImageSettings.presetF = settings.copy();
+		ImageSettings.presetF = settings.copy();
 	}
 
 	/**
 	 * After the shape parameter dialog's OK: the shape goes onto the canvas and into the undo
 	 * history.
 	 */
-	public final void refreshUi() {
-		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+	public final void commitShape() {
+		PaintLayer shape = viewPaint.getDrawShape();
 		shape.drawToCanvases(viewPaint.mainBitmap, 0, 0, 0, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
 		viewPaint.pushShape(shape);
 		viewPaint.invalidate();
@@ -644,7 +644,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 * the touch no further. Returns true when the touch is taken.
 	 */
 	public final boolean toolTakesTouchUp(float x, float y) {
-		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+		PaintLayer shape = viewPaint.getDrawShape();
 		if (shape instanceof com.ixnelor.android.melnono.paint.DrawShapeYouqitong) {
 			new app.melnono.core.MosaicTarget(this, (int) x, (int) y).show();
 			return true;
@@ -680,7 +680,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * A picture is picked first; the picture dialog then places it (PicturePickListener).
 	 */
-	public final void selectShape(PaintLayer shape) {
+	public final void pickPicture(PaintLayer shape) {
 		setDrawShape(shape);
 		imageCallback = new PicturePickListener(this);
 		startActivityForResult(new Intent(this, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
@@ -744,7 +744,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * A frame needs a width and height of at least one pixel.
 	 */
-	public final boolean resizeSelection(int width, int height) {
+	public final boolean isValidFrameSize(int width, int height) {
 		return width > 0 && height > 0;
 	}
 
