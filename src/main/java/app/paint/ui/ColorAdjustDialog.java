@@ -152,9 +152,9 @@ public abstract class ColorAdjustDialog extends Dialog implements
             float rotation = this.getRotation();
             float saturation= this.getSaturation();
             float brightness = this.getBrightness();
-            ((ColorAdjustPreviewDialog) this).owner.owner.activity.viewPaint.applyRotate(rotation,saturation,brightness,true);
+            ((ColorAdjustPreviewDialog) this).owner.owner.activity.viewPaint.applyColorAdjust(rotation,saturation,brightness,true);
         } else if (v.getId() == R.id.cancelbutton) {
-            ((ColorAdjustPreviewDialog) this).owner.owner.activity.viewPaint.applyRotate(0,0,0,false);
+            ((ColorAdjustPreviewDialog) this).owner.owner.activity.viewPaint.applyColorAdjust(0,0,0,false);
 
         }
     }

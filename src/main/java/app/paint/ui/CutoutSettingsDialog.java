@@ -108,10 +108,10 @@ public abstract class CutoutSettingsDialog extends android.app.Dialog implements
             com.ixnelor.android.melnono.CutoutPreviewDialog pixelOp = (com.ixnelor.android.melnono.CutoutPreviewDialog) this;
             // The first argument says whether the cutout is applied; the cancel button passes
             // false with zero values and no source colors.
-            pixelOp.owner.owner.activity.viewPaint.applyFilter(true, tolerance, edge, srcColorValues, destColor);
+            pixelOp.owner.owner.activity.viewPaint.applyCutout(true, tolerance, edge, srcColorValues, destColor);
         } else if (view.getId() == com.ixnelor.android.melnono.R.id.cancelbutton) {
             com.ixnelor.android.melnono.CutoutPreviewDialog pixelOp = (com.ixnelor.android.melnono.CutoutPreviewDialog) this;
-            pixelOp.owner.owner.activity.viewPaint.applyFilter(false, 0, 0, null, 0);
+            pixelOp.owner.owner.activity.viewPaint.applyCutout(false, 0, 0, null, 0);
         }
     }
 

@@ -72,7 +72,7 @@ public abstract class SeekValueDialog extends Dialog implements View.OnClickList
 	@Override
 	public final void onClick(View v) {
 		cancel();
-		activity.viewPaint.applyEffect(valueSeekBar.getProgress(), v.getId() == R.id.okbutton);
+		activity.viewPaint.applySketch(valueSeekBar.getProgress(), v.getId() == R.id.okbutton);
 	}
 
 	/**

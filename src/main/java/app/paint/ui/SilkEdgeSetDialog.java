@@ -118,11 +118,11 @@ public abstract class SilkEdgeSetDialog extends Dialog implements View.OnClickLi
 			final int silk = silkSeekBar.getProgress();
 			final int edge = edgeSeekBar.getProgress();
 			final MosaicTarget m = (MosaicTarget) this;
-			m.activity.viewPaint.applyMosaic(true,m.pointX,m.pointY,silk, edge);
+			m.activity.viewPaint.applyBucketFill(true,m.pointX,m.pointY,silk, edge);
 
 		} else if (v.getId() == R.id.cancelbutton) {
 
-			((MosaicTarget) this).activity.viewPaint.applyMosaic(false,0,0, 0, 0);
+			((MosaicTarget) this).activity.viewPaint.applyBucketFill(false,0,0, 0, 0);
 		}
 	}
 

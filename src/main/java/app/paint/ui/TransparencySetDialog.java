@@ -170,11 +170,11 @@ abstract public class TransparencySetDialog extends Dialog implements View.OnCli
 		if (v.getId() == R.id.okbutton) {
 
 			final int inputvalue = alphaSeekBar.getProgress();
-			((TransparencyPreviewDialog) this).owner.owner.activity.viewPaint.applyColorEffect(inputvalue, true);
+			((TransparencyPreviewDialog) this).owner.owner.activity.viewPaint.applyTransparency(inputvalue, true);
 
 		} else if (v.getId() == R.id.cancelbutton) {
 
-			((TransparencyPreviewDialog) this).owner.owner.activity.viewPaint.applyColorEffect(1, false);
+			((TransparencyPreviewDialog) this).owner.owner.activity.viewPaint.applyTransparency(1, false);
 
 		}
 	}

@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.paint.ui.BitmapRotateUtil;
@@ -31,10 +32,14 @@ import java.util.Arrays;
 import java.util.Iterator;
 
 /**
- * Static so any Paint can take the blur setting; blurType 1 to 4 picks NORMAL, OUTER, INNER or
- * SOLID.
+ * The canvas view: it shows the main or path bitmap, or a pending effect preview, hands touches to
+ * the current tool and keeps the undo and redo history.
  */
 public class ViewPaint extends View {
+    /**
+     * Static so any Paint can take the blur setting; blurType 1 to 4 picks NORMAL, OUTER, INNER or
+     * SOLID.
+     */
     public static void setBlurMask(Paint mPaint, int blurType, int blurRadius) {
         // A zero radius, or any blurType outside 1 to 4, clears the mask filter.
         if (blurRadius != 0) {
@@ -140,16 +145,16 @@ public class ViewPaint extends View {
      * Does nothing when both the newest entry and the new one are BitmapShape, so two of them
      * never sit adjacent on top.
      */
-    public final void pushShape(PaintLayer l) {
+    public final void pushShape(PaintLayer layer) {
         if (!undoStack.isEmpty()) {
-            if (undoStack.get(0) instanceof BitmapShape && l instanceof BitmapShape) {
+            if (undoStack.get(0) instanceof BitmapShape && layer instanceof BitmapShape) {
                 return;
             }
         }
         try {
             drawing = true;
             // The state is saved before copying so that the stored copy carries it.
-            l.backupBitmaps(mainBitmap, pathBitmap);
+            layer.backupBitmaps(mainBitmap, pathBitmap);
             // A new action makes the redo history unreachable, so it is disposed and cleared.
             for (PaintLayer p : redoStack) {
                 p.deleteBuffers();
@@ -157,14 +162,14 @@ public class ViewPaint extends View {
             redoStack.clear();
             // The layer is copied through its no-argument constructor; a class without one throws
             // and is silently left off the stack.
-            PaintLayer a = l.getClass().newInstance();
-            a.copyFrom(l);
-            undoStack.add(0, a);
+            PaintLayer copy = layer.getClass().newInstance();
+            copy.copyFrom(layer);
+            undoStack.add(0, copy);
             // Trimming counts snapshots from the newest end: the 21st snapshot and everything
             // older are disposed, so at most 20 snapshots remain.
             if (undoStack.size() > 20) {
                 int count = 0;
-                ArrayList<PaintLayer> u = new ArrayList<PaintLayer>();
+                ArrayList<PaintLayer> kept = new ArrayList<PaintLayer>();
                 for (PaintLayer p : undoStack) {
                     if (p.hasFirstBuffer()) {
                         count++;
@@ -172,11 +177,11 @@ public class ViewPaint extends View {
                     if (count > 20) {
                         p.deleteBuffers();
                     } else {
-                        u.add(p);
+                        kept.add(p);
                     }
                 }
                 undoStack.clear();
-                undoStack.addAll(u);
+                undoStack.addAll(kept);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,36 +189,36 @@ public class ViewPaint extends View {
     }
 
     /**
-     * When ma is true, the removed entry is not placed on the redo stack but disposed.
+     * When discard is true, the removed entry is not placed on the redo stack but disposed.
      */
-    public final void undo(boolean ma) {
+    public final void undo(boolean discard) {
         if (!undoStack.isEmpty()) {
             drawing = true;
-            PaintLayer i1 = undoStack.remove(0);
-            if (!ma) {
-                redoStack.add(0, i1);
+            PaintLayer entry = undoStack.remove(0);
+            if (!discard) {
+                redoStack.add(0, entry);
             } else {
-                i1.deleteBuffers();
+                entry.deleteBuffers();
             }
             try {
-                boolean findBitmapShape = false;
-                ArrayList<PaintLayer> u = new ArrayList<PaintLayer>();
+                boolean foundSnapshot = false;
+                ArrayList<PaintLayer> replay = new ArrayList<PaintLayer>();
                 // Collects entries from newest back to the first snapshot, prepending each one so
-                // that u ends up ordered oldest first.
+                // that replay ends up ordered oldest first.
                 for (PaintLayer p : undoStack) {
-                    u.add(0, p);
+                    replay.add(0, p);
                     if (p.hasFirstBuffer()) {
-                        findBitmapShape = true;
+                        foundSnapshot = true;
                         break;
                     }
                 }
                 // With no snapshot in the history, replay starts from a BitmapShape built over the
                 // two base buffers.
-                if (!findBitmapShape) {
-                    u.add(0, new BitmapShape(firstBuffer, secondBuffer));
+                if (!foundSnapshot) {
+                    replay.add(0, new BitmapShape(firstBuffer, secondBuffer));
                 }
-                for (PaintLayer b : u) {
-                    b.writeBuffers(mainBitmap, pathBitmap, mainCanvas, pathCanvas);
+                for (PaintLayer layer : replay) {
+                    layer.writeBuffers(mainBitmap, pathBitmap, mainCanvas, pathCanvas);
                 }
                 // post queues the redraw on the UI thread.
                 post(new InvalidateRunnable(ViewPaint.this));
@@ -306,10 +311,9 @@ public class ViewPaint extends View {
         if (drawShape instanceof PaintShape) {
             ((PaintShape) drawShape).onTouchMain(mainBitmap, pathBitmap, ViewPaint.this, touchMode, eventX, eventY, mainCanvas);
         } else {
-            if (touchMode == 1) {
+            if (touchMode == MotionEvent.ACTION_UP) {
                 drawShape.handleTouch(mainBitmap, pathBitmap, ViewPaint.this, touchMode, eventX, eventY, mainCanvas, pathCanvas);
-                // Compares exact class names, so subclasses of PathBrush do not push on touchMode
-                // 1.
+                // Compares exact class names, so subclasses of PathBrush do not push on ACTION_UP.
                 if (drawShape.getClass().getName().equals(PathBrush.class.getName())) {
                     pushShape(drawShape);
                 }
@@ -370,11 +374,11 @@ public class ViewPaint extends View {
      * Only acts while a preview exists; enable commits the transform to both layers, otherwise the
      * preview is just dropped.
      */
-    public final void applyRotate(float a, float b, float x, boolean enable) {
+    public final void applyColorAdjust(float hue, float saturation, float brightness, boolean enable) {
         if (previewBitmap != null) {
             if (enable) {
-                BitmapTransformUtil.transform(mainBitmap, a, b, x);
-                BitmapTransformUtil.transform(pathBitmap, a, b, x);
+                BitmapTransformUtil.transform(mainBitmap, hue, saturation, brightness);
+                BitmapTransformUtil.transform(pathBitmap, hue, saturation, brightness);
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
                 }
@@ -390,11 +394,11 @@ public class ViewPaint extends View {
         }
     }
 
-    public final void applyColorEffect(int x, boolean enable) {
+    public final void applyTransparency(int value, boolean enable) {
         if (previewBitmap != null) {
             if (enable) {
-                BitmapRotateUtil.rotate(x, mainBitmap);
-                BitmapRotateUtil.rotate(x, pathBitmap);
+                BitmapRotateUtil.rotate(value, mainBitmap);
+                BitmapRotateUtil.rotate(value, pathBitmap);
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
                 }
@@ -444,12 +448,12 @@ public class ViewPaint extends View {
     /**
      * The effect itself runs on RenderThread, which receives the dialog to close when it is done.
      */
-    public final void applyEffect(final int op, boolean enable) {
+    public final void applySketch(final int size, boolean enable) {
         if (previewBitmap != null) {
             if (enable) {
                 final LoadingDialog dialog = new LoadingDialog(getContext());
                 dialog.show();
-                new RenderThread(ViewPaint.this, op, dialog).start();
+                new RenderThread(ViewPaint.this, size, dialog).start();
             } else {
                 if (!previewBitmap.isRecycled()) {
                     previewBitmap.recycle();
@@ -460,7 +464,7 @@ public class ViewPaint extends View {
         }
     }
 
-    public final void applyFilter(final boolean enable, final int op1, final int op2, final int[] op3, final int op4) {
+    public final void applyCutout(final boolean enable, final int tolerance, final int edgeThickness, final int[] fillColors, final int edgeColor) {
         if (previewBitmap != null) {
             if (enable) {
                 final LoadingDialog dialog = new LoadingDialog(getContext());
@@ -470,7 +474,7 @@ public class ViewPaint extends View {
                 new Thread() {
                     @Override
                     public void run() {
-                        FloodFillShape.floodFill(mainBitmap, op1, op2, op3, op4);
+                        FloodFillShape.floodFill(mainBitmap, tolerance, edgeThickness, fillColors, edgeColor);
                         post(new Runnable() {
                             @Override
                             public void run() {
@@ -496,7 +500,7 @@ public class ViewPaint extends View {
         }
     }
 
-    public final void applyMosaic(final boolean enable, final int op1, final int op2, final int op3, final int op4) {
+    public final void applyBucketFill(final boolean enable, final int x, final int y, final int tolerance, final int edge) {
         if (previewBitmap != null) {
             if (enable) {
                 final LoadingDialog dialog = new LoadingDialog(getContext());
@@ -504,9 +508,9 @@ public class ViewPaint extends View {
                 // Preview-to-main ratio, e.g. main width 2000 and preview width 500 give 4, so
                 // point (10,20) becomes (40,80).
                 float scale = (float) mainBitmap.getWidth() / previewBitmap.getWidth();
-                final ArrayList<Point> p = new ArrayList<Point>();
-                for (Point pp : points) {
-                    p.add(new Point((int) (pp.x * scale), (int) (pp.y * scale)));
+                final ArrayList<Point> seeds = new ArrayList<Point>();
+                for (Point point : points) {
+                    seeds.add(new Point((int) (point.x * scale), (int) (point.y * scale)));
                 }
                 // Points are consumed once per apply, here on the UI thread that adds them.
                 points.clear();
@@ -515,15 +519,15 @@ public class ViewPaint extends View {
                 new Thread() {
                     @Override
                     public void run() {
-                        // Multiplying before dividing keeps precision: op4 3 gives 3*2000/500 =
+                        // Multiplying before dividing keeps precision: edge 3 gives 3*2000/500 =
                         // 12.
-                        int mos = op4 * mainBitmap.getWidth() / previewBitmap.getWidth();
-                        // A nonzero size that rounds down to 0 (op4 2, main 300, preview 1000) is
-                        // raised to 1; op4 of 0 stays 0.
-                        if (mos == 0 && op4 != 0) {
-                            mos = 1;
+                        int levels = edge * mainBitmap.getWidth() / previewBitmap.getWidth();
+                        // A nonzero size that rounds down to 0 (edge 2, main 300, preview 1000) is
+                        // raised to 1; edge of 0 stays 0.
+                        if (levels == 0 && edge != 0) {
+                            levels = 1;
                         }
-                        DrawShapeYouqitong.floodFillBitmap(mainBitmap, p, (int) (op1 / zoom), (int) (op2 / zoom), op3, mos, currentPaint.getColor());
+                        DrawShapeYouqitong.floodFillBitmap(mainBitmap, seeds, (int) (x / zoom), (int) (y / zoom), tolerance, levels, currentPaint.getColor());
                         post(new Runnable() {
                             @Override
                             public void run() {
