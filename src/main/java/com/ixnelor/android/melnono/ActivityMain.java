@@ -698,7 +698,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		selectionView.setFixedSize(right - left, bottom - top);
 		selectionView.setScaleEnabled(true, new ViewHuabi.OnScaleListener() {
 			@Override
-			public void onScale2(float scaleFactor) {
+			public void onScale(float scaleFactor) {
 				selectionView.setFixedSize(selectionView.getFloatWidth() * scaleFactor, selectionView.getFloatHeight() * scaleFactor);
 			}
 		});

@@ -43,27 +43,27 @@ public class LayoutTransparentBg extends RelativeLayout {
 
             int width = canvas.getWidth();
             int height = canvas.getHeight();
-            int offsetH = -1;
+            int columnColor = Color.WHITE;
             paint.setColor(Color.WHITE);
-            for (int i = 0; i < width; i += gridSize) {
-                // -1 is Color.WHITE. The colour flips before each column, so the first column
+            for (int x = 0; x < width; x += gridSize) {
+                // The colour flips before each column, so the first column
                 // starts light gray and the top-left cell is gray. The last row and column of 20
                 // px cells may run past the canvas and be clipped.
-                if (offsetH == -1) {
-                    offsetH = Color.LTGRAY;
+                if (columnColor == Color.WHITE) {
+                    columnColor = Color.LTGRAY;
                 } else {
-                    offsetH = -1;
+                    columnColor = Color.WHITE;
                 }
-                paint.setColor(offsetH);
-                int offsetV = offsetH;
-                for (int i2 = 0; i2 < height; i2 += gridSize) {
-                    canvas.drawRect((float) i, (float) i2, (float) (i + gridSize), (float) (i2 + gridSize), paint);
-                    if (offsetV == -1) {
-                        offsetV = Color.LTGRAY;
+                paint.setColor(columnColor);
+                int cellColor = columnColor;
+                for (int y = 0; y < height; y += gridSize) {
+                    canvas.drawRect(x, y, x + gridSize, y + gridSize, paint);
+                    if (cellColor == Color.WHITE) {
+                        cellColor = Color.LTGRAY;
                     } else {
-                        offsetV = -1;
+                        cellColor = Color.WHITE;
                     }
-                    paint.setColor(offsetV);
+                    paint.setColor(cellColor);
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -32,7 +33,7 @@ public class ViewHuabi extends ImageView {
     public ScaleGestureDetector scaleDetector;
 
     public interface OnScaleListener {
-        void onScale2(float scaleFactor);
+        void onScale(float scaleFactor);
     }
 
     public ViewHuabi(Context context) {
@@ -61,10 +62,9 @@ public class ViewHuabi extends ImageView {
         if (isInEditMode()) {
             return;
         }
-        // Flag 1 is ANTI_ALIAS_FLAG; the dash is 10 px on, 10 px off.
-        Paint paint = new Paint(1);
-        this.framePaint = paint;
-        paint.setAntiAlias(true);
+        // The dash is 10 px on, 10 px off.
+        this.framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        this.framePaint.setAntiAlias(true);
         this.framePaint.setDither(true);
         this.framePaint.setStyle(Paint.Style.STROKE);
         this.framePaint.setStrokeWidth(5.0f);
@@ -93,11 +93,9 @@ public class ViewHuabi extends ImageView {
             if (segment < handleSize || height / 6 < handleSize) {
                 BrushConfig.handleSize = Math.min(width, height) / 6;
             }
-            int inset = 5;
             paint.setStrokeWidth(5.0f);
             paint.setPathEffect(new DashPathEffect(new float[]{10.0f, 10.0f}, 0.0f));
-            // -65536 is opaque red and -16777216 is opaque black.
-            paint.setColor(-65536);
+            paint.setColor(Color.RED);
             canvas.drawRect(0.0f, 0.0f, width, height, paint);
             paint.setStrokeWidth(10.0f);
             paint.setPathEffect(new DashPathEffect(new float[]{0.0f, 0.0f}, 0.0f));
@@ -106,7 +104,7 @@ public class ViewHuabi extends ImageView {
             if (width >= BrushConfig.handleSize * 3) {
                 segment = BrushConfig.handleSize;
             }
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             float rightSegmentStart = width - segment;
             float fHeight = height;
             // With a 10 px stroke, the black band at y=5 covers 0–10 and the white band at y=15
@@ -119,7 +117,7 @@ public class ViewHuabi extends ImageView {
             canvas.drawLine(0.0f, 15.0f, segment, 15.0f, paint);
             canvas.drawLine((width / 2) - (segment / 2), 15.0f, (width / 2) + (segment / 2), 15.0f, paint);
             canvas.drawLine(rightSegmentStart, 15.0f, width, 15.0f, paint);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             canvas.drawLine(0.0f, fHeight - 5.0f, segment, fHeight - 5.0f, paint);
             canvas.drawLine((width / 2) - (segment / 2), fHeight - 5.0f, (width / 2) + (segment / 2), fHeight - 5.0f, paint);
             canvas.drawLine(rightSegmentStart, fHeight - 5.0f, width, fHeight - 5.0f, paint);
@@ -132,7 +130,7 @@ public class ViewHuabi extends ImageView {
             if (height < BrushConfig.handleSize * 3) {
                 segment = height / 6;
             }
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             float bottom = height;
             float bottomSegmentStart = bottom - segment;
             canvas.drawLine(5.0f, 0.0f, 5.0f, segment, paint);
@@ -144,18 +142,14 @@ public class ViewHuabi extends ImageView {
             canvas.drawLine(15.0f, 10.0f, 15.0f, segment, paint);
             canvas.drawLine(15.0f, (height / 2) - (segment / 2), 15.0f, (height / 2) + (segment / 2), paint);
             canvas.drawLine(15.0f, bottomSegmentStart, 15.0f, bottom - 10.0f, paint);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             canvas.drawLine(width - 5, 0.0f, width - 5, segment, paint);
             canvas.drawLine(width - 5, (height / 2) - (segment / 2), width - 5, (height / 2) + (segment / 2), paint);
             canvas.drawLine(width - 5, bottomSegmentStart, width - 5, fHeight, paint);
             paint.setColor(Color.WHITE);
             canvas.drawLine(width - 15, 10.0f, width - 15, segment, paint);
             canvas.drawLine(width - 15, (height / 2) - (segment / 2), width - 15, (height / 2) + (segment / 2), paint);
-            // width - 10 - inset equals width - 15, the same column as the white lines above.
-            int innerRight = width - 10;
-            float startX = innerRight;
-            float endX = innerRight;
-            canvas.drawLine(startX - inset, bottomSegmentStart, endX - inset, bottom - 10.0f, paint);
+            canvas.drawLine(width - 15, bottomSegmentStart, width - 15, bottom - 10.0f, paint);
         } else if (state == 1) {
             int width = getWidth();
             int height = getHeight();
@@ -193,12 +187,11 @@ public class ViewHuabi extends ImageView {
     }
 
     /**
-     * 0 is View.VISIBLE. The method always returns true, so the view consumes every touch even
-     * when not scaling.
+     * The method always returns true, so the view consumes every touch even when not scaling.
      */
     @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
-        if (getVisibility() == 0 && state == 2 && this.scaleDetector != null) {
+        if (getVisibility() == View.VISIBLE && state == 2 && this.scaleDetector != null) {
             this.scaleDetector.onTouchEvent(motionEvent);
         }
         return true;
@@ -253,7 +246,7 @@ public class ViewHuabi extends ImageView {
                         if (scaleFactor == 1.0f) {
                             return false;
                         }
-                        ViewHuabi.this.scaleListener.onScale2(scaleFactor);
+                        ViewHuabi.this.scaleListener.onScale(scaleFactor);
                         return true;
                     }
                 });
