@@ -108,8 +108,7 @@ public abstract class ActivitySelectColorImage extends MyAdActivity {
 				}
 				// Only the three plain rotations are mapped. Flips, transposes and unknown values
 				// keep rotation at 0.
-				int Status = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-				switch (Status) {
+				switch (exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
 					case ExifInterface.ORIENTATION_ROTATE_90: {
 						rotation = 90;
 						break;

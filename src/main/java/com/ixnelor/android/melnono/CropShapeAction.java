@@ -39,15 +39,15 @@ public final class CropShapeAction extends ShapeAction {
 		// The selection is {x, y, width, height}. For example {10,20,100,50} becomes the corners
 		// (10,20) and (110,70).
 		int[] selection = getSelection();
-		int left2 = selection[0];
-		int top2 = selection[1];
-		int right2 = selection[0] + selection[2];
-		int bottom2 = selection[1] + selection[3];
+		int frameLeft = selection[0];
+		int frameTop = selection[1];
+		int frameRight = selection[0] + selection[2];
+		int frameBottom = selection[1] + selection[3];
 		int distanceX = getDistanceX();
 		int distanceY = getDistanceY();
 		ViewPaint viewPaint = activityMain.viewPaint;
-		((PaintShape) viewPaint.drawShape).handleTouch(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint, 0, left2, top2, viewPaint.mainCanvas);
-		((PaintShape) viewPaint.drawShape).handleTouch(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint, 1, right2, bottom2, viewPaint.mainCanvas);
+		((PaintShape) viewPaint.drawShape).handleTouch(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint, 0, frameLeft, frameTop, viewPaint.mainCanvas);
+		((PaintShape) viewPaint.drawShape).handleTouch(viewPaint.mainBitmap, viewPaint.pathBitmap, viewPaint, 1, frameRight, frameBottom, viewPaint.mainCanvas);
 		PaintShape paintShape = (PaintShape) viewPaint.drawShape;
 		paintShape.distanceX = distanceX;
 		paintShape.distanceY = distanceY;

@@ -17,10 +17,7 @@ public final class LineColorSaver implements ActivityMain.ColorCallback {
 	public final void onColorSelected(int color) {
 		// The color is written to linecolor.opt before updateLineColor, so the reload sees the new
 		// value.
-		String path = ColorFormatUtil.toColorString(color);
-		String path2 = OptionFiles.dir + "linecolor.opt";
-		SAFFile dstDir = new SAFFile(path2);
-		FileIo.writeText(dstDir, path);
+		FileIo.writeText(new SAFFile(OptionFiles.dir + "linecolor.opt"), ColorFormatUtil.toColorString(color));
 		ActivityMain mainActivity = this.owner.activity;
 		mainActivity.updateLineColor();
 		// An exact class-name match covers PathBrush only, not subclasses, before the cast.

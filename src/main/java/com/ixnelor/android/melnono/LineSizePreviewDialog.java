@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.ixnelor.android.melnono.paint.ShaderType;
@@ -30,8 +31,8 @@ public final class LineSizePreviewDialog extends LineSizeDialog {
 		// Bitmap side in pixels, for example scale 1.5 at size 20 gives 30.
 		int width = (int)(owner.activity.viewPaint.getSuofang() * selectedSize);
 		Canvas canvas = new Canvas();
-		Bitmap createBitmap = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
-		canvas.setBitmap(createBitmap);
+		Bitmap dot = Bitmap.createBitmap(width, width, Bitmap.Config.ARGB_8888);
+		canvas.setBitmap(dot);
 		Paint paint = new Paint(owner.activity.viewPaint.getPaint());
 		paint.setAntiAlias(true);
 		paint.setStrokeJoin(Paint.Join.ROUND);
@@ -42,14 +43,7 @@ public final class LineSizePreviewDialog extends LineSizeDialog {
 			paint.setAlpha(255);
 			paint.setXfermode(null);
 			paint.setShadowLayer(0, 0, 0, 0);
-			int darkColor = Color.BLACK;
-			try {
-				String str = "#ff000000";
-				darkColor = Color.parseColor(str);
-			} catch (Exception e) {
-
-			}
-			paint.setColor(darkColor);
+			paint.setColor(Color.BLACK);
 		} else {
 			ViewPaint viewPaint = owner.activity.viewPaint;
 			// The shader bounds match the dot bitmap, from (0,0) to (width,width).
@@ -57,8 +51,8 @@ public final class LineSizePreviewDialog extends LineSizeDialog {
 		}
 		paint.setStrokeWidth(width);
 		// Integer division: width 31 puts the centre at 15.
-		float f = width / 2;
-		canvas.drawPoint(f, f, paint);
+		float center = width / 2;
+		canvas.drawPoint(center, center, paint);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) owner.activity.previewView.getLayoutParams();
 		// The margin of -width and the translation of width+100 cancel out, so the preview sits
 		// 100 px right of and below the parent's origin.
@@ -68,7 +62,7 @@ public final class LineSizePreviewDialog extends LineSizeDialog {
 		owner.activity.previewView.setTranslationX(width + 100);
 		owner.activity.previewView.setTranslationY(width + 100);
 		owner.activity.previewView.setFixedSize(width, width);
-		owner.activity.previewView.setVisibility(0);
-		owner.activity.showPreview(createBitmap);
+		owner.activity.previewView.setVisibility(View.VISIBLE);
+		owner.activity.showPreview(dot);
 	}
 }

@@ -25,9 +25,9 @@ public class MyHScrollView extends HorizontalScrollView {
 	public boolean touchInterceptEnabled = false;
 
 	@Override
-	public final void fling(int velocityY) {
+	public final void fling(int velocityX) {
 		// Integer division nearly removes flinging: 8000 px/s becomes 0, and 25000 becomes 2.
-		super.fling(velocityY / 10000);
+		super.fling(velocityX / 10000);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.ixnelor.android.melnono;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -47,26 +48,22 @@ public class SetActivity extends Activity {
 				new ClearCacheDialog(SetActivity.this, SetActivity.this.getResources().getString(R.string.qingliwanbi)).show();
 			}
 		});
-		int id = R.id.qqtext;
-		findViewById(id).setOnClickListener(new View.OnClickListener(){
+		findViewById(R.id.qqtext).setOnClickListener(new View.OnClickListener(){
 			@Override
 			public final void onClick(View view) {
-				// "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-				ClipboardManager systemService = (ClipboardManager)SetActivity.this.getSystemService("clipboard");
+				ClipboardManager clipboard = (ClipboardManager)SetActivity.this.getSystemService(Context.CLIPBOARD_SERVICE);
 				String text = getResources().getString(R.string.qq);
-				systemService.setPrimaryClip(ClipData.newPlainText("qq", text));
+				clipboard.setPrimaryClip(ClipData.newPlainText("qq", text));
 				// The dialog message is built from text and R.string.yifuzhii.
 				new CopyQqDialog(SetActivity.this, text + SetActivity.this.getResources().getString(R.string.yifuzhii)).show();
 			}
 		});
-		findViewById(id).setOnTouchListener(new ViewTouchListener(findViewById(id)));
-		id = R.id.yinsibutton;
-		View findViewById = findViewById(id);
-		findViewById.setOnTouchListener(new ViewTouchListener(findViewById));
-		findViewById.setOnClickListener(new View.OnClickListener(){
+		findViewById(R.id.qqtext).setOnTouchListener(new ViewTouchListener(findViewById(R.id.qqtext)));
+		View privacyButton = findViewById(R.id.yinsibutton);
+		privacyButton.setOnTouchListener(new ViewTouchListener(privacyButton));
+		privacyButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public final void onClick(View view) {
-				MelnonoApp.instance.getClass();
 				SetActivity.this.startActivity(new Intent(SetActivity.this, PrivateActivity.class));
 			}
 		});

@@ -199,7 +199,7 @@ public class MyVSeekBar extends RelativeLayout {
                     float targetPos = startMargin + getViewPos(thumb) + d;
 
                     float newPos = targetPos;
-                    float newPos1 = getViewPos(thumb) + d;
+                    float newTranslation = getViewPos(thumb) + d;
 
                     lastPos = getTouchPos(event);
 
@@ -210,14 +210,14 @@ public class MyVSeekBar extends RelativeLayout {
                     if (targetPos > length) {
                         lastPos = getTouchPos(event) - (targetPos - length);
                         newPos = length;
-                        newPos1 = length - startMargin;
+                        newTranslation = length - startMargin;
                     } else if (targetPos < 0) {
                         lastPos = getTouchPos(event) - (targetPos - 0);
                         newPos = 0;
-                        newPos1 = 0 - startMargin;
+                        newTranslation = 0 - startMargin;
                     }
 
-                    setViewPos(thumb, newPos1);
+                    setViewPos(thumb, newTranslation);
 
                     position = (int) newPos;
                     progress = position * maxValue / trackLength;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,8 +23,6 @@ import android.widget.TextView;
 
 import com.ixnelor.android.melnono.R;
 import com.ixnelor.android.melnono.tools.file.SAFFile;
-
-import app.melnono.core.MelnonoApp;
 
 import common.ArchiveWriter;
 import app.util.LoadingDialog;
@@ -99,8 +96,6 @@ public class SendFilesActivity extends Activity implements View.OnClickListener 
         v.setBackgroundColor(Color.rgb(0xea, 0xea, 0xea));
 
         SAFFile selfApk = null;
-        Intent intent = new Intent(Intent.ACTION_MAIN, null);
-        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         // Looks for the own package among the installed ones. If it is not found the method
         // returns and the tile stays highlighted.
         List<PackageInfo> listPackages = getPackageManager().getInstalledPackages(0);
@@ -129,8 +124,6 @@ public class SendFilesActivity extends Activity implements View.OnClickListener 
             shareIntent.putExtra(Intent.EXTRA_STREAM, SAFFile.getReadUriFile(envFile));
 
             if (needZip) {
-                final Intent intent1 = shareIntent;
-
                 // Message 101 is sent before archiving starts, so the dialog is shown before 102
                 // or 103 cancels it. Both messages pass through the same handler in order.
                 new Thread() {
@@ -143,7 +136,7 @@ public class SendFilesActivity extends Activity implements View.OnClickListener 
 
                         Message msg2 = new Message();
                         msg2.arg1 = 102;
-                        msg2.obj = intent1;
+                        msg2.obj = shareIntent;
 
                         try {
                             // The archive is written into the same file the stream URI points at,
@@ -204,7 +197,6 @@ public class SendFilesActivity extends Activity implements View.OnClickListener 
         btnBackView.setOnTouchListener(new ViewTouchListener(btnBackView));
 
         if (needZip) {
-            Bitmap.Config bitmapConfig = MelnonoApp.bitmapConfig;
             entries = null;
         }
 
@@ -218,7 +210,7 @@ public class SendFilesActivity extends Activity implements View.OnClickListener 
         iconSize = displayMetrics.widthPixels / 6;
 
         // Number of tiles in each row.
-        int rows = 3;
+        int columns = 3;
 
         List<ResolveInfo> list = new ArrayList<>();
         // Targets are found with ACTION_SEND_MULTIPLE for images, while the share itself uses
@@ -246,7 +238,7 @@ public class SendFilesActivity extends Activity implements View.OnClickListener 
 
 
         //图标
-        final int space = list.size() % rows == 0 ? 0 : (rows - list.size() % rows);
+        final int space = list.size() % columns == 0 ? 0 : (columns - list.size() % columns);
         // space pads the last row: 7 targets in rows of 3 give space 2 and 9 slots in all, while 6
         // targets give 0.
         LinearLayout row = null;
@@ -255,7 +247,7 @@ public class SendFilesActivity extends Activity implements View.OnClickListener 
         for (int i = 0; i < list.size() + space; i++) {
             if (i < list.size()) {
                 info = list.get(i);
-                if (i % rows == 0) {
+                if (i % columns == 0) {
                     LinearLayout arow = new LinearLayout(this);
                     arow.setOrientation(LinearLayout.HORIZONTAL);
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -293,7 +285,7 @@ public class SendFilesActivity extends Activity implements View.OnClickListener 
                     } else {
                         title = "";
                     }
-                    (progressDialog).setTitle(title);
+                    progressDialog.setTitle(title);
                     progressDialog.setCancelable(false);
                     progressDialog.show();
                 } else if (msg.arg1 == 102) {
