@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 
 /**
  * Closes the tools popup and selects the oval outline.
@@ -17,6 +17,6 @@ public final class CircleClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		menu.dismiss();
-		((PaintScaleListener) menu).owner.activity.setDrawShape(new OvalShape());
+		((ToolsPopup) menu).owner.activity.setDrawShape(new OvalShape());
 	}
 }

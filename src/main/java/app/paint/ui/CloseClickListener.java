@@ -13,9 +13,9 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Closes the menu, then picks the eliminate tool. The menu must be a PaintScaleListener, or
+        // Closes the menu, then picks the eliminate tool. The menu must be a ToolsPopup, or
         // the cast below throws.
         menu.dismiss();
-        ((com.ixnelor.android.melnono.PaintScaleListener) menu).owner.activity.selectEliminateTool(false);
+        ((com.ixnelor.android.melnono.ToolsPopup) menu).owner.activity.selectEliminateTool(false);
     }
 }

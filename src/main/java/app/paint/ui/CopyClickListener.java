@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 import com.ixnelor.android.melnono.R;
 import com.ixnelor.android.melnono.paint.PaintShape;
 
@@ -19,7 +19,7 @@ public final class CopyClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
         dialog.dismiss();
-        PaintScaleListener m = (PaintScaleListener) dialog;
+        ToolsPopup m = (ToolsPopup) dialog;
         m.owner.activity.toolLabel = m.owner.activity.getResources().getString(R.string.copylabel);
         m.owner.activity.toolButton.setBackgroundResource(R.drawable.fuzhi);
         PaintShape p = new PaintShape();

@@ -18,6 +18,6 @@ public final class DismissClickListener implements View.OnClickListener
     {
         ParentDialog dialog1 = dialog;
         dialog1.dismiss();
-        ((com.ixnelor.android.melnono.PaintScaleListener) dialog1).owner.activity.selectBrush(true);
+        ((com.ixnelor.android.melnono.ToolsPopup) dialog1).owner.activity.selectBrush(true);
     }
 }

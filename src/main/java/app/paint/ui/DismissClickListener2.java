@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 
 public final class DismissClickListener2 implements View.OnClickListener {
     public final ParentDialog dialog;
@@ -13,9 +13,9 @@ public final class DismissClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog must be a PaintScaleListener, or this cast throws after the dismiss has
+        // The dialog must be a ToolsPopup, or this cast throws after the dismiss has
         // already happened.
         this.dialog.dismiss();
-        ((PaintScaleListener) this.dialog).owner.activity.selectBrush(false);
+        ((ToolsPopup) this.dialog).owner.activity.selectBrush(false);
     }
 }

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.ixnelor.android.melnono.ActivityMain;
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 import com.ixnelor.android.melnono.R;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
@@ -18,7 +18,7 @@ import java.util.Arrays;
 /**
  * Starts the distort: the canvas shows a scaled copy, each drag on it pushes the picture along
  * (CropEffect), and a bar at the bottom applies it through ViewPaint.applyCrop or drops it. Until
- * then the canvas touches come here. The dialog must be a PaintScaleListener.
+ * then the canvas touches come here. The dialog must be a ToolsPopup.
  */
 public final class DistortClickListener implements View.OnClickListener, View.OnTouchListener, DialogInterface.OnClickListener {
     public final ParentDialog dialog;
@@ -28,7 +28,7 @@ public final class DistortClickListener implements View.OnClickListener, View.On
     }
 
     public final ActivityMain getActivity() {
-        return ((PaintScaleListener) this.dialog).owner.activity;
+        return ((ToolsPopup) this.dialog).owner.activity;
     }
 
     @Override

@@ -3,12 +3,12 @@ package app.paint.ui;
 import android.view.View;
 
 import com.ixnelor.android.melnono.ActivityMain;
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 import com.ixnelor.android.melnono.R;
 
 /**
  * Closes the dialog and selects StrokeOvalShape, updating its name and icon. target must also be a
- * PaintScaleListener.
+ * ToolsPopup.
  */
 public final class EllipseShapeClickListener implements View.OnClickListener{
 
@@ -18,7 +18,7 @@ public final class EllipseShapeClickListener implements View.OnClickListener{
 	}
 	public void onClick(View paramView) {
 		target.dismiss();
-		ActivityMain a = ((PaintScaleListener)target).owner.activity;
+		ActivityMain a = ((ToolsPopup)target).owner.activity;
 		a.toolLabel = a.getResources().getString(R.string.shixinyuanxing);
 		a.toolButton.setBackgroundResource(R.drawable.tuoyuanshixin);
 		a.setDrawShape(new StrokeOvalShape());

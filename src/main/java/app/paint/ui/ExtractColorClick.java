@@ -12,9 +12,9 @@ public final class ExtractColorClick implements android.view.View.OnClickListene
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
         app.paint.ui.ParentDialog toolsMenu = this.menu;
-        // The menu must be a PaintScaleListener at runtime, or this cast throws
+        // The menu must be a ToolsPopup at runtime, or this cast throws
         // ClassCastException.
-        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).owner.activity;
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.ToolsPopup) toolsMenu).owner.activity;
         // Throws NullPointerException here if the activity is null.
         activity.getClass();
         activity.setDrawShape(new app.paint.ui.EraserShape());

@@ -2,11 +2,11 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 import com.ixnelor.android.melnono.ColorAdjustPreviewDialog;
 
 /**
- * Opens the colour adjust dialog; the dialog must be a PaintScaleListener.
+ * Opens the colour adjust dialog; the dialog must be a ToolsPopup.
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final ParentDialog dialog;
@@ -18,7 +18,7 @@ public final class FilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.dialog.dismiss();
-        PaintScaleListener paintScaleListener = (PaintScaleListener) this.dialog;
-        new ColorAdjustPreviewDialog(paintScaleListener, paintScaleListener.owner.activity).show();
+        ToolsPopup popup = (ToolsPopup) this.dialog;
+        new ColorAdjustPreviewDialog(popup, popup.owner.activity).show();
     }
 }

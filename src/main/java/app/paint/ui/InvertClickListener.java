@@ -2,12 +2,12 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 import com.ixnelor.android.melnono.paint.ViewPaint;
 
 /**
  * Turns the canvas into its negative at once, as one undoable step; the dialog must be a
- * PaintScaleListener.
+ * ToolsPopup.
  */
 public final class InvertClickListener implements View.OnClickListener {
     public final ParentDialog dialog;
@@ -19,7 +19,7 @@ public final class InvertClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.dialog.dismiss();
-        ViewPaint viewPaint = ((PaintScaleListener) this.dialog).owner.activity.viewPaint;
+        ViewPaint viewPaint = ((ToolsPopup) this.dialog).owner.activity.viewPaint;
         InvertFilter.invert(viewPaint.mainBitmap);
         viewPaint.pushShape(new InvertFilter());
         viewPaint.invalidate();

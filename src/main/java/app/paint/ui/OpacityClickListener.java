@@ -2,11 +2,11 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 import com.ixnelor.android.melnono.TransparencyPreviewDialog;
 
 /**
- * Opens the transparency dialog; the dialog must be a PaintScaleListener.
+ * Opens the transparency dialog; the dialog must be a ToolsPopup.
  */
 public final class OpacityClickListener implements View.OnClickListener {
     public final ParentDialog dialog;
@@ -18,7 +18,7 @@ public final class OpacityClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.dialog.dismiss();
-        PaintScaleListener paintScaleListener = (PaintScaleListener) this.dialog;
-        new TransparencyPreviewDialog(paintScaleListener, paintScaleListener.owner.activity).show();
+        ToolsPopup popup = (ToolsPopup) this.dialog;
+        new TransparencyPreviewDialog(popup, popup.owner.activity).show();
     }
 }

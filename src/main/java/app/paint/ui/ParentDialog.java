@@ -1,7 +1,7 @@
 package app.paint.ui;
 
 /**
- * Subclasses must also be PaintScaleListener, since ExtractColorClick and TextToolClick cast the
+ * Subclasses must also be ToolsPopup, since ExtractColorClick and TextToolClick cast the
  * menu to it.
  */
 public abstract class ParentDialog extends android.widget.PopupWindow {

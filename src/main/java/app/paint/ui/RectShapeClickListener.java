@@ -2,12 +2,12 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 import com.ixnelor.android.melnono.R;
 
 /**
  * Closes the dialog and selects the filled rectangle, updating its name and icon. target must also
- * be a PaintScaleListener.
+ * be a ToolsPopup.
  */
 public final class RectShapeClickListener implements View.OnClickListener{
 
@@ -18,7 +18,7 @@ public final class RectShapeClickListener implements View.OnClickListener{
 
 	public void onClick(View paramView) {
 		target.dismiss();
-		PaintScaleListener p = (PaintScaleListener)target;
+		ToolsPopup p = (ToolsPopup)target;
 		p.owner.activity.toolLabel = p.owner.activity.getResources().getString(R.string.shixinjuxing);
 		p.owner.activity.toolButton.setBackgroundResource(R.drawable.juxingshixin);
 		p.owner.activity.setDrawShape(new FilledRectShape());

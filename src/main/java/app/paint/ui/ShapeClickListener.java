@@ -16,9 +16,9 @@ public final class ShapeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         menu.dismiss();
-        // The menu must be a PaintScaleListener, or this cast throws. Each click installs a new tool
+        // The menu must be a ToolsPopup, or this cast throws. Each click installs a new tool
         // instance.
-        ActivityMain a = ((com.ixnelor.android.melnono.PaintScaleListener) menu).owner.activity;
+        ActivityMain a = ((com.ixnelor.android.melnono.ToolsPopup) menu).owner.activity;
         a.setDrawShape(new DrawShapeYouqitong());
     }
 }

@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 
 public final class ShapeSelectClickListener implements View.OnClickListener {
     public final ParentDialog dialog;
@@ -13,9 +13,9 @@ public final class ShapeSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Starts a new SizedShape in the owner activity. The dialog must be a PaintScaleListener,
+        // Starts a new SizedShape in the owner activity. The dialog must be a ToolsPopup,
         // or this cast throws.
         this.dialog.dismiss();
-        ((PaintScaleListener)this.dialog).owner.activity.pickPicture(new SizedShape());
+        ((ToolsPopup)this.dialog).owner.activity.pickPicture(new SizedShape());
     }
 }

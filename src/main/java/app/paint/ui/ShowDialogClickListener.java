@@ -2,7 +2,7 @@ package app.paint.ui;
 
 import android.view.View;
 
-import com.ixnelor.android.melnono.PaintScaleListener;
+import com.ixnelor.android.melnono.ToolsPopup;
 import com.ixnelor.android.melnono.SketchPreviewDialog;
 
 public final class ShowDialogClickListener implements View.OnClickListener {
@@ -15,9 +15,9 @@ public final class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog is closed before the scale task opens. The dialog must be a
-        // PaintScaleListener, whose owner activity hosts the task.
+        // ToolsPopup, whose owner activity hosts the task.
         this.dialog.dismiss();
-        PaintScaleListener paintScaleListener=(PaintScaleListener)this.dialog;
-        new SketchPreviewDialog(paintScaleListener, paintScaleListener.owner.activity).show();
+        ToolsPopup popup=(ToolsPopup)this.dialog;
+        new SketchPreviewDialog(popup, popup.owner.activity).show();
     }
 }

@@ -12,9 +12,9 @@ public final class TextToolClick implements android.view.View.OnClickListener {
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
         app.paint.ui.ParentDialog toolsMenu = this.menu;
-        // The menu must be a PaintScaleListener at runtime; the popup is dismissed before the tool
+        // The menu must be a ToolsPopup at runtime; the popup is dismissed before the tool
         // changes.
-        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) toolsMenu).owner.activity;
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.ToolsPopup) toolsMenu).owner.activity;
         activity.setDrawShape(new app.paint.ui.TextShape());
     }
 }

@@ -664,7 +664,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			new PaintScaleListener(this, activity, activity.viewPaint.getDrawShape(), activity.landscape).showAsDropDown(view);
+			new ToolsPopup(this, activity, activity.viewPaint.getDrawShape(), activity.landscape).showAsDropDown(view);
 		}
 	}
 

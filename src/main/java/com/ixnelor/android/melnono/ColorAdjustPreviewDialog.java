@@ -10,12 +10,12 @@ import app.paint.ui.ShapeBase;
 
 public final class ColorAdjustPreviewDialog extends ColorAdjustDialog {
 
-	public ColorAdjustPreviewDialog(PaintScaleListener listener, ActivityMain activityMain) {
+	public ColorAdjustPreviewDialog(ToolsPopup listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.owner = listener;
 	}
 
-	public final PaintScaleListener owner;
+	public final ToolsPopup owner;
 
 	@Override
 	public final void applyFilter(float hue, float saturation, float lightness) {

@@ -9,11 +9,11 @@ import app.paint.ui.FloodFillShape;
 import app.paint.ui.ShapeBase;
 
 public final class CutoutPreviewDialog extends CutoutSettingsDialog {
-	public CutoutPreviewDialog(PaintScaleListener listener, ActivityMain activityMain, String title) {
+	public CutoutPreviewDialog(ToolsPopup listener, ActivityMain activityMain, String title) {
 		this.owner = listener;
 		super(activityMain, title);
 	}
-	public final PaintScaleListener owner;
+	public final ToolsPopup owner;
 	@Override
 	public final void onApply(int tolerance, int edgeThickness, int edgeColor, int[] fillColors) {
 		ViewPaint viewPaint = owner.owner.activity.viewPaint;

@@ -13,9 +13,9 @@ import app.paint.ui.SeekValueDialog;
  */
 public final class SketchPreviewDialog extends SeekValueDialog
 {
-	public final PaintScaleListener owner;
+	public final ToolsPopup owner;
 
-	public SketchPreviewDialog(PaintScaleListener owner, ActivityMain activity)
+	public SketchPreviewDialog(ToolsPopup owner, ActivityMain activity)
 	{
 		this.owner = owner;
 		super(activity);

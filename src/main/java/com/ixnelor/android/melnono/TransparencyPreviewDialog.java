@@ -10,11 +10,11 @@ import app.paint.ui.TransparencySetDialog;
 
 public final class TransparencyPreviewDialog extends TransparencySetDialog {
 
-	public TransparencyPreviewDialog(PaintScaleListener listener, ActivityMain activityMain) {
+	public TransparencyPreviewDialog(ToolsPopup listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.owner = listener;
 	}
-	public final PaintScaleListener owner;
+	public final ToolsPopup owner;
 	@Override
 	public final void onTransparencyChanged(int value) {
 		ViewPaint viewPaint = owner.owner.activity.viewPaint;

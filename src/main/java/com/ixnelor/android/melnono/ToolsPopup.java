@@ -7,10 +7,10 @@ import app.paint.ui.ParentDialog;
  * The tools popup that the main screen's tools button opens; its buttons reach the activity
  * through owner.
  */
-public final class PaintScaleListener extends ParentDialog {
+public final class ToolsPopup extends ParentDialog {
 	public final ActivityMain.SelectToolListener owner;
 
-	public PaintScaleListener(ActivityMain.SelectToolListener owner, ActivityMain activity, PaintLayer currentShape, boolean horizontal) {
+	public ToolsPopup(ActivityMain.SelectToolListener owner, ActivityMain activity, PaintLayer currentShape, boolean horizontal) {
 		this.owner = owner;
 		super(activity, currentShape, horizontal);
 	}
