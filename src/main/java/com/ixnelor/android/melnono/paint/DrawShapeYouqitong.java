@@ -100,7 +100,7 @@ public final class DrawShapeYouqitong extends ShapeBase {
      * non-matching pixel met on the way.
      */
     public static ArrayList expandFill(boolean diagonal, boolean useIndexPoints, boolean collectFilled, ArrayList result, ArrayList frontier, int[] pixels, int width, int height, int tolerance, int level, int oldColor, int fillColor) {
-        ArrayList<Point> tempArrayList = new ArrayList<Point>();
+        ArrayList<Point> boundary = new ArrayList<Point>();
         do {
             // visitPixel appends to frontier during the loop, so the layer is copied out and the
             // list cleared before iterating.
@@ -110,19 +110,19 @@ public final class DrawShapeYouqitong extends ShapeBase {
                 int x = point.x;
                 int y = point.y;
 
-                visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, tempArrayList, x - 1, y, oldColor, fillColor, tolerance, level, width, height);
-                visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, tempArrayList, x, y - 1, oldColor, fillColor, tolerance, level, width, height);
-                visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, tempArrayList, x + 1, y, oldColor, fillColor, tolerance, level, width, height);
-                visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, tempArrayList, x, y + 1, oldColor, fillColor, tolerance, level, width, height);
+                visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, boundary, x - 1, y, oldColor, fillColor, tolerance, level, width, height);
+                visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, boundary, x, y - 1, oldColor, fillColor, tolerance, level, width, height);
+                visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, boundary, x + 1, y, oldColor, fillColor, tolerance, level, width, height);
+                visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, boundary, x, y + 1, oldColor, fillColor, tolerance, level, width, height);
                 if (diagonal) {
-                    visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, tempArrayList, x - 1, y - 1, oldColor, fillColor, tolerance, level, width, height);
-                    visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, tempArrayList, x - 1, y + 1, oldColor, fillColor, tolerance, level, width, height);
-                    visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, tempArrayList, x + 1, y - 1, oldColor, fillColor, tolerance, level, width, height);
-                    visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, tempArrayList, x + 1, y + 1, oldColor, fillColor, tolerance, level, width, height);
+                    visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, boundary, x - 1, y - 1, oldColor, fillColor, tolerance, level, width, height);
+                    visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, boundary, x - 1, y + 1, oldColor, fillColor, tolerance, level, width, height);
+                    visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, boundary, x + 1, y - 1, oldColor, fillColor, tolerance, level, width, height);
+                    visitPixel(useIndexPoints, collectFilled, pixels, result, frontier, boundary, x + 1, y + 1, oldColor, fillColor, tolerance, level, width, height);
                 }
             }
             if (frontier.isEmpty()) {
-                return tempArrayList;
+                return boundary;
             }
         } while (true);
     }
@@ -145,10 +145,10 @@ public final class DrawShapeYouqitong extends ShapeBase {
     }
 
     /**
-     * visitedPoints is the caller's result list, pixelList is the next frontier and resultList is
-     * the boundary list.
+     * A matching pixel takes fillColor and joins the next frontier; any other becomes a boundary
+     * point. result gets the filled points when collectFilled is set, else the boundary points.
      */
-    public static void visitPixel(boolean useIndexPoint, boolean collectFilled, int[] pixels, ArrayList<Point> visitedPoints, ArrayList<Point> pixelList, ArrayList<Point> resultList, int x, int y, int oldColor, int currentColor, int threshold, int levels, int width, int height) {
+    public static void visitPixel(boolean useIndexPoint, boolean collectFilled, int[] pixels, ArrayList<Point> result, ArrayList<Point> frontier, ArrayList<Point> boundary, int x, int y, int oldColor, int fillColor, int threshold, int levels, int width, int height) {
         int rowOffset = width * y;
         if (x >= 0 && x < width) {
             if (y >= 0 && y < height) {
@@ -156,14 +156,14 @@ public final class DrawShapeYouqitong extends ShapeBase {
                 int color = pixels[index];
                 // Skipping pixels already at fillColor keeps the fill from revisiting what it
                 // painted, which is what lets expandFill end.
-                if (color != currentColor) {
+                if (color != fillColor) {
                     if (isSimilarColor(color, oldColor, threshold)) {
                         Point filledPoint = new Point(x, y);
                         if (collectFilled) {
-                            visitedPoints.add(filledPoint);
+                            result.add(filledPoint);
                         }
-                        pixelList.add(filledPoint);
-                        pixels[index] = currentColor;
+                        frontier.add(filledPoint);
+                        pixels[index] = fillColor;
                     } else {
                         if (levels != 0) {
                             if (levels == 1) {
@@ -173,14 +173,14 @@ public final class DrawShapeYouqitong extends ShapeBase {
                                 // alpha 1 becomes 0.
                                 pixels[index] = (((alpha * 9) / 10) << 24) | (((color >> 16) & 0xFF) << 16) | (((color >> 8) & 0xFF) << 8) | (color & 0xFF);
                             } else {
-                                pixels[index] = currentColor;
+                                pixels[index] = fillColor;
                             }
                         }
                         // An IndexPoint also carries the level at which the point was reached.
                         Point point = useIndexPoint ? new IndexPoint(x, y, levels) : new Point(x, y);
-                        resultList.add(point);
+                        boundary.add(point);
                         if (!collectFilled) {
-                            visitedPoints.add(point);
+                            result.add(point);
                         }
                     }
                 }
