@@ -1,6 +1,5 @@
 package com.ixnelor.android.melnono.ad;
 
-import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
 
@@ -40,7 +39,6 @@ public class MyAdFragmentActivity extends FragmentActivity implements AdHost{
 				}
 			}
 			if (granted) { // 全部同意
-				permissions[0].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 				return;
 			}
 		}

@@ -13,8 +13,6 @@ import startup.RewardDialog;
 
 import util.FileIo;
 
-import java.util.HashMap;
-
 import common.AdsClient;
 import common.AdsSettingManager;
 import common.BackgroundInitTask;
@@ -88,7 +86,6 @@ public class MyCustomApplication extends MelnonoApp{
 		}
 	}
 	public MyCustomApplication() {
-		new HashMap<String, String>();
 	}
 	public boolean videoRewarded=false;
 	@Override
