@@ -47,7 +47,7 @@ public abstract class ActivitySelectColorImage extends MyAdActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data); 
 		switch (requestCode) {
-			// A result with this request code ends in exactly one saveRotatedBitmap call, so
+			// A result with this request code ends in exactly one deliverRotatedBitmap call, so
 			// imageCallback always hears back.
 			case 998877321: {
 				if (resultCode == RESULT_OK) {
@@ -58,22 +58,22 @@ public abstract class ActivitySelectColorImage extends MyAdActivity {
 						try {
 							// If decoding from the Uri throws, a null bitmap is still passed on
 							// with the same name, time and Uri.
-							saveRotatedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), realuri), data.getStringExtra("name"), data.getIntExtra("time", 0), realuri);
+							deliverRotatedBitmap(MediaStore.Images.Media.getBitmap(getContentResolver(), realuri), data.getStringExtra("name"), data.getIntExtra("time", 0), realuri);
 						} catch (Exception e) {
-							saveRotatedBitmap(null, data.getStringExtra("name"), data.getIntExtra("time", 0), realuri);
+							deliverRotatedBitmap(null, data.getStringExtra("name"), data.getIntExtra("time", 0), realuri);
 						}
 					} else {
 						// get selected image as Bitmap
 						final Bundle extras = data.getExtras();
 						if (extras != null) {
-							saveRotatedBitmap((Bitmap) extras.getParcelable("data"), data.getStringExtra("name"), data.getIntExtra("time", 0), realuri);
+							deliverRotatedBitmap((Bitmap) extras.getParcelable("data"), data.getStringExtra("name"), data.getIntExtra("time", 0), realuri);
 						} else {
-							saveRotatedBitmap(null, data.getStringExtra("name"), data.getIntExtra("time", 0), realuri);
+							deliverRotatedBitmap(null, data.getStringExtra("name"), data.getIntExtra("time", 0), realuri);
 						}
 					}
 				} else {
 					// A cancelled or failed pick reports a null bitmap and a null Uri.
-					saveRotatedBitmap(null, null, 0, null);
+					deliverRotatedBitmap(null, null, 0, null);
 				}
 				break;
 			}
@@ -90,7 +90,7 @@ public abstract class ActivitySelectColorImage extends MyAdActivity {
 	 * Without a Uri the bitmap is passed on unchanged. Otherwise it is rotated to match the EXIF
 	 * orientation first.
 	 */
-	public final void saveRotatedBitmap(Bitmap bitmap, String name, int time, Uri realuri) {
+	public final void deliverRotatedBitmap(Bitmap bitmap, String name, int time, Uri realuri) {
 		if (realuri != null) {
 			InputStream stream = null;
 			int rotation = 0;

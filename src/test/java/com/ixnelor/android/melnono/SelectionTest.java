@@ -230,7 +230,7 @@ public class SelectionTest extends AppTestCase {
 		ExifInterface exif = new ExifInterface(file.getPath());
 		exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
 		exif.saveAttributes();
-		main.saveRotatedBitmap(null, "turned.jpg", 0, Uri.fromFile(file));
+		main.deliverRotatedBitmap(null, "turned.jpg", 0, Uri.fromFile(file));
 		assertEquals(1, main.viewPaint.undoStack.size());
 		assertTrue(main.viewPaint.getDrawShape() instanceof PathBrush);
 	}
