@@ -11,9 +11,9 @@ public final class ExtractColorClick implements android.view.View.OnClickListene
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        // The menu must be a PaintScaleListener at runtime, or this cast throws
+        // The menu must be a ToolsPopup at runtime, or this cast throws
         // ClassCastException.
-        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) this.menu).owner.activity;
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.ToolsPopup) this.menu).owner.activity;
         activity.setDrawShape(new app.paint.ui.ExtractColorShape());
     }
 }

@@ -47,7 +47,7 @@ public abstract class ResetMenuPopup extends PopupWindow {
 
 
         View qiangunviewvv = menuLayout.findViewById(R.id.qiangunviewvv);
-        // RedoClickListener and ResetClickListener cast this popup to BitmapLoadTask, so
+        // RedoClickListener and ResetClickListener cast this popup to HistoryMenu, so
         // concrete subclasses must be one.
         qiangunviewvv.setOnClickListener(new RedoClickListener(this));
         qiangunviewvv.setOnTouchListener(new ViewTouchListener(qiangunviewvv));

@@ -11,8 +11,8 @@ public final class SelectAllPngClick implements android.view.View.OnClickListene
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        // The menu must be an OuterActionHolder at runtime.
-        com.ixnelor.android.melnono.OuterActionHolder holder = (com.ixnelor.android.melnono.OuterActionHolder) this.menu;
+        // The menu must be a PaintExportMenu at runtime.
+        com.ixnelor.android.melnono.PaintExportMenu holder = (com.ixnelor.android.melnono.PaintExportMenu) this.menu;
         app.melnono.core.MelnonoApp.instance.onActivityReady(holder.outerHolder.activity, new com.ixnelor.android.melnono.ShowPanelAction(holder));
     }
 }

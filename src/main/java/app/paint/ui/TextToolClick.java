@@ -11,9 +11,9 @@ public final class TextToolClick implements android.view.View.OnClickListener {
     @Override
     public final void onClick(android.view.View view) {
         this.menu.dismiss();
-        // The menu must be a PaintScaleListener at runtime; the popup is dismissed before the tool
+        // The menu must be a ToolsPopup at runtime; the popup is dismissed before the tool
         // changes.
-        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.PaintScaleListener) this.menu).owner.activity;
+        com.ixnelor.android.melnono.ActivityMain activity = ((com.ixnelor.android.melnono.ToolsPopup) this.menu).owner.activity;
         activity.setDrawShape(new app.paint.ui.TextShape());
     }
 }

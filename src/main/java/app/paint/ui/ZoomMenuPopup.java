@@ -44,7 +44,7 @@ public abstract class ZoomMenuPopup extends PopupWindow {
         zoom1600View.setOnTouchListener(new ViewTouchListener(zoom1600View));
 
         View zoom800View = menuLayout.findViewById(R.id.baifen800);
-        // The zoom listeners cast this popup to ShapeOption, so concrete subclasses must be one.
+        // The zoom listeners cast this popup to ZoomMenu, so concrete subclasses must be one.
         zoom800View.setOnClickListener(new Zoom800ClickListener(this));
         zoom800View.setOnTouchListener(new ViewTouchListener(zoom800View));
 

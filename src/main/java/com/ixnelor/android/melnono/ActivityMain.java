@@ -87,7 +87,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		viewPaint.setOnTouchListener(new CanvasTouchListener(this));
 		findViewById(R.id.zoombutton).setOnClickListener(new ZoomButtonListener(this));
 		findViewById(R.id.historybutton).setOnClickListener(new HistoryListener(this));
-		findViewById(R.id.newcanvasbutton).setOnClickListener(new SizeDialogOwner(this));
+		findViewById(R.id.newcanvasbutton).setOnClickListener(new NewCanvasListener(this));
 		findViewById(R.id.backgroundbutton).setOnClickListener(new BackgroundButtonListener(this));
 		recordText = (android.widget.TextView) findViewById(R.id.recordbutton);
 		recordText.setOnClickListener(new RecordListener(this));
@@ -172,7 +172,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 * linecolor.opt holds the colour as text; a missing file gives black.
 	 */
 	public final void updateLineColor() {
-		int color = 0xff000000;
+		int color = Color.BLACK;
 		try {
 			color = Color.parseColor(FileIo.readText(new SAFFile(OptionFiles.dir + "linecolor.opt")).trim());
 		} catch (Exception e) {
@@ -232,7 +232,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 * Opens the colour-pick screen at the current line colour; it answers request 998877323 with
 	 * the extra SelectedColor, which goes to callback.
 	 */
-	public final void pickColor(SaveCallback callback) {
+	public final void pickColor(ColorCallback callback) {
 		colorCallback = callback;
 		activeRequest = 998877323;
 		Intent intent = new Intent(this, ActivitySelectColor.class);
@@ -277,7 +277,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		@Override
 		public final void onClick(View view) {
 			int zoom = (int) activity.viewPaint.zoom;
-			new ShapeOption(this, activity, zoom, zoom).showAsDropDown(view);
+			new ZoomMenu(this, activity, zoom, zoom).showAsDropDown(view);
 		}
 	}
 
@@ -295,17 +295,17 @@ public class ActivityMain extends ActivitySelectColorImage {
 		@Override
 		public final void onClick(View view) {
 			ViewPaint v = activity.viewPaint;
-			new BitmapLoadTask(this, activity, !v.undoStack.isEmpty(), !v.redoStack.isEmpty()).showAsDropDown(view);
+			new HistoryMenu(this, activity, !v.undoStack.isEmpty(), !v.redoStack.isEmpty()).showAsDropDown(view);
 		}
 	}
 
 	/**
 	 * The new-canvas button: behind the reward gate, SizeDialogListener opens the size dialog.
 	 */
-	public static final class SizeDialogOwner implements View.OnClickListener {
+	public static final class NewCanvasListener implements View.OnClickListener {
 		public final ActivityMain activity;
 
-		public SizeDialogOwner(ActivityMain activity) {
+		public NewCanvasListener(ActivityMain activity) {
 			this.activity = activity;
 		}
 
@@ -328,7 +328,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		@Override
 		public final void onClick(View view) {
 			activity.imageCallback = new app.melnono.core.BackgroundImageHandler(activity);
-			activity.startActivityForResult(new android.content.Intent(activity, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
+			activity.startActivityForResult(new Intent(activity, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
 		}
 	}
 
@@ -432,7 +432,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		endRecord();
 		if (msg.obj != null) {
 			lastSavedUri = (Uri) msg.obj;
-			garmera.SafHelper.openImage(this, lastSavedUri);
+			garmera.ImageOpener.openImage(this, lastSavedUri);
 		}
 	}
 
@@ -499,7 +499,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		} catch (Exception e) {
 			return;
 		}
-		startActivity(new android.content.Intent(this, com.ixnelor.android.melnono.tools.SendFilesActivity.class).putExtra("filepath", path).putExtra("needzip", zip));
+		startActivity(new Intent(this, com.ixnelor.android.melnono.tools.SendFilesActivity.class).putExtra("filepath", path).putExtra("needzip", zip));
 	}
 
 	public static final class SettingsListener implements View.OnClickListener {
@@ -511,7 +511,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			activity.startActivity(new android.content.Intent(activity, SetActivity.class));
+			activity.startActivity(new Intent(activity, SetActivity.class));
 		}
 	}
 
@@ -553,7 +553,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public ViewHuabi previewView;
 
 	/** Takes the colour the colour-pick screen returns (request 998877323). */
-	public interface SaveCallback {
+	public interface ColorCallback {
 		void onColorSelected(int color);
 	}
 
@@ -582,7 +582,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			new ColorSwatchPreview(this, activity).show();
+			new LineSizePreviewDialog(this, activity).show();
 		}
 	}
 
@@ -608,31 +608,31 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * The freehand brush, in its first or second style.
 	 */
-	public final void setSelectMode(boolean secondStyle) {
+	public final void selectBrush(boolean secondStyle) {
 		setDrawShape(new PathBrush(secondStyle));
 	}
 
 	/**
 	 * The eliminate tool, in its first or second style.
 	 */
-	public final void showToolPanel(boolean secondStyle) {
+	public final void selectEliminateTool(boolean secondStyle) {
 		setDrawShape(new app.paint.ui.EliminateTool(secondStyle));
 	}
 
 	/**
 	 * Keeps the shape parameter dialog's values for its "get back".
 	 */
-	public final void applyRectSettings(app.paint.ui.ImageSettings settings, android.graphics.Rect clipRect) {
+	public final void applyRectSettings(ImageSettings settings, Rect clipRect) {
 		settings.clipRect = clipRect;
-		app.paint.ui.ImageSettings.shapeSettings = settings.copy();
+		ImageSettings.shapeSettings = settings.copy();
 	}
 
 	/**
 	 * After the shape parameter dialog's OK: the shape goes onto the canvas and into the undo
 	 * history.
 	 */
-	public final void refreshUi() {
-		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+	public final void commitShape() {
+		PaintLayer shape = viewPaint.getDrawShape();
 		shape.drawToCanvases(viewPaint.mainBitmap, 0, 0, 0, 0, viewPaint.mainCanvas, viewPaint.pathCanvas);
 		viewPaint.pushShape(shape);
 		viewPaint.invalidate();
@@ -644,7 +644,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	 * the touch no further. Returns true when the touch is taken.
 	 */
 	public final boolean toolTakesTouchUp(float x, float y) {
-		app.paint.ui.PaintLayer shape = viewPaint.getDrawShape();
+		PaintLayer shape = viewPaint.getDrawShape();
 		if (shape instanceof com.ixnelor.android.melnono.paint.DrawShapeYouqitong) {
 			new app.melnono.core.BucketFillDialog(this, (int) x, (int) y).show();
 			return true;
@@ -664,7 +664,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			new PaintScaleListener(this, activity, activity.viewPaint.getDrawShape(), activity.landscape).showAsDropDown(view);
+			new ToolsPopup(this, activity, activity.viewPaint.getDrawShape(), activity.landscape).showAsDropDown(view);
 		}
 	}
 
@@ -678,11 +678,11 @@ public class ActivityMain extends ActivitySelectColorImage {
 	public ImageSettings currentStyle;
 
 	/**
-	 * A picture is picked first; the picture dialog then places it (ShapeSaveListener).
+	 * A picture is picked first; the picture dialog then places it (PicturePickListener).
 	 */
-	public final void selectShape(PaintLayer shape) {
+	public final void pickPicture(PaintLayer shape) {
 		setDrawShape(shape);
-		imageCallback = new ShapeSaveListener(this);
+		imageCallback = new PicturePickListener(this);
 		startActivityForResult(new Intent(this, com.ixnelor.android.melnono.tools.media.MyActivitySelectMedia.class), 998877321);
 	}
 
@@ -698,7 +698,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 		selectionView.setFixedSize(right - left, bottom - top);
 		selectionView.setScaleEnabled(true, new ViewHuabi.OnScaleListener() {
 			@Override
-			public void onScale2(float scaleFactor) {
+			public void onScale(float scaleFactor) {
 				selectionView.setFixedSize(selectionView.getFloatWidth() * scaleFactor, selectionView.getFloatHeight() * scaleFactor);
 			}
 		});
@@ -744,7 +744,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * A frame needs a width and height of at least one pixel.
 	 */
-	public final boolean resizeSelection(int width, int height) {
+	public final boolean isValidFrameSize(int width, int height) {
 		return width > 0 && height > 0;
 	}
 
@@ -873,10 +873,10 @@ public class ActivityMain extends ActivitySelectColorImage {
 	/**
 	 * Gets the picked picture for the picture tool and opens the picture dialog on it.
 	 */
-	public static final class ShapeSaveListener implements ImagePickListener {
+	public static final class PicturePickListener implements ImagePickListener {
 		public final ActivityMain activity;
 
-		public ShapeSaveListener(ActivityMain activity) {
+		public PicturePickListener(ActivityMain activity) {
 			this.activity = activity;
 		}
 
@@ -889,7 +889,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 			ImageSettings style = new ImageSettings();
 			style.right = bitmap.getWidth();
 			style.bottom = bitmap.getHeight();
-			new ShapeExportTask(this, activity, style, bitmap.getWidth(), bitmap.getHeight(), bitmap).show();
+			new PictureInsertDialog(this, activity, style, bitmap.getWidth(), bitmap.getHeight(), bitmap).show();
 		}
 
 		@Override
@@ -913,7 +913,7 @@ public class ActivityMain extends ActivitySelectColorImage {
 
 		@Override
 		public final void onClick(View view) {
-			new OuterActionHolder(this, activity).showAsDropDown(view);
+			new PaintExportMenu(this, activity).showAsDropDown(view);
 		}
 	}
 }

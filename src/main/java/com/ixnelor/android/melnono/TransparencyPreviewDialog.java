@@ -8,13 +8,13 @@ import app.paint.ui.TransparencyEffect;
 import app.paint.ui.ShapeBase;
 import app.paint.ui.TransparencySetDialog;
 
-public final class RotateOp extends TransparencySetDialog {
+public final class TransparencyPreviewDialog extends TransparencySetDialog {
 
-	public RotateOp(PaintScaleListener listener, ActivityMain activityMain) {
+	public TransparencyPreviewDialog(ToolsPopup listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.owner = listener;
 	}
-	public final PaintScaleListener owner;
+	public final ToolsPopup owner;
 	@Override
 	public final void onTransparencyChanged(int value) {
 		ViewPaint viewPaint = owner.owner.activity.viewPaint;

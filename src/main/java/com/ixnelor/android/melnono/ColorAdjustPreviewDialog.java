@@ -8,14 +8,14 @@ import app.paint.ui.ColorAdjustEffect;
 import app.paint.ui.ColorAdjustDialog;
 import app.paint.ui.ShapeBase;
 
-public final class TransformOp extends ColorAdjustDialog {
+public final class ColorAdjustPreviewDialog extends ColorAdjustDialog {
 
-	public TransformOp(PaintScaleListener listener, ActivityMain activityMain) {
+	public ColorAdjustPreviewDialog(ToolsPopup listener, ActivityMain activityMain) {
 		super(activityMain);
 		this.owner = listener;
 	}
 
-	public final PaintScaleListener owner;
+	public final ToolsPopup owner;
 
 	@Override
 	public final void applyFilter(float hue, float saturation, float lightness) {

@@ -8,12 +8,12 @@ import app.paint.ui.CutoutSettingsDialog;
 import app.paint.ui.FloodFillShape;
 import app.paint.ui.ShapeBase;
 
-public final class PixelOp extends CutoutSettingsDialog {
-	public PixelOp(PaintScaleListener listener, ActivityMain activityMain, String title) {
+public final class CutoutPreviewDialog extends CutoutSettingsDialog {
+	public CutoutPreviewDialog(ToolsPopup listener, ActivityMain activityMain, String title) {
 		this.owner = listener;
 		super(activityMain, title);
 	}
-	public final PaintScaleListener owner;
+	public final ToolsPopup owner;
 	@Override
 	public final void onApply(int tolerance, int edgeThickness, int edgeColor, int[] fillColors) {
 		ViewPaint viewPaint = owner.owner.activity.viewPaint;
