@@ -267,8 +267,8 @@ public class ViewPaint extends View {
     }
 
     public void setShape(PaintLayer newShape) {
-        // The eraser is never remembered as lastShape, so lastShape keeps the tool that was active
-        // before it.
+        // The colour picker is never remembered as lastShape, so lastShape keeps the tool that was
+        // active before it.
         if (!(drawShape instanceof ExtractColorShape)) {
             lastShape = drawShape;
         }
